@@ -1,0 +1,214 @@
+package app.game.messages;
+
+import com.dyuproject.protostuff.GraphIOUtil;
+import com.dyuproject.protostuff.Input;
+import com.dyuproject.protostuff.Message;
+import com.dyuproject.protostuff.Output;
+import com.dyuproject.protostuff.Schema;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.util.HashMap;
+
+public final class PlayerTurn implements Message, Schema, Externalizable
+{
+
+    static final PlayerTurn instance = new PlayerTurn();
+    
+    private final static HashMap fieldNumbers = new HashMap();
+    static
+    {
+        // Tags 1 to 5 match PlayerTurnUpdate exactly, so bytes written by one class decode field
+        // for field into the other. Renumbering either class breaks that.
+        fieldNumbers.put("position", 1);
+        fieldNumbers.put("betAmount", 2);
+        fieldNumbers.put("nextPosition", 3);
+        fieldNumbers.put("raiseDisabled", 4);
+        fieldNumbers.put("finish", 5);
+    }
+
+    @Override
+    public boolean isInitialized(Object param)
+    {
+        return isValid((PlayerTurn) param);
+    }
+
+    @Override
+    public void mergeFrom(Input input, Object param) throws IOException
+    {
+        readFields(input, (PlayerTurn) param );
+    }
+
+    @Override
+    public Object newMessage()
+    {
+        return create();
+    }
+
+    @Override
+    public void writeTo(Output output, Object param) throws IOException
+    {
+        writeFields(output, (PlayerTurn) param);
+    }
+
+    private Integer position;
+    private Long betAmount;
+    private Integer nextPosition;
+    private Boolean raiseDisabled;
+    private HandList finish;
+
+    public Integer getPosition()
+    {
+        return this.position;
+    }
+
+    public Long getBetAmount()
+    {
+        return this.betAmount;
+    }
+
+    public Integer getNextPosition()
+    {
+        return this.nextPosition;
+    }
+
+    public Boolean getRaiseDisabled()
+    {
+        return this.raiseDisabled;
+    }
+
+    public HandList getFinish()
+    {
+        return this.finish;
+    }
+
+    @Override
+    public void readExternal(ObjectInput objInput) throws IOException
+    {
+        // Merges into this object; fields missing from the stream keep their values.
+        GraphIOUtil.mergeDelimitedFrom(objInput, this, this);
+    }
+
+    @Override
+    public void writeExternal(ObjectOutput objOut) throws IOException
+    {
+        GraphIOUtil.writeDelimitedTo(objOut, this, this);
+    }
+
+    @Override
+    public Schema cachedSchema()
+    {
+        return instance;
+    }
+
+    public PlayerTurn create()
+    {
+        return new PlayerTurn();
+    }
+
+    @Override
+    public Class typeClass()
+    {
+        return PlayerTurn.class;
+    }
+
+    @Override
+    public String messageName()
+    {
+        return PlayerTurn.class.getSimpleName();
+    }
+
+    @Override
+    public String messageFullName()
+    {
+        return PlayerTurn.class.getName();
+    }
+    
+    public boolean isValid(PlayerTurn message)
+    {
+        return true;
+    }
+
+    public void readFields(Input input, PlayerTurn message) throws IOException
+    {
+        // readFieldNumber returns 0 at the end of the message. Scalar tags seen twice keep the
+        // last value, unlike tag 5, which merges.
+        for(int number = input.readFieldNumber(this);; number = input.readFieldNumber(this))
+        {
+            switch(number)
+            {
+                case 0:
+                    return;
+                case 1:
+                    message.position = input.readInt32();
+                    break;
+                case 2:
+                    // betAmount is a 64-bit field; reading it as int32 would lose values above
+                    // 2147483647.
+                    message.betAmount = input.readInt64();
+                    break;
+                case 3:
+                    message.nextPosition = input.readInt32();
+                    break;
+                case 4:
+                    message.raiseDisabled = input.readBool();
+                    break;
+                case 5:
+                    // The current finish value is passed in, so a second tag 5 merges into the
+                    // existing HandList and appends its hands instead of replacing it.
+                    message.finish = (HandList) input.mergeObject(message.finish, HandList.getSchema());
+                    break;
+                default:
+                    input.handleUnknownField(number, this);
+            }   
+        }
+    }
+
+
+    public void writeFields(Output output, PlayerTurn message) throws IOException
+    {
+        // Null fields are omitted, so a turn with no finish writes only the scalar fields that are
+        // set.
+        if(message.position != null)
+            output.writeInt32(1, message.position, false);
+
+        if(message.betAmount != null)
+            output.writeInt64(2, message.betAmount, false);
+
+        if(message.nextPosition != null)
+            output.writeInt32(3, message.nextPosition, false);
+
+        if(message.raiseDisabled != null)
+            output.writeBool(4, message.raiseDisabled, false);
+
+        // The false flag marks finish as a single nested field. HandList writes its own entries
+        // with true because they repeat.
+        if(message.finish != null)
+             output.writeObject(5, message.finish, HandList.getSchema(), false);
+    }
+
+    @Override
+    public String getFieldName(int number)
+    {
+        switch(number)
+        {
+            case 1: return "position";
+            case 2: return "betAmount";
+            case 3: return "nextPosition";
+            case 4: return "raiseDisabled";
+            case 5: return "finish";
+            default : return null;
+        }
+    }
+
+    @Override
+    public int getFieldNumber(String name)
+    {
+        final Integer number = (Integer)  fieldNumbers.get(name);
+        // An unknown name yields 0, which readFields treats as end of message.
+        return number == null ? 0 : number.intValue();
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.graphics;
+
+public interface OnscreenKeyboardHeightValue {
+	public int getOnscreenKeyboardHeight();
+}

@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.lifecycle;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.lifecycle;
+
+public interface Initable {
+	void init();
+}

@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.loading;
+
+public interface LoadingListener{
+	boolean isLoaded();
+}

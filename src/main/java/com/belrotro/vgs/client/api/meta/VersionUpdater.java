@@ -1,0 +1,5 @@
+package com.belrotro.vgs.client.api.meta;
+
+public interface VersionUpdater {
+	void updateVersion(ServerMetaData metaData);
+}

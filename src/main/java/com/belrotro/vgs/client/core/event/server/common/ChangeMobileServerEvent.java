@@ -1,0 +1,8 @@
+package com.belrotro.vgs.client.core.event.server.common;
+
+/**
+ * Carries no fields; listeners tell it apart only by its class.
+ */
+public class ChangeMobileServerEvent extends CommonServerEvent {
+
+}

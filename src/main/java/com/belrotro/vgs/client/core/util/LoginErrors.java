@@ -1,0 +1,7 @@
+package com.belrotro.vgs.client.core.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoginErrors {
+}

@@ -1,0 +1,23 @@
+package com.belrotro.vgs.client.gdx.actor.chat;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Sends the label of a button built by setChatTemplate, unchanged, as the chat text.
+ */
+class ChatTemplateClickListener extends ClickListener {
+    final ChatDialogActor chatDialog;
+    final TextButton button;
+
+    ChatTemplateClickListener(ChatDialogActor chatDialog, TextButton button) {
+        this.chatDialog = chatDialog;
+        this.button = button;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        this.chatDialog.sendMsg(button.getText().toString());
+    }
+}

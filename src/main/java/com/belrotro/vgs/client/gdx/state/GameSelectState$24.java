@@ -1,0 +1,18 @@
+package com.belrotro.vgs.client.gdx.state;
+
+class GameSelectState$24
+  implements Runnable
+{
+  final GameSelectState state;
+  
+  GameSelectState$24(GameSelectState state)
+  {
+    this.state = state;
+  }
+  
+  public void run()
+  {
+    // Calls reConnect on the state when this runnable is run.
+    this.state.reConnect();
+  }
+}

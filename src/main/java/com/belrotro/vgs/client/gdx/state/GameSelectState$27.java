@@ -1,0 +1,18 @@
+package com.belrotro.vgs.client.gdx.state;
+
+class GameSelectState$27
+  implements Runnable
+{
+  final GameSelectState state;
+  
+  GameSelectState$27(GameSelectState state)
+  {
+    this.state = state;
+  }
+  
+  public void run()
+  {
+    // Switches the state context to the login state when run.
+    this.state.stateContext.setState(this.state.getLoginState());
+  }
+}

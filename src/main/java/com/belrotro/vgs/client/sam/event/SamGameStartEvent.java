@@ -1,0 +1,11 @@
+package com.belrotro.vgs.client.sam.event;
+
+public class SamGameStartEvent extends SamEvent {
+	/**
+	 * Fixed name, so every instance prints the same text.
+	 */
+	@Override
+	public String toString() {
+		return "SamGameStartEvent";
+	}
+}

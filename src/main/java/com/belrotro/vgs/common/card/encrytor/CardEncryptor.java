@@ -1,0 +1,14 @@
+package com.belrotro.vgs.common.card.encrytor;
+
+import java.util.Collection;
+
+public interface CardEncryptor {
+
+    /**
+     * Result type depends on the implementation, and decode expects that same type back.
+     */
+    Object encode(Collection cards);
+
+    Collection decode(Object data);
+
+}

@@ -1,0 +1,5 @@
+package com.cymetec.choidanhbai;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
