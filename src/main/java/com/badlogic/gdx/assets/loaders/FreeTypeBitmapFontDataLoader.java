@@ -8,6 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeBitmapFontData;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.utils.Array;
 
 public class FreeTypeBitmapFontDataLoader extends SynchronousAssetLoader<FreeTypeBitmapFontData, AssetLoaderParameters<FreeTypeBitmapFontData>> {
@@ -21,7 +22,7 @@ public class FreeTypeBitmapFontDataLoader extends SynchronousAssetLoader<FreeTyp
 		// Each metric is divided by the current scale and multiplied by the new one, so scaleX and
 		// scaleY must not be zero.
 		data.lineHeight = data.lineHeight / data.scaleX * scaleX;
-		data.spaceWidth = data.spaceWidth / data.scaleX * scaleX;
+		data.spaceXadvance = data.spaceXadvance / data.scaleX * scaleX;
 		data.xHeight = data.xHeight / data.scaleY * scaleY;
 		data.capHeight = data.capHeight / data.scaleY * scaleY;
 		data.ascent = data.ascent / data.scaleY * scaleY;
@@ -67,8 +68,12 @@ public class FreeTypeBitmapFontDataLoader extends SynchronousAssetLoader<FreeTyp
 		
 		final String VIET_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890\"!`?'.,;:()[]{}<>|/@\\^$-%+=#_&~*"
 	               +"đĐáảãạàÁẢÃẠÀâấẩẫậầÂẤẨẪẬẦăắẳẵặằĂẮẲẴẶẰéẻẽẹèÉẺẼÊẸÈêếểễệềẾỂỄỆỀóỏõọòÓỎÕỌÒôốổỗộồÔỐỔỖỘỒơớởỡợờƠỚỞỠỢỜíỉĩịìÍỈĨỊÌýỷỹỵỳÝỶỸỴỲúủũụùÚỦŨỤÙưứửữựừƯỨỬỮỰỪ";
-		FreeTypeBitmapFontData data = generator.generateData(scaleSize, VIET_CHARS,  false);
-		data.getTextureRegion().getTexture().setFilter(TextureFilter.Nearest, TextureFilter.Linear);
+		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+		parameter.size = scaleSize;
+		parameter.characters = VIET_CHARS;
+		parameter.minFilter = TextureFilter.Nearest;
+		parameter.magFilter = TextureFilter.Linear;
+		FreeTypeBitmapFontData data = generator.generateData(parameter);
 
 		// Metrics are shrunk back so the font measures size units. In the 32-pixel example this
 		// gives nscale 0.5.

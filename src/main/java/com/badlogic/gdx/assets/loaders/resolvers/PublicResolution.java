@@ -21,6 +21,6 @@ public class PublicResolution extends Resolution {
 	
 	@Override
 	public String toString() {
-		return String.format("PublicResolution[portraitWidth=%d, portraitHeight=%d, suffix=%s", portraitWidth, portraitHeight, suffix);
+		return String.format("PublicResolution[portraitWidth=%d, portraitHeight=%d, suffix=%s", portraitWidth, portraitHeight, folder);
 	}
 }

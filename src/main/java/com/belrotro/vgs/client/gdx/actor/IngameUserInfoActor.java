@@ -299,7 +299,7 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
   };
 
   public void setTitle(String title) {
-    window.setTitle(title);
+    window.getTitleLabel().setText(title);
   }
 
   public void show(Stage stage, Avatar avatar) {

@@ -174,7 +174,7 @@ public class TableJoinerGroup  extends Group implements TableJoinerView {
     public void show(TableRef tableRef) {
         this.tableRef = tableRef;
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
-        window.setTitle("Vào bàn " + tableRef.getId());
+        window.getTitleLabel().setText("Vào bàn " + tableRef.getId());
         window.layout();
         window.pack();
 

@@ -182,7 +182,7 @@ public class TableJoinerWithFriendGroup extends Group {
 
         this.tableRef = tableRef;
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
-        window.setTitle("Vào bàn " + tableRef.getId());
+        window.getTitleLabel().setText("Vào bàn " + tableRef.getId());
         window.layout();
         window.pack();
 

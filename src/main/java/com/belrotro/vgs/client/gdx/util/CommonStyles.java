@@ -59,10 +59,10 @@ public class CommonStyles {
 			// The filter is set before the font is built, so glyphs drawn at a scale or fractional
 			// position are smoothed rather than blocky. It is set on the font data's texture, so
 			// it applies to every BitmapFont built from that data.
-			bitmapFontData.getTextureRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			bitmapFontData.regions.first().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			// The false argument turns off integer glyph positions, so text is placed at
 			// fractional coordinates.
-			mediadProfont12 = new BitmapFont(bitmapFontData, bitmapFontData.getTextureRegion(), false);
+			mediadProfont12 = new BitmapFont(bitmapFontData, bitmapFontData.regions, false);
 		}
 		return mediadProfont12;
 	}
@@ -74,8 +74,8 @@ public class CommonStyles {
 	public static BitmapFont getMediadProFont10(AssetManager assetManager) {
 		if (mediadProfont10 == null) {
 			FreeTypeBitmapFontData bitmapFontData = assetManager.get(CommonAssets.FONT_MYRIADPRO_10.name, FreeTypeBitmapFontData.class);
-			bitmapFontData.getTextureRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			mediadProfont10 = new BitmapFont(bitmapFontData, bitmapFontData.getTextureRegion(), false);
+			bitmapFontData.regions.first().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			mediadProfont10 = new BitmapFont(bitmapFontData, bitmapFontData.regions, false);
 		}
 		return mediadProfont10;
 	}
@@ -88,8 +88,8 @@ public class CommonStyles {
 	public static BitmapFont getBoldMediadProFont10(AssetManager assetManager) {
 		if (boldMediadProfont10 == null) {
 			FreeTypeBitmapFontData bitmapFontData = assetManager.get(CommonAssets.FONT_MYRIADPRO_10.name, FreeTypeBitmapFontData.class);
-			bitmapFontData.getTextureRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			boldMediadProfont10 = new BitmapFont(bitmapFontData, bitmapFontData.getTextureRegion(), false);
+			bitmapFontData.regions.first().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			boldMediadProfont10 = new BitmapFont(bitmapFontData, bitmapFontData.regions, false);
 		}
 		return boldMediadProfont10;
 	}
@@ -100,8 +100,8 @@ public class CommonStyles {
 	public static BitmapFont getMediadProFont8(AssetManager assetManager) {
 		if (mediadProfont8 == null) {
 			FreeTypeBitmapFontData bitmapFontData = assetManager.get(CommonAssets.FONT_MYRIADPRO_8.name, FreeTypeBitmapFontData.class);
-			bitmapFontData.getTextureRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			mediadProfont8 = new BitmapFont(bitmapFontData, bitmapFontData.getTextureRegion(), false);
+			bitmapFontData.regions.first().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			mediadProfont8 = new BitmapFont(bitmapFontData, bitmapFontData.regions, false);
 		}
 		return mediadProfont8;
 	}

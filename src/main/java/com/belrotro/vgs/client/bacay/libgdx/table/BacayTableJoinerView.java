@@ -169,7 +169,7 @@ public class BacayTableJoinerView extends Group implements TableJoinerView {
         this.tableRef = tableRef;
         // The backdrop covers the whole stage so it can catch clicks anywhere outside the window.
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
-        window.setTitle("Vào bàn " + tableRef.getId());
+        window.getTitleLabel().setText("Vào bàn " + tableRef.getId());
         // Locked tables prompt for a password. Unlocked ones are joined right away on the caller's
         // thread, and the overlay stays hidden.
         if (tableRef.isLocked()) {

@@ -157,7 +157,7 @@ public class LiengTableJoinerView extends Group implements TableJoinerView {
         this.tableRef = tableRef;
         // Needs this view to be on a stage already, through init(Stage).
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
-        window.setTitle("Vào bàn " + tableRef.getId());
+        window.getTitleLabel().setText("Vào bàn " + tableRef.getId());
         if (tableRef.isLocked()) {
             // layout then pack sizes the window to its rows before it is centred.
             window.layout();

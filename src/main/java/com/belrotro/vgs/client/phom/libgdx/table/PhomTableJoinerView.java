@@ -167,7 +167,7 @@ public class PhomTableJoinerView extends Group implements TableJoinerView {
         // has changed.
         backgroundImg.setSize(getStage().getWidth(), getStage().getHeight());
 
-        window.setTitle("Vào bàn " + tableRef.getId());
+        window.getTitleLabel().setText("Vào bàn " + tableRef.getId());
         // Packing after the title change sizes the window to its content before it is centred. For
         // an 800x480 stage and a 200x100 window, it lands at (300, 190).
         window.layout();
