@@ -44,6 +44,8 @@ public final class PlayerAction implements Externalizable, Message, Schema {
 
     public PlayerProfile getPosition() { return position; }
 
+    public Integer getCardNum() { return cardNum; }
+
     public Boolean getGiveUp() { return giveUp; }
 
     public Integer getRank() { return rank; }

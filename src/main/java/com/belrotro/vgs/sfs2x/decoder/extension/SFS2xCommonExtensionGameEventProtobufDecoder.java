@@ -2,7 +2,6 @@ package com.belrotro.vgs.sfs2x.decoder.extension;
 
 import app.broadcast.Announcement2;
 import app.broadcast.Broadcast;
-import app.broadcast.BuddyInvitation;
 import app.broadcast.CardOptions;
 import app.broadcast.CardPackage;
 import app.broadcast.ChatBatch;
@@ -34,7 +33,6 @@ import app.net.proto.RoomList;
 import app.net.proto.UserInfo;
 import app.net.proto.UserList;
 import app.net.proto.UserProfile;
-import app.position.model.JoinedRoomInfo;
 import app.position.model.PlayerProfile;
 import app.position.model.PositionPlayer;
 import app.position.model.PositionWithIds;
@@ -42,13 +40,11 @@ import app.position.model.PositionWithIdsAlt;
 import app.position.model.PositionValue;
 import app.position.model.RoomOwner;
 import app.proto.ActionRequest;
-import app.proto.BuddyInfo;
 import app.proto.BuddyList;
 import app.proto.NameMessage;
 import app.proto.NameRecord;
 import app.proto.model.GameData;
 import app.proto.model.GameList;
-import app.proto.model.GoldLeaderItem;
 import app.proto.model.ItemList;
 import app.proto.model.PlayerStats;
 import app.proto.misc.TopupHistories;
@@ -220,7 +216,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				if(lbD.getCurrentLeaders() != null){
 					List<GoldBoardUser> user = new ArrayList<>();
 					GoldBoardUser goldUser = null;
-					for(PlayerInfo item: lbD.getCurrentLeaders()){
+					for(PlayerInfo item: (List<PlayerInfo>) lbD.getCurrentLeaders()){
 						goldUser = fromArenaLeaderItem(item);
 						user.add(goldUser);
 					}
@@ -229,7 +225,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				if(lbD.getPreviousLeaders() != null){
 					List<GoldBoardUser> user = new ArrayList<>();
 					GoldBoardUser goldUser = null;
-					for(PlayerInfo item: lbD.getPreviousLeaders()){
+					for(PlayerInfo item: (List<PlayerInfo>) lbD.getPreviousLeaders()){
 						goldUser = fromArenaLeaderItem(item);
 						user.add(goldUser);
 					}
@@ -268,7 +264,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				if(lbD.getCurrentLeaders() != null){
 					List<GoldBoardUser> user = new ArrayList<>();
 					GoldBoardUser goldUser = null;
-					for(PlayerInfo item: lbD.getCurrentLeaders()){
+					for(PlayerInfo item: (List<PlayerInfo>) lbD.getCurrentLeaders()){
 						goldUser = fromArenaLeaderItem(item);
 						user.add(goldUser);
 					}
@@ -277,7 +273,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 				if(lbD.getPreviousLeaders() != null){
 					List<GoldBoardUser> user = new ArrayList<>();
 					GoldBoardUser goldUser = null;
-					for(PlayerInfo item: lbD.getPreviousLeaders()){
+					for(PlayerInfo item: (List<PlayerInfo>) lbD.getPreviousLeaders()){
 						goldUser = fromArenaLeaderItem(item);
 						user.add(goldUser);
 					}
@@ -339,7 +335,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 		} else if("rj".equals(cmd)) {
 			
 			byte[] by = params.getByteArray("m");
-			JoinedRoomInfo info = new JoinedRoomInfo();
+			app.position.model.RoomInfo info = new app.position.model.RoomInfo();
 			ProtobufIOUtil.mergeFrom(by, info, info.cachedSchema());
 			
 			TableRef room = fromSFSRoom(info);
@@ -616,11 +612,11 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
         	if(by!=null){
         		BuddyList bL = new BuddyList();
         		ProtobufIOUtil.mergeFrom(by, bL, bL.cachedSchema());
-        		List<BuddyInfo> lUI = bL.getBuddies();
+        		List<app.proto.UserProfile> lUI = bL.getBuddies();
         		if(lUI!=null && lUI.size()>0){
           				WebBuddy e;
           				String name,ava,fullname;
-					for(BuddyInfo user: lUI){
+					for(app.proto.UserProfile user: lUI){
 						// fbId stays 0 unless the buddy has a positive Facebook id
 						long fbId = 0L;
 						Long userFbId = user.getFbId();
@@ -683,13 +679,13 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 			if(by!=null){
 				Invitations iv= new Invitations();
 				ProtobufIOUtil.mergeFrom(by, iv, iv.cachedSchema());
-				List<BuddyInvitation> lReceived = iv.getReceived();
-				List<Integer> lSent = iv.getSent();
+				List<app.broadcast.Invitation> lReceived = iv.getReceived();
+				List<String> lSent = iv.getSent();
 				List<WebBuddy> lRecWeb = fromReceivedBuddyInvitation(lReceived);
 				serverEvent = new BuddyInvitationsEvent(lRecWeb,lSent);
 			}else{
 				serverEvent = new BuddyInvitationsEvent(Collections.<WebBuddy> emptyList(),
-						Collections.<Integer> emptyList());
+						Collections.<String> emptyList());
 			}
 			
 		} else if ("p1".equals(cmd)) {
@@ -828,8 +824,8 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
         	if(by!=null){
 				FreeCoinResponse freeCoinResponse = new FreeCoinResponse();
 				ProtobufIOUtil.mergeFrom(by, freeCoinResponse, freeCoinResponse.cachedSchema());
-				FbRewardConfig config = freeCoinResponse.getConfig();
-				FbUserDetails userDetails = freeCoinResponse.getUserDetails();
+				FbRewardConfig config = freeCoinResponse.getFreeCoinConfig();
+				FbUserDetails userDetails = freeCoinResponse.getFreeCoinUserDetails();
 				TopupConfig topup = (TopupConfig) this.cfgTopup.get();
 				TopupFreeCoin cAddGold = new TopupFreeCoin();
 				// config must be present in the response, since it is dereferenced directly. Like
@@ -1057,12 +1053,12 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 		return gbU;
 	}
 	
-	private List<GoldBoardUser> fromLeaderBoardGold(List<GoldLeaderItem> ll){
+	private List<GoldBoardUser> fromLeaderBoardGold(List<app.proto.model.UserInfo> ll){
 		List<GoldBoardUser> ld = new ArrayList<>();
 		if(ll!=null && ll.size()>0){
 			String ava,username;
 			Integer rank;
-			for(GoldLeaderItem w: ll){
+			for(app.proto.model.UserInfo w: ll){
 				ava = w.getFbId() != null && w.getFbId() > 0 ? String
 						.format(linkFbID, w.getFbId()) : w.getAvatar();
 				rank = w.getRank();
@@ -1156,14 +1152,14 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 	}
 	
 	
-	private List<WebBuddy> fromReceivedBuddyInvitation(List<BuddyInvitation> ll){
+	private List<WebBuddy> fromReceivedBuddyInvitation(List<app.broadcast.Invitation> ll){
 		List<WebBuddy> lW = new ArrayList<>();
 		if(ll!=null && ll.size()>0){
 			WebBuddy web;
 			String inviter;
 			Integer id;
 			String ava;
-			for(BuddyInvitation w: ll){
+			for(app.broadcast.Invitation w: ll){
 				web = new WebBuddy();
 				id = w.getId();
 				inviter = w.getInviter();
@@ -1390,7 +1386,7 @@ public class SFS2xCommonExtensionGameEventProtobufDecoder implements SFS2xExtens
 	/**
 	 * The joined room is wrapped in an SFS2xRoomInf.
 	 */
-	private TableRef fromSFSRoom(JoinedRoomInfo up) {
+	private TableRef fromSFSRoom(app.position.model.RoomInfo up) {
 		return new SFS2xRoomInf(up);
 	}
 

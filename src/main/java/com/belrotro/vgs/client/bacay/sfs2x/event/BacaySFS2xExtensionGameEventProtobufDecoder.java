@@ -534,7 +534,7 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                     // branch stops at the first match.
                     if (roomStateMessage.getReadyPlayers() != null) {
                         for (CardGameUser gameUser : listGameUser) {
-                            for (Integer readyPosition : roomStateMessage.getReadyPlayers()) {
+                            for (Integer readyPosition : (List<Integer>) roomStateMessage.getReadyPlayers()) {
                                 if (readyPosition == gameUser.getPosition()) {
                                     gameUser.setReady(true);
                                 }
@@ -614,7 +614,7 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                         List<CardGameUser> listGameUser = parseGameUser(positionList);
                         if (roomStateMessage.getReadyPlayers() != null) {
                             for (CardGameUser gameUser : listGameUser) {
-                                for (Integer readyPosition : roomStateMessage.getReadyPlayers()) {
+                                for (Integer readyPosition : (List<Integer>) roomStateMessage.getReadyPlayers()) {
                                     if (readyPosition == gameUser.getPosition()) {
                                         gameUser.setReady(true);
                                         // One match is enough to mark a user ready.

@@ -113,13 +113,13 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
             // Helpline
             String hotline = null;
             if (response.getSupportInfo() != null) {
-                hotline = response.getSupportInfo().getHotline();
+                hotline = response.getSupportInfo().getPhone();
             }
 
             // SMSInfo
             if (response.getForgetPasswordSms() != null) {
                 String smsbody = response.getForgetPasswordSms().getCommand();
-                String smsShortcode = response.getForgetPasswordSms().getShortcode();
+                String smsShortcode = response.getForgetPasswordSms().getShortCode();
                 smsInfo = new SMSInfo();
                 smsInfo.setCommand(smsbody);
                 smsInfo.setShorcode(smsShortcode);

@@ -100,11 +100,11 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         List<ServerEvent> serverEvents  = new ArrayList<>();
         LiengUserFoldEvent pkr = new LiengUserFoldEvent();
         pkr.setPosition(pbAction.getPosition());
-        pkr.setAmount(pbAction.getAmount());
+        pkr.setAmount(pbAction.getBetAmount());
         // nextPos and raiseDisabled are optional in the message and are copied only when present,
         // so a missing value keeps the event's default.
-        if ( pbAction.getNextPos() != null) {
-            pkr.setNextPos(pbAction.getNextPos());
+        if ( pbAction.getNextPosition() != null) {
+            pkr.setNextPos(pbAction.getNextPosition());
         }
         if ( pbAction.getRaiseDisabled()!= null ) {
             pkr.setRaiseDisabled(pbAction.getRaiseDisabled());
@@ -112,8 +112,8 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         serverEvents.add(pkr);
         // When the move ends the hand, a finished event is appended after the fold event.
         // Consumers see the move first and the result second.
-        if (pbAction.getFinishResult() != null) {
-            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinishResult().getPositionCards());
+        if (pbAction.getFinish() != null) {
+            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinish().getHands());
             LiengGameFinishedEvent podResultEvent = new LiengGameFinishedEvent();
             podResultEvent.setGameUsers(cardGameUsers);
             serverEvents.add(podResultEvent);
@@ -132,16 +132,16 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         List<ServerEvent> serverEvents  = new ArrayList<>();
         LiengUserFollowEvent pkr = new LiengUserFollowEvent();
         pkr.setPosition(pbAction.getPosition());
-        pkr.setAmount(pbAction.getAmount());
-        if ( pbAction.getNextPos() != null) {
-            pkr.setNextPos(pbAction.getNextPos());
+        pkr.setAmount(pbAction.getBetAmount());
+        if ( pbAction.getNextPosition() != null) {
+            pkr.setNextPos(pbAction.getNextPosition());
         }
         if ( pbAction.getRaiseDisabled()!= null ) {
             pkr.setRaiseDisabled(pbAction.getRaiseDisabled());
         }
         serverEvents.add(pkr);
-        if (pbAction.getFinishResult() != null) {
-            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinishResult().getPositionCards());
+        if (pbAction.getFinish() != null) {
+            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinish().getHands());
             LiengGameFinishedEvent podResultEvent = new LiengGameFinishedEvent();
             podResultEvent.setGameUsers(cardGameUsers);
             serverEvents.add(podResultEvent);
@@ -160,16 +160,16 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         List<ServerEvent> serverEvents  = new ArrayList<>();
         LiengUserRaiseEvent pkr = new LiengUserRaiseEvent();
         pkr.setPosition(pbAction.getPosition());
-        pkr.setAmount(pbAction.getAmount());
-        if ( pbAction.getNextPos() != null) {
-            pkr.setNextPos(pbAction.getNextPos());
+        pkr.setAmount(pbAction.getBetAmount());
+        if ( pbAction.getNextPosition() != null) {
+            pkr.setNextPos(pbAction.getNextPosition());
         }
         if ( pbAction.getRaiseDisabled()!= null ) {
             pkr.setRaiseDisabled(pbAction.getRaiseDisabled());
         }
         serverEvents.add(pkr);
-        if (pbAction.getFinishResult() != null) {
-            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinishResult().getPositionCards());
+        if (pbAction.getFinish() != null) {
+            List<CardGameUser> cardGameUsers = parseV2GameUserFinish(pbAction.getFinish().getHands());
             LiengGameFinishedEvent podResultEvent = new LiengGameFinishedEvent();
             podResultEvent.setGameUsers(cardGameUsers);
             serverEvents.add(podResultEvent);
@@ -193,7 +193,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         byte[] obinaries = params.getByteArray("m");
         PlayerList pbPlayers = new PlayerList();
         ProtobufIOUtil.mergeFrom(obinaries, pbPlayers, pbPlayers.cachedSchema());
-        List<CardGameUser> cardGameUsers = parseGameUser(pbPlayers.getPlayers());
+        List<CardGameUser> cardGameUsers = parseGameUser(pbPlayers.getPositions());
         LiengGameRestartedEvent liengGameRestartedEvent = new LiengGameRestartedEvent();
         liengGameRestartedEvent.setGameUsers(cardGameUsers);
         return liengGameRestartedEvent;
@@ -211,7 +211,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         String onHandCardsString = pbCardDeal.getCards();
 
         LiengDealCardsEvent liengDealCardsEvent;
-        int gpPosi =  pbCardDeal.getNextPos();
+        int gpPosi =  pbCardDeal.getNextPosition();
         // nextPos is set only when cards came with the deal. A deal without cards gets an empty
         // card list and the event's default nextPos.
         if (onHandCardsString != null) {
@@ -233,8 +233,8 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         LiengRoomState state = LiengRoomState.fromValue(roomState.getState());
         LiengGameStateEvent liengGameStateEvent = new LiengGameStateEvent();
         // Room settings are optional; without them the event has no room data.
-        if ( roomState.getRoomSettings() != null ) {
-            RoomSettings roomSettings = roomState.getRoomSettings();
+        if ( roomState.getRoomData() != null ) {
+            RoomSettings roomSettings = roomState.getRoomData();
             LiengRoomData liengRoomData =  new LiengRoomData();
             liengRoomData.setGameRule(roomSettings.getGameRule());
             liengRoomData.setOwnerPosition(roomSettings.getOwnerPosition());
@@ -252,11 +252,11 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
                 }
                 case WAITING:
                 case RESTARTING: {
-                    List<CardGameUser> cardGameUsers = parseGameUser(roomState.getPlayers());
+                    List<CardGameUser> cardGameUsers = parseGameUser(roomState.getPositions());
                     liengGameStateEvent.setCardGameUsers(cardGameUsers);
-                    if (roomState.getReadyPositions() != null) {
+                    if (roomState.getReadyPlayers() != null) {
                         for (CardGameUser cardGameUser : cardGameUsers) {
-                            for (Integer posi : roomState.getReadyPositions()) {
+                            for (Integer posi : (List<Integer>) roomState.getReadyPlayers()) {
                                 if (posi == cardGameUser.getPosition()) cardGameUser.setReady(true);
                             }
                         }
@@ -269,38 +269,38 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
                 }
                 case PLAYING: {
                     LiengCountDown liengCountDown = new LiengCountDown();
-                    PositionTime cpt = roomState.getCountDown();
+                    PositionTime cpt = roomState.getCountdown();
                     if ( cpt != null) {
                         liengCountDown.setPosition(cpt.getPosition());
                         liengCountDown.setSeconds(cpt.getSeconds());
                     }
                     List<PlayerProfile> pbPlayerActions =  new ArrayList<>();
-                    List<PlayerAction> listAcction =  roomState.getPlayerActions();
+                    List<PlayerAction> listAcction =  roomState.getPlayers();
                     List<LiengHandInfo> handInfos = new ArrayList();
                     // Users and hand infos are set only when at least one action is present. With
                     // no actions the event carries just the state and any room data.
                     if (listAcction != null && listAcction.size() >0) {
                         for ( PlayerAction playerAction : listAcction) {
-                            pbPlayerActions.add(playerAction.getPlayer());
+                            pbPlayerActions.add(playerAction.getPosition());
                             LiengHandInfo liengHandInfo = new LiengHandInfo();
-                            liengHandInfo.setPosition(playerAction.getPlayer().getPosition());
-                            liengHandInfo.setAmount(playerAction.getAmount());
+                            liengHandInfo.setPosition(playerAction.getPosition().getPosition());
+                            liengHandInfo.setAmount(playerAction.getBetAmount());
                             liengHandInfo.setAction(playerAction.getAction());
-                            if ( playerAction.getCards() != null) {
-                                List<Integer> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(playerAction.getCards());
+                            if ( playerAction.getOnHandCards() != null) {
+                                List<Integer> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(playerAction.getOnHandCards());
                                 List onHandCards = new ArrayList(onHandCardsInteger);
                                 liengHandInfo.setOnHandCards(onHandCards);
                             }
                             handInfos.add(liengHandInfo);
                         }
                         List<CardGameUser> cardGameUsers = parseGameUser(pbPlayerActions);
-                        if (roomState.getReadyPositions() != null) {
+                        if (roomState.getReadyPlayers() != null) {
                             for (CardGameUser cardGameUser : cardGameUsers) {
                                 // Stops at the first matching ready position, since one seat needs
                                 // only one match. The WAITING loop gives the same result without
                                 // breaking.
                                 loop_posi:
-                                for (Integer posi : roomState.getReadyPositions()) {
+                                for (Integer posi : (List<Integer>) roomState.getReadyPlayers()) {
                                     if (posi == cardGameUser.getPosition()) {
                                         cardGameUser.setReady(true);
                                         break loop_posi;
@@ -365,15 +365,15 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
 
         if ( pbplayer != null && pbplayer.size() > 0) {
             for (PlayerProfile player : pbplayer) {
-                String uname = player.getUserName();
+                String uname = player.getUsername();
                 int p = player.getPosition();
-                long money = player.getMoney();
-                Long fbId = player.getFacebookId();
+                long money = player.getGold();
+                Long fbId = player.getFbId();
                 // A Facebook id takes precedence over the stored avatar. The id fills the %d slot
                 // of linkFbID, so id 42 gives a picture link ending in
                 // /42/picture?width=128&height=128.
                 String ava = fbId != null ? String.format(linkFbID, fbId) : player.getAvatar();
-                String fullname = player.getFullName();
+                String fullname = player.getFullname();
 
                 CardGameUser cardGameUser = new CardGameUser();
                 cardGameUser.setPlayerName(uname);

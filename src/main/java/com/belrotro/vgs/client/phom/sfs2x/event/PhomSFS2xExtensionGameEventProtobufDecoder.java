@@ -342,10 +342,10 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements
         while (iterator.hasNext()) {
             app.game.action.PlayerResult playerResult = (app.game.action.PlayerResult) iterator.next();
             Integer dealIndex = playerResult.getPosition();
-            List<app.game.action.PhomCards> phomCardsList = playerResult.getPhoms();
+            List<app.game.action.PhomCards2> phomCardsList = playerResult.getPhoms();
             if (phomCardsList == null || phomCardsList.size() <= 0) continue;
             List<Phom> phomList = new ArrayList<>(phomCardsList.size());
-            for (app.game.action.PhomCards phomCards : phomCardsList) {
+            for (app.game.action.PhomCards2 phomCards : phomCardsList) {
                 String data = phomCards.getCards();
                 List<Card> phomCardList = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(data));
                 int phomId = phomCards.getPhomId();
@@ -433,11 +433,11 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements
         PhomRevealPhomEvent event = new PhomRevealPhomEvent();
 
         Integer revealPosition = turnEvent.getRevealPosition();
-        List<app.game.action.PhomCards> phomCardsList = turnEvent.getPhoms();
+        List<app.game.action.PhomCards2> phomCardsList = turnEvent.getPhoms();
         if (phomCardsList != null && phomCardsList.size() > 0) {
 
             List<Phom> phomList = new ArrayList<>(phomCardsList.size());
-            for (app.game.action.PhomCards phomCards : phomCardsList) {
+            for (app.game.action.PhomCards2 phomCards : phomCardsList) {
                 String cardsJoin = phomCards.getCards();
                 List<Card> cardList = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(cardsJoin));
                 int phomId = phomCards.getPhomId();
@@ -740,10 +740,10 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements
                         int numOfCards = playerInfo.getNumOfCards();
                         handInfo.setOnHandCardsNum(numOfCards);
                     }
-                    List<app.game.action.PhomCards> phomCardsList = playerInfo.getRevealedPhoms();
+                    List<app.game.action.PhomCards2> phomCardsList = playerInfo.getRevealedPhoms();
                     if (phomCardsList != null && phomCardsList.size() > 0) {
                         List<Phom> phomList = new ArrayList<>(phomCardsList.size());
-                        for (app.game.action.PhomCards phomCards : phomCardsList) {
+                        for (app.game.action.PhomCards2 phomCards : phomCardsList) {
                             String cardsJoin = phomCards.getCards();
                             List<Card> cardList = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(cardsJoin));
                             int phomId = phomCards.getPhomId();

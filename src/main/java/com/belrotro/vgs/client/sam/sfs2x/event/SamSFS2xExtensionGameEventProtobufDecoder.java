@@ -264,7 +264,7 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
                 // entries just set the flag again.
                 if (gameState.getReadyPlayers() != null) {
                     for (CardGameUser player : cardGameUsers) {
-                        for (Integer readyPos : gameState.getReadyPlayers()) {
+                        for (Integer readyPos : (List<Integer>) gameState.getReadyPlayers()) {
                             if (readyPos == player.getPosition()) {
                                 player.setReady(true);
                             }
@@ -313,7 +313,7 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
                 // the event is given the same list objects, not copies.
                 if (gameState.getReadyPlayers() != null) {
                     for (CardGameUser player : cardGameUsers) {
-                        for (Integer readyPos : gameState.getReadyPlayers()) {
+                        for (Integer readyPos : (List<Integer>) gameState.getReadyPlayers()) {
                             if (readyPos == player.getPosition()) {
                                 player.setReady(true);
                                 break;

@@ -30,11 +30,11 @@ import app.position.model.PositionTime;
 import app.position.model.PlayerProfile;
 import app.position.model.PlayerList;
 import app.position.model.RoomSettings;
-import game.protocol.HandList;
-import game.protocol.TurnChange;
-import game.protocol.PositionCards;
-import game.protocol.PlayerState;
-import game.protocol.RoomState;
+import app.game.state.HandList;
+import app.game.state.RoundState;
+import app.game.state.PlayerHand;
+import app.game.state.PlayerAction;
+import app.game.state.GameState;
 import game.protocol.PlayTurn;
 import protocol.game.card.message.model.tlmn.ThrownCards;
 
@@ -186,7 +186,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 
 	private TLMNTableStateEvent v2RoomState(ISFSObject data) {
 		byte[] content = (byte[]) data.getByteArray("m");
-		RoomState result = new RoomState();
+		GameState result = new GameState();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		TLMNRoomState roomState = TLMNRoomState.fromValue(result.getState());
 		TLMNTableStateEvent event = new TLMNTableStateEvent(roomState);
@@ -204,20 +204,20 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		switch (roomState) {
 		case PLAYING:
 		case ENDED: {
-			List<PlayerState> players = result.getPlayers();
+			List<PlayerAction> players = result.getPlayers();
 			List<CardGameUser> pendinguUserCards = parseGameUser(result.getPendingPositions());
 			
 			List<PlayerProfile> userProfiles = new ArrayList<PlayerProfile>();
 			// handInfos is filled in the same order as userProfiles, and parseGameUser keeps that
 			// order, so hands and users at the same index describe the same seat.
 			List<TLMNHandInfo> handInfos = new ArrayList<TLMNHandInfo>(players.size());
-			for (PlayerState p : players) {
+			for (PlayerAction p : players) {
 				userProfiles.add(p.getPosition());
 				Integer position = p.getPosition().getPosition();
 				Integer cardNum = p.getCardNum();
 				TLMNHandInfo handInfo = new TLMNHandInfo(position, "");
 				Boolean isGiveUp = p.getGiveUp();
-				// Give-up, rank and card count are optional in PlayerState. When one is absent,
+				// Give-up, rank and card count are optional in PlayerAction. When one is absent,
 				// the hand info keeps its own default instead of being overwritten.
 				if (isGiveUp != null) {
 					handInfo.setGiveup(isGiveUp);
@@ -243,7 +243,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 			
 			if (result.getReadyPlayers() != null) {
 				for (CardGameUser user : userCards) {
-					for (Integer pos : result.getReadyPlayers()) {
+					for (Integer pos : (List<Integer>) result.getReadyPlayers()) {
 						// Both sides come from the same message, so a user matching several ready
 						// entries is still only marked ready once. The break stops the scan after
 						// the first hit.
@@ -292,7 +292,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 			List<CardGameUser> userCards = parseGameUser(players);
 			if (result.getReadyPlayers() != null) {
 				for (CardGameUser user : userCards) {
-					for (Integer pos : result.getReadyPlayers()) {
+					for (Integer pos : (List<Integer>) result.getReadyPlayers()) {
 						if (pos == user.getPosition()) {
 							user.setReady(true);
 						}
@@ -356,10 +356,10 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		return users;
 	}
 
-	private List<CardGameUser> parseGameUserFinish(List<PositionCards> players) {
+	private List<CardGameUser> parseGameUserFinish(List<PlayerHand> players) {
 		List<CardGameUser> users = new ArrayList<CardGameUser>();
 		if (players != null && players.size() > 0) {
-			for (PositionCards p : players) {
+			for (PlayerHand p : players) {
 				int position = p.getPosition();
 				String tmpData = p.getCards();
 				CardGameUser user = new CardGameUser();
@@ -382,10 +382,10 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		return users;
 	}
 
-	private List<CardGameUser> v2ParseGameUserFinish(List<PositionCards> players) {
+	private List<CardGameUser> v2ParseGameUserFinish(List<PlayerHand> players) {
 		List<CardGameUser> users = new ArrayList<CardGameUser>();
 		if (players != null && players.size() > 0) {
-			for (PositionCards p : players) {
+			for (PlayerHand p : players) {
 				int position = p.getPosition();
 				String tmpData = p.getCards();
 				CardGameUser user = new CardGameUser();
@@ -432,7 +432,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	private List<ServerEvent> v2GiveUp(ISFSObject data) {
 		List<ServerEvent> results = new ArrayList();
 		byte[] content = (byte[]) data.getByteArray("m");
-		TurnChange result = new TurnChange();
+		RoundState result = new RoundState();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 
 		// Every field is optional, so a give-up message can produce an empty list.
@@ -442,7 +442,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		}
 
 		// Only the presence of newRound matters; its value is never read.
-		Integer newRound = result.getNewRound();
+		Boolean newRound = result.getNewRound();
 		if (newRound != null) {
 			results.add(TLMNRoundFinishedEvent.INSTANCE);
 		}
