@@ -67,6 +67,7 @@ import com.belrotro.vgs.client.core.cfg.version.HttpClientMetaDataResolver;
 import com.belrotro.vgs.client.core.cfg.version.MajorCompareVersionUpdateAbitor;
 import com.belrotro.vgs.client.core.init.RootDisposer;
 import com.belrotro.vgs.client.core.init.RootInitiator;
+import com.belrotro.vgs.client.core.leaderboard.HttpLeaderBoardService;
 import com.belrotro.vgs.client.core.leaderboard.LeaderBoardService;
 import com.belrotro.vgs.client.core.login.FacebookListener;
 import com.belrotro.vgs.client.core.login.HttpLoginService;
@@ -102,6 +103,7 @@ import com.belrotro.vgs.client.lieng.libgdx.table.LiengTableConfiguratorView;
 import com.belrotro.vgs.client.lieng.sfs2x.SFS2xLiengCommand;
 import com.belrotro.vgs.client.lieng.sfs2x.event.LiengSFS2xExtensionGameEventProtobufDecoder;
 import com.belrotro.vgs.client.lieng.sfs2x.table.LiengTableConfigurator;
+import com.belrotro.vgs.client.lieng.sfs2x.table.LiengTableJoiner;
 import com.belrotro.vgs.client.phom.libgdx.assets.PhomGameAssetLoader;
 import com.belrotro.vgs.client.phom.libgdx.state.PhomGameState;
 import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
@@ -349,6 +351,9 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         // Overridable hook. It reads tokenStore, httpUtil and eventQueue, so it must stay after
         // all three are assigned.
         billingService();
+        leaderBoardService = new HttpLeaderBoardService(tokenStore, asyncHttpClient,
+                (rememberMeService.getMeta() != null && rememberMeService.getMeta().length == 1 ? testAssembleConfig
+                        : assembleConfig).getLeaderBoardUrls());
         clientMetaDataResolver = new HttpClientMetaDataResolver(metaUrl(), asyncHttpClient, clientMetaData);
         // Overridable hook. Its register and auto-login flags follow the same test-selection rule
         // as the URLs.
@@ -477,7 +482,7 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
 
         PhomTableJoiner phomTableJoiner = new PhomTableJoiner(smartFoxStore);
         BacayTableJoiner bacayTableJoiner = new BacayTableJoiner(smartFoxStore);
-        BacayTableJoiner liengTableJoiner = new BacayTableJoiner(smartFoxStore);
+        LiengTableJoiner liengTableJoiner = new LiengTableJoiner(smartFoxStore);
 
         Map tableJoinerBuilderMap = new HashMap();
         tableJoinerBuilderMap.put("phom", phomTableJoiner);

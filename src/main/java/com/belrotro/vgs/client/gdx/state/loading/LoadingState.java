@@ -162,7 +162,7 @@ public class LoadingState implements State {
         	
             // The loading layout is built only when the common texture atlas is loaded in the
             // asset manager.
-            if (assetManager.isLoaded(CommonAssets.COMMON_TEXTATLAS.name)) {
+            if (assetManager.isLoaded(CommonAssets.COMMON_TEXTATLAS.name + "_" + clientMetaData.getSubcp())) {
                 // The region lookup uses "_" followed by the subcp value as its suffix.
                 CommonTexture.instance().load(assetManager, "_" + clientMetaData.getSubcp());
                 Image logoBg = new Image(LoadingTexture.instance().bgRegion);
