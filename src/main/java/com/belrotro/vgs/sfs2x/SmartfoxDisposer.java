@@ -11,7 +11,7 @@ import sfs2x.client.SmartFox;
 public class SmartfoxDisposer implements Disposable {
 
 	private static final b_2 logger = c_2.a(SmartfoxDisposer.class);
-	private final ObjectQuery smartfoxQuery;
+	private final ObjectQuery<SmartFox> smartfoxQuery;
 
 	public SmartfoxDisposer(ObjectQuery smartfoxQuery) {
 		this.smartfoxQuery = smartfoxQuery;

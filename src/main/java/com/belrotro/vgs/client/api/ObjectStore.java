@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.api;
 
-public class ObjectStore implements ObjectQuery, ObjectStorage {
+public class ObjectStore<T> implements ObjectQuery<T>, ObjectStorage {
     /**
      * Volatile, so a put on one thread is visible to a later get on another.
      */
@@ -12,7 +12,7 @@ public class ObjectStore implements ObjectQuery, ObjectStorage {
     }
 
     @Override
-    public Object get() {
-        return value;
+    public T get() {
+        return (T) value;
     }
 }

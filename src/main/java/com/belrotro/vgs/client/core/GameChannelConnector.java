@@ -1,6 +1,6 @@
 package com.belrotro.vgs.client.core;
 
-import com.belrotro.vgs.client.api.domain.GameInf$Server;
+import com.belrotro.vgs.client.api.domain.GameInf;
 import com.belrotro.vgs.client.api.token.Token;
 
 /**
@@ -9,7 +9,7 @@ import com.belrotro.vgs.client.api.token.Token;
  */
 public interface GameChannelConnector {
 
-    void connect(final GameInf$Server server);
+    void connect(final GameInf.Server server);
 
     boolean connected();
 

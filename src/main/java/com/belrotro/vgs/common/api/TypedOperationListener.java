@@ -3,8 +3,8 @@ package com.belrotro.vgs.common.api;
 /**
  * Like OperationListener, except success delivers a result object.
  */
-public interface TypedOperationListener {
-    void success(Object msg);
+public interface TypedOperationListener<T> {
+    void success(T msg);
     void fail();
     void error(Throwable t);
 }

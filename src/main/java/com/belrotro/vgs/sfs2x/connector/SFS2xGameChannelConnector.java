@@ -136,9 +136,9 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
     final ServerEventDecoder commonEventDecoder;
     final ServerEventDecoder extensionEventDecoder;
     private final ClientMetaData clientMetaData;
-    private final ObjectQuery tokenQuery;
+    private final ObjectQuery<Token> tokenQuery;
     private final ObjectStorage smartFoxStorage;
-    private final ObjectQuery smartFoxQuery;
+    private final ObjectQuery<SmartFox> smartFoxQuery;
 
     public SFS2xGameChannelConnector(EventQueue eventQueue, ObjectQuery tokenQuery,
                                      ObjectStorage smartFoxStorage, ObjectQuery smartFoxQuery,

@@ -15,7 +15,6 @@ import com.belrotro.vgs.client.core.event.server.common.UserEnterEvent;
 import com.belrotro.vgs.client.core.event.server.common.UserExitEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent;
-import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent$LostReason;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelLoginEvent;
 import com.belrotro.vgs.sfs2x.SFS2xRoomInf;
 import com.belrotro.vgs.sfs2x.SFS2xUserInf;
@@ -93,15 +92,15 @@ public class SFS2xCommonEventDecoder
         } else if (event.getType() == "connectionLost") {
             String strReason = (String) event.getArguments().get("reason");
             // Any other reason, including a null one, stays UNKNOWN.
-            GameChannelConnectionLostEvent$LostReason reasonEnum = GameChannelConnectionLostEvent$LostReason.UNKNOWN;
+            GameChannelConnectionLostEvent.LostReason reasonEnum = GameChannelConnectionLostEvent.LostReason.UNKNOWN;
             if (strReason == "manual") {
-                reasonEnum = GameChannelConnectionLostEvent$LostReason.MANUAL;
+                reasonEnum = GameChannelConnectionLostEvent.LostReason.MANUAL;
             } else if (strReason == "idle") {
-                reasonEnum = GameChannelConnectionLostEvent$LostReason.IDLE;
+                reasonEnum = GameChannelConnectionLostEvent.LostReason.IDLE;
             } else if (strReason == "kick") {
-                reasonEnum = GameChannelConnectionLostEvent$LostReason.KICK;
+                reasonEnum = GameChannelConnectionLostEvent.LostReason.KICK;
             } else if (strReason == "ban") {
-                reasonEnum = GameChannelConnectionLostEvent$LostReason.BAN;
+                reasonEnum = GameChannelConnectionLostEvent.LostReason.BAN;
             }
             logger.c("CONNECTION_LOST: {}", reasonEnum);
             serverEvent = new GameChannelConnectionLostEvent(reasonEnum);

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.api.http;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 public interface HttpUtil {
@@ -8,11 +9,11 @@ public interface HttpUtil {
 	 * The synchronous overloads return the response, while the listener overloads report a result
 	 * or a throwable through callbacks.
 	 */
-	HttpResponse post(String url, Map headers, Map params);
+	HttpResponse post(String url, Map headers, Map params) throws IOException;
 
 	void post(String url,Map headers, Map params, HttpOperationListener listener);
 
-	HttpResponse get(String url, Map headers, Map params);
+	HttpResponse get(String url, Map headers, Map params) throws IOException;
 
 	void get(String url, Map headers, Map params, HttpOperationListener listener);
 

@@ -12,6 +12,10 @@ import java.text.DecimalFormatSymbols;
  * fullname are pushed to the attached AvatarView, if one is set.
  */
 public class Avatar {
+    public enum AvatarType {
+        MAIN, OTHER, EMPTY
+    }
+
     private final String username;
     private String avatar;
     private String fullname;

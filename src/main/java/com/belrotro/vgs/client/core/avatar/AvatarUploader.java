@@ -2,8 +2,6 @@ package com.belrotro.vgs.client.core.avatar;
 
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.http.HttpUtil;
-import com.belrotro.vgs.client.api.http.HttpUtil$UploadHandle;
-import com.belrotro.vgs.client.api.http.HttpUtil$UploadListener;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.core.util.CookieUtil;
 
@@ -29,7 +27,7 @@ public class AvatarUploader {
     /**
      * The token is read on every call, so each upload uses the session current at that moment.
      */
-    public HttpUtil$UploadHandle uploadAvatar(final File avatar, final HttpUtil$UploadListener uploadListener) {
+    public HttpUtil.UploadHandle uploadAvatar(final File avatar, final HttpUtil.UploadListener uploadListener) {
         // Capacity 1 because only the session cookie is added.
         final Map<String, String> cookies = new HashMap<String, String>(1);
         CookieUtil.putSessionCookie(cookies, (Token) tokenQuery.get());

@@ -10,6 +10,7 @@ import com.belrotro.vgs.client.api.http.ImageDownloadHttpUtil;
 import com.belrotro.vgs.client.core.util.Maths;
 import com.belrotro.vgs.web.api.AvatarSize;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +44,7 @@ public class ScreenSizeAwareHttpAvatarDownloader implements AvatarDownloader {
                 .maximumSize(10).expireAfterWrite(60, TimeUnit.SECONDS).build(new CacheLoader<String, byte[]>() {
 
             @Override
-            public byte[] load(final String key) {
+            public byte[] load(final String key) throws IOException {
                 byte[] bytes = null;
 
                 // A null key also falls back to httpUtil. A non-OK response leaves bytes null.

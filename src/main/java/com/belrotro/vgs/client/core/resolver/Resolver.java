@@ -3,7 +3,7 @@ package com.belrotro.vgs.client.core.resolver;
 /**
  * Looks up a value by string key. Absent keys may give null.
  */
-public interface Resolver {
+public interface Resolver<T> {
 
-    Object resolve(String key);
+    T resolve(String key);
 }

@@ -17,10 +17,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.belrotro.vgs.client.api.graphics.Hidable;
-import com.belrotro.vgs.client.api.graphics.ScreenDimension;
+import com.belrotro.vgs.client.api.graphics.DisplayResolution;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
+import com.belrotro.vgs.gdx.graphics.SupportedDisplayResolution;
 
 /**
  * A modal help popup placed on the stage by show(). It holds a full-stage backdrop, a centred
@@ -52,8 +53,8 @@ public class UserGuideGroup extends Table implements Hidable {
 
         backgroundImg = new Image(CommonTexture.instance().bgTransRegion);
         // The backdrop fills the whole stage and is touchable, so it takes touches that would
-        // otherwise reach actors behind the popup. It closes the popup only on the two lowest
-        // display resolutions. On every other resolution a tap outside the window is swallowed and
+        // otherwise reach actors behind the popup. It closes the popup only on the lowest
+        // display resolution. On every other resolution a tap outside the window is swallowed and
         // does nothing.
         backgroundImg.addListener(new ClickListener() {
             @Override
@@ -61,8 +62,8 @@ public class UserGuideGroup extends Table implements Hidable {
                 // The resolution is read when the click happens, not when the popup is built. A
                 // change in display resolution therefore changes whether the backdrop closes the
                 // popup.
-                ScreenDimension dimension = UserGuideGroup.this.screenInfo.getDisplayResolution();
-                if (dimension == ScreenDimension.SMALLEST_RES || dimension == ScreenDimension.LOW_RES) {
+                DisplayResolution dimension = UserGuideGroup.this.screenInfo.getDisplayResolution();
+                if (dimension == SupportedDisplayResolution.MEDIUM) {
                     doHide();
                 }
             }

@@ -396,7 +396,7 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				// Games flagged as not playable, such as poker here, only get a toast.
-				if (((GameIcon) event.getTarget().getParent()).getGame().isGame()) {
+				if (((GameIcon) event.getTarget().getParent()).getGame().isEnable()) {
 					progressDialog.showLoading(getStage(), "");
 					GameSelectState.this.stage.addAction(Actions.run(new Runnable() {
 						@Override
@@ -405,7 +405,7 @@ public class GameSelectState extends AbstractOutgameState {
 							// the chosen game below, so the leaderboard request uses the new id.
 							leaderBoardService.sendRequestTop((GameId) GameSelectState.this.gameIdQuery.get());
 							GameSelectState.this.commonCommand
-									.sendGetXuFree(((Avatar) GameSelectState.this.avatarQuery.get()).getUserId());
+									.sendGetXuFree(((Token) GameSelectState.this.tokenQuery.get()).getUserId());
 						}
 					}));
 					newGame = ((com.belrotro.vgs.client.gdx.actor.GameIcon) event.getTarget().getParent()).getGame();
@@ -1595,7 +1595,7 @@ public class GameSelectState extends AbstractOutgameState {
 		return this.commentGroup;
 	}
 
-	public ObjectStore getAvatarQuery() {
+	public ObjectStore<Avatar> getAvatarQuery() {
 		return this.avatarQuery;
 	}
 

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.common.card.encrytor;
 
 import java.util.Collection;
+import java.util.List;
 
 public interface CardEncryptor {
 
@@ -9,6 +10,6 @@ public interface CardEncryptor {
      */
     Object encode(Collection cards);
 
-    Collection decode(Object data);
+    List decode(Object data);
 
 }

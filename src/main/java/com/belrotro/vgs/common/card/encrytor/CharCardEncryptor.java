@@ -5,6 +5,7 @@ import com.google.common.collect.HashBiMap;
 import com.belrotro.vgs.common.card.core.Card;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -94,8 +95,8 @@ public class CharCardEncryptor implements CardEncryptor {
         return builder.toString();
     }
 
-    public Collection decode(String string) {
-        Collection list = new LinkedList();
+    public List decode(String string) {
+        List list = new LinkedList();
         // Decoding is all or nothing: one unknown char discards every card already read and
         // returns an immutable empty list.
         for (int i = 0; i < string.length(); i++) {
@@ -110,7 +111,7 @@ public class CharCardEncryptor implements CardEncryptor {
     }
 
     @Override
-    public Collection decode(Object data) {
+    public List decode(Object data) {
         return decode((String) data);
     }
 }

@@ -104,8 +104,8 @@ public class OneByteCardEncrytor implements CardEncryptor {
         return result;
     }
 
-    public Collection decode(byte[] bytes) {
-        Collection cards;
+    public List decode(byte[] bytes) {
+        List cards;
         // Only 1 to 52 bytes are decoded; any other length gives an immutable empty list.
         if (bytes.length <= 0 || bytes.length >= 53 || bytes.length == 0) {
             cards = Collections.emptyList();
@@ -126,7 +126,7 @@ public class OneByteCardEncrytor implements CardEncryptor {
     }
 
     @Override
-    public Collection decode(Object data) {
+    public List decode(Object data) {
         return decode((byte[]) data);
     }
 }

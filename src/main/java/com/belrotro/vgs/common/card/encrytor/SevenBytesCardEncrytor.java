@@ -264,7 +264,7 @@ public class SevenBytesCardEncrytor implements CardEncryptor {
 
     /** {@inheritDoc} */
     @Override
-    public Collection decode(Object input) {
+    public List decode(Object input) {
         // The input must be a byte[]; any other type throws ClassCastException. A null input
         // reaches the length check and throws NullPointerException.
         return decode((byte[]) input);
@@ -292,7 +292,7 @@ public class SevenBytesCardEncrytor implements CardEncryptor {
         return Arrays.copyOfRange(bytes, 1, Long.BYTES);
     }
 
-    public Collection decode(byte[] bytes) {
+    public List decode(byte[] bytes) {
 
         // Only the exact 7-byte output of encode is accepted. An all-zero array passes this check
         // and decodes to an empty list, though encode never produces one.

@@ -145,7 +145,7 @@ class SixBitsCardEncrytor implements CardEncryptor {
 
     /** {@inheritDoc} */
     @Override
-    public Collection decode(Object input) {
+    public List decode(Object input) {
         // The input must be a byte[]; any other type throws ClassCastException, and null throws
         // NullPointerException at the length check.
         return decode((byte[]) input);
@@ -246,7 +246,7 @@ class SixBitsCardEncrytor implements CardEncryptor {
         return cardsSize * 6 % 8 == 0 ? cardsSize * 6 / 8 : cardsSize * 6 / 8 + 1;
     }
 
-    public Collection decode(byte[] bytes) {
+    public List decode(byte[] bytes) {
 
         // invalid if empty or longer than the 39 bytes needed for 52 cards
         if (bytes.length <= 0 || bytes.length >= 0x28) {

@@ -4,13 +4,14 @@ import com.google.common.base.Charsets;
 import com.belrotro.vgs.common.card.core.util.CardUtil;
 
 import java.util.Collection;
+import java.util.List;
 
 class UTF8StringCardEncryptor implements CardEncryptor {
     /**
      * Callers must pass a byte[]; any other type fails with ClassCastException.
      */
     @Override
-    public Collection decode(Object o) {
+    public List decode(Object o) {
         return decode((byte[]) o);
     }
 
@@ -22,7 +23,7 @@ class UTF8StringCardEncryptor implements CardEncryptor {
         return CardUtil.toString(cards).getBytes(Charsets.UTF_8);
     }
 
-    public Collection decode(byte[] data) {
+    public List decode(byte[] data) {
         return CardUtil.makeCards(new String(data, Charsets.UTF_8));
     }
 }

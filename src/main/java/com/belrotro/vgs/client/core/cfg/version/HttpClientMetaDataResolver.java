@@ -113,13 +113,13 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
             // Helpline
             String hotline = null;
             if (response.getSupportInfo() != null) {
-                hotline = response.getSupportInfo().getHotline();
+                hotline = response.getSupportInfo().getPhone();
             }
 
             // SMSInfo
             if (response.getForgetPasswordSms() != null) {
                 String smsbody = response.getForgetPasswordSms().getCommand();
-                String smsShortcode = response.getForgetPasswordSms().getShortcode();
+                String smsShortcode = response.getForgetPasswordSms().getShortCode();
                 smsInfo = new SMSInfo();
                 smsInfo.setCommand(smsbody);
                 smsInfo.setShorcode(smsShortcode);
@@ -188,7 +188,7 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
                         }
 
                         @Override
-                        public Void onCompleted(Response response) {
+                        public Void onCompleted(Response response) throws IOException {
                             logger.b("Get: {}", versionUrl);
                             // Any 2xx status counts as success, e.g. 204 / 100 = 2.
                             if (response.getStatusCode() / 100 == 2) {

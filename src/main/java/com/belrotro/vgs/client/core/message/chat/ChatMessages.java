@@ -9,7 +9,7 @@ public class ChatMessages {
 
     private List chatMessages;
 
-    public List getChatMessagesList() {
+    public List<ChatMessage> getChatMessagesList() {
         return chatMessages;
     }
 

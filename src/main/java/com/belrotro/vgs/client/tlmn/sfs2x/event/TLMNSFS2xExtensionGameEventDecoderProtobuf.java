@@ -20,6 +20,7 @@ import com.belrotro.vgs.client.tlmn.event.impl.TLMNRoundFinishedEvent;
 import com.belrotro.vgs.client.tlmn.event.impl.TLMNThrownCardsEvent;
 import com.belrotro.vgs.client.tlmn.hand.TLMNHandInfo;
 import com.belrotro.vgs.client.tlmn.util.ClientTLUtil;
+import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomData;
@@ -272,7 +273,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 			tmpData = result.getOnHandCards();
 
 			if (tmpData != null) {
-				List<Integer> handList = new ArrayList<Integer>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
+				List<Card> handList = new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
 				// The list is sorted even when it is empty. An empty hand skips setHandCards, so
 				// the event keeps its default hand rather than getting an empty one.
 				Collections.sort(handList, ClientTLUtil.CARD_COMPARATOR); 
@@ -366,7 +367,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 				if (tmpData != null) {
 					// Cards are sorted with the client comparator so every hand is shown in the
 					// same order. A position without card data gets no card list.
-					List<Integer> cardList = new ArrayList<Integer>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
+					List<Card> cardList = new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
 					Collections.sort(cardList, ClientTLUtil.CARD_COMPARATOR);
 					user.setCardsList(cardList);
 				}
@@ -390,7 +391,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 				String tmpData = p.getCards();
 				CardGameUser user = new CardGameUser();
 				if (tmpData != null) {
-					List<Integer> cardList = new ArrayList<Integer>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
+					List<Card> cardList = new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
 					Collections.sort(cardList, ClientTLUtil.CARD_COMPARATOR);
 					user.setCardsList(cardList);
 				}
@@ -412,7 +413,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		String cardsInString = result.getCards();
 		if (cardsInString != null) {
-			List<Integer> cards = new ArrayList<Integer>(CardEncryptors.getCharCardEncryptor().decode(cardsInString));
+			List<Card> cards = new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(cardsInString));
 			Collections.sort(cards, ClientTLUtil.CARD_COMPARATOR);
 			results.add(new TLMNDealCardsEvent(cards));
 		} else {
@@ -464,7 +465,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 		// A thrown-cards event needs both the seat and the cards. Either one missing drops only
 		// that event, and the round, turn and finish events below are still checked.
 		if (position != null && tmpData != null) {
-			List<Integer> cards = new ArrayList<Integer>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
+			List<Card> cards = new ArrayList<Card>(CardEncryptors.getCharCardEncryptor().decode(tmpData));
 			Collections.sort(cards, ClientTLUtil.CARD_COMPARATOR);
 			results.add(new TLMNThrownCardsEvent(position, cards));
 		}

@@ -1,5 +1,6 @@
 package com.belrotro.vgs.client.core.event.server.common;
 
+import com.belrotro.vgs.charging.domain.Receipt;
 import com.google.common.base.Objects;
 
 import java.util.Collection;
@@ -16,7 +17,7 @@ public class MoneyEvent extends CommonServerEvent{
      */
     private Collection receipts;
 
-    public Collection getReceipts() {
+    public Collection<Receipt> getReceipts() {
         return receipts;
     }
 
