@@ -25,9 +25,4 @@ public class SfsServer implements Serializable {
     public Integer getPort() {
         return port;
     }
-
-    @Override
-    public String toString() {
-        return id + ":" + name + "@" + ip + ":" + port;
-    }
 }

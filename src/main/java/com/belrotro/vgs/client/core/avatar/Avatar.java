@@ -12,6 +12,9 @@ import java.text.DecimalFormatSymbols;
  * fullname are pushed to the attached AvatarView, if one is set.
  */
 public class Avatar {
+    /**
+     * Whose seat an in-game avatar popup is for: the user's own, another player's, or an empty one.
+     */
     public enum AvatarType {
         MAIN, OTHER, EMPTY
     }
