@@ -12,6 +12,13 @@ import java.text.DecimalFormatSymbols;
  * fullname are pushed to the attached AvatarView, if one is set.
  */
 public class Avatar {
+    /**
+     * Whose seat an in-game avatar popup is for: the user's own, another player's, or an empty one.
+     */
+    public enum AvatarType {
+        MAIN, OTHER, EMPTY
+    }
+
     private final String username;
     private String avatar;
     private String fullname;

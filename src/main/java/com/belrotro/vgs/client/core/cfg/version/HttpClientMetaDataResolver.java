@@ -188,7 +188,7 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
                         }
 
                         @Override
-                        public Void onCompleted(Response response) {
+                        public Void onCompleted(Response response) throws IOException {
                             logger.b("Get: {}", versionUrl);
                             // Any 2xx status counts as success, e.g. 204 / 100 = 2.
                             if (response.getStatusCode() / 100 == 2) {
