@@ -52,8 +52,8 @@ public class SFS2xExtensionEventDecoder
                 Iterator iterator = extensionGameEventDecoders.iterator();
                 while (iterator.hasNext()) {
 
-                    SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder eventDecoder =
-                            (SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder) iterator.next();
+                    SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder eventDecoder =
+                            (SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder) iterator.next();
                     serverEvent = eventDecoder.process(cmd, params);
                     if (serverEvent != null) {
                         break;
@@ -86,8 +86,8 @@ public class SFS2xExtensionEventDecoder
                 Iterator iterator = extensionGameEventDecoders.iterator();
                 while (iterator.hasNext()) {
 
-                    SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder eventDecoder =
-                            (SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder) iterator.next();
+                    SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder eventDecoder =
+                            (SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder) iterator.next();
                     List decoded = eventDecoder.v2Process(cmd, params);
                     if (decoded != null && decoded.size() > 0) {
                         serverEvents = decoded;
@@ -102,5 +102,23 @@ public class SFS2xExtensionEventDecoder
         }
 
         return serverEvents;
+    }
+
+    /**
+     * Turns an extension response command and its parameters into server events.
+     */
+    public interface SFS2xExtensionGameEventDecoder {
+
+        /**
+         * Returns null for commands this decoder does not handle. The caller then tries the next
+         * decoder.
+         */
+        ServerEvent process(String cmd, ISFSObject data);
+
+        /**
+         * Null or an empty list tells the caller the command was not handled.
+         */
+        List v2Process(String cmd, ISFSObject data);
+
     }
 }

@@ -17,7 +17,7 @@ import com.belrotro.vgs.client.core.event.server.common.GameUserEnterEvent;
 import com.belrotro.vgs.client.core.event.server.common.GameUserExitEvent;
 import com.belrotro.vgs.client.core.event.server.common.GoogleBillingEvent;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder;
+import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +31,7 @@ import org.c.c_2;
  * chain can take it.
  */
 public class SFS2xCommonExtensionGameEventDecoder
-        implements SFS2xExtensionEventDecoder$SFS2xExtensionGameEventDecoder {
+        implements SFS2xExtensionGameEventDecoder {
 
     private static final b_2 logger = c_2.a("SFS2xExtension");
 
