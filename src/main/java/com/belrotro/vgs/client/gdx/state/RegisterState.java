@@ -389,7 +389,7 @@ public class RegisterState extends AbstractNonLoginState {
                 if (!loginService.hasRegister()) {
                     loadingActor.showLoading(stage, "Phiên bản hạn chế đăng kí.Cảm ơn", 1);
                 } else {
-                    if (email.length() == 0 || email.equalsIgnoreCase("Tên đăng nhập")) {
+                    if (email.length() == 0 || email.equalsIgnoreCase("Tài khoản")) {
                         loadingActor.showLoading(stage, "Vui lòng điền tên đăng nhập.", 1);
                     } else if (password.length() == 0 || password.equalsIgnoreCase("Mật khẩu")) {
                         loadingActor.showLoading(stage, "Vui lòng nhập mật khẩu.", 1);
@@ -552,7 +552,7 @@ public class RegisterState extends AbstractNonLoginState {
                 }
                 // The fields are reset to placeholder text with password masking turned off, so
                 // they are ready if this state is entered again.
-                usernameText.setText("Tên đăng nhập");
+                usernameText.setText("Tài khoản");
                 passwordText.setText("Mật khẩu");
                 passwordText.setPasswordMode(false);
                 mobileText.setText("Số điện thoại");
