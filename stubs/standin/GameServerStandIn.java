@@ -461,10 +461,8 @@ public class GameServerStandIn {
         }
 
         void loginError(int code, String message) {
-            SFSObject frame = event("loginError");
-            frame.putInt("c", code);
-            frame.putUtfString("m", message);
-            send(frame);
+            extension("er", message("app.net.proto.ErrorResponse",
+                    new JSONObject().put("errorCode", code).put("errorMessage", message)));
         }
 
         void extension(String cmd, ISFSObject params) {
