@@ -44,6 +44,9 @@ public class DesktopLauncher {
 
     static final int GAME_SERVER_PORT = 9933;
 
+    // Set by the server switch: the listener is built again and picks the switched configuration.
+    static volatile boolean reload;
+
     public static void main(String[] args) throws Exception {
         GameAssembleConfig production = GameAssembleConfig.load("production");
         GameAssembleConfig test = GameAssembleConfig.load("test");
@@ -57,22 +60,26 @@ public class DesktopLauncher {
         http.start();
         testHttp.start();
         try {
-            GameAssemblerApplicationListener listener = listener(production, test);
-            listener.setOnFinished(new OnFinished() {
-                @Override
-                public void onFinished() {
-                }
+            do {
+                reload = false;
+                GameAssemblerApplicationListener listener = listener(production, test);
+                listener.setOnFinished(new OnFinished() {
+                    @Override
+                    public void onFinished() {
+                    }
 
-                @Override
-                public void onReload() {
-                    System.out.println("Server configuration switched: start again to use it");
-                    Gdx.app.exit();
-                }
-            });
-            Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-            config.setTitle("Choi danh bai");
-            config.setWindowedMode(800, 480);
-            new Lwjgl3Application(listener, config);
+                    @Override
+                    public void onReload() {
+                        System.out.println("Server configuration switched: reloading");
+                        reload = true;
+                        Gdx.app.exit();
+                    }
+                });
+                Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+                config.setTitle("Choi danh bai");
+                config.setWindowedMode(800, 480);
+                new Lwjgl3Application(listener, config);
+            } while (reload);
         } finally {
             testHttp.stop();
             http.stop();
