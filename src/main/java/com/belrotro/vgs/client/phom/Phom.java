@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.phom;
 
 import com.google.common.base.Objects;
+import com.belrotro.vgs.common.card.core.Card;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class Phom implements Serializable {
     /**
      * Returns the phom's internal list rather than a copy, so callers' edits change this phom.
      */
-    public List getCards() {
+    public List<Card> getCards() {
         return cards;
     }
 

@@ -74,6 +74,10 @@ public class PhomTakeCardEvent extends AbstractSequenceAwareEvent {
 		return phoms;
 	}
 
+	public void setPhoms(List phoms) {
+		this.phoms = phoms;
+	}
+
 	/**
 	 * Move and from are added only when moveCard is not null.
 	 */

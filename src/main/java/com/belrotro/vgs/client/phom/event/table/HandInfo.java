@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.phom.event.table;
 
 import com.google.common.base.Objects;
+import com.belrotro.vgs.client.phom.Phom;
 import com.belrotro.vgs.common.card.core.Card;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public class HandInfo implements Serializable {
     private Collection<Card> takenCards = Collections.emptyList();
     private Collection<Card> thrownCards = Collections.emptyList();
 
-    private Collection<Card> revealPhoms = Collections.emptyList();
+    private Collection<Phom> revealPhoms = Collections.emptyList();
 
     private List phoms;
 
@@ -76,11 +77,11 @@ public class HandInfo implements Serializable {
         else this.thrownCards = Collections.emptyList();
     }
 
-    public Collection<Card> getRevealPhoms() {
+    public Collection<Phom> getRevealPhoms() {
         return revealPhoms;
     }
 
-    public void setRevealPhoms(Collection<Card> revealPhoms) {
+    public void setRevealPhoms(Collection<Phom> revealPhoms) {
         if (revealPhoms != null) this.revealPhoms = revealPhoms;
         else this.revealPhoms = Collections.emptyList();
     }

@@ -1,7 +1,6 @@
 package com.belrotro.vgs.client.phom.libgdx.state;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -91,7 +90,6 @@ import com.belrotro.vgs.client.core.message.chat.ChatMessages;
 import com.belrotro.vgs.client.core.resolver.Resolver;
 import com.belrotro.vgs.client.core.topup.TopupConfig;
 import com.belrotro.vgs.client.gdx.actor.CountDownActor;
-import com.belrotro.vgs.client.gdx.actor.EventPaymentGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendRequestGroup;
 import com.belrotro.vgs.client.gdx.actor.IngameUserInfoActor;
@@ -158,9 +156,11 @@ import com.belrotro.vgs.common.api.BalanceSequence;
 import com.belrotro.vgs.common.api.GameRTException;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
+import com.belrotro.vgs.gdx.BackableStage;
 import com.belrotro.vgs.gdx.actor.ProgressBarActor;
 import com.belrotro.vgs.phom.core.constant.PhomResultType;
 import com.belrotro.vgs.sfs2x.SFS2xRoomInf;
+import com.belrotro.vgs.web.api.BuddyStatus;
 import com.belrotro.vgs.web.api.WebBuddy;
 
 import java.text.DecimalFormat;
@@ -323,14 +323,11 @@ public class PhomGameState extends AbstractInGameState{
 		// The stage is a virtual 240 units high, with width scaled by the aspect ratio; 16:9 gives
 		// about 426.7 × 240. All sizes and positions in this class use these units. The back key
 		// is routed to back(), so it gets the same confirmation as the header back button.
-		stage = new Stage(240 * screenInfo.getWHRatio(), 240, false, spriteBatch) {
+		stage = new BackableStage(240 * screenInfo.getWHRatio(), 240, false, spriteBatch) {
 			@Override
-			public boolean keyDown(int keyCode) {
-				if (keyCode == Keys.BACK) {
-					back();
-					return true;
-				}
-				return super.keyDown(keyCode);
+			protected boolean onBackKey() {
+				back();
+				return true;
 			}
 
 		};
@@ -481,7 +478,16 @@ public class PhomGameState extends AbstractInGameState{
 		startBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				mainHand.readyTurn();
+				phomCommandSender.start();
+				startBtn.setDisabled(true);
+				startBtn.addAction(Actions.alpha(0.3f));
+				startBtn.addAction(Actions.delay(3, Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						startBtn.setDisabled(false);
+						startBtn.addAction(Actions.alpha(1f));
+					}
+				})));
 			}
 		});
 		BitmapFont font = CommonStyles.getMediadProFont8(assetManager);
@@ -578,32 +584,34 @@ public class PhomGameState extends AbstractInGameState{
 		chickenActor.setY((stage.getHeight() - nocActor.getHeight()-chickenActor.getHeight())/2+10);
 		chickenActor.setChickenAmount(0);
 		chickenActor.addAction(Actions.alpha(0.6f));
-		// Defaults when no config is stored: a 50-second pick/take turn and a 6-second restart.
-		// The default is stored so that gameFinished can read it later.
+		// Defaults when no config is stored: a 50-second pick/take turn, a 15-second throw turn
+		// and a 6-second restart. The default is stored so that gameFinished and the hands can
+		// read it later.
 		PhomConfig phomConfig = (PhomConfig) phomConfigObjectQuery.get();
 		if (phomConfig == null) {
 			phomConfig = new PhomConfig();
 			phomConfig.setPickOrTakeTurnSeconds(50);
+			phomConfig.setThrowTurnSeconds(15);
 			phomConfig.setRestartSeconds(6);
 			phomConfigObjectQuery.put(phomConfig);
 		}
 		// Result and score actors pair by index: 1 top, 2 bottom, 3 left, 4 right, 5 mainHand.
-		top = new PhomNonPlayerHandActor(screenInfo, phomConfig, PhomHandPosition.TOP, avatarActor1, moneyGroup1,
+		top = new PhomNonPlayerHandActor(screenInfo, phomConfigObjectQuery, PhomHandPosition.TOP, avatarActor1, moneyGroup1,
 				chatBubbleActor1, cardActorFactory, countdown1, phomResultActor1, phomScoreActor1,
 				new ReadyActor(assetManager), userBg, timeLeft);
-		left = new PhomNonPlayerHandActor(screenInfo, phomConfig, PhomHandPosition.LEFT, avatarActor2, moneyGroup2,
+		left = new PhomNonPlayerHandActor(screenInfo, phomConfigObjectQuery, PhomHandPosition.LEFT, avatarActor2, moneyGroup2,
 				chatBubbleActor2, cardActorFactory, countdown2, phomResultActor3, phomScoreActor3,
 				new ReadyActor(assetManager), userBg, timeLeft);
-		right = new PhomNonPlayerHandActor(screenInfo, phomConfig, PhomHandPosition.RIGHT, avatarActor3, moneyGroup3,
+		right = new PhomNonPlayerHandActor(screenInfo, phomConfigObjectQuery, PhomHandPosition.RIGHT, avatarActor3, moneyGroup3,
 				chatBubbleActor3, cardActorFactory, countdown3, phomResultActor4, phomScoreActor4,
 				new ReadyActor(assetManager), userBg, timeLeft);
-		bottom = new PhomNonPlayerHandActor(screenInfo, phomConfig, PhomHandPosition.BOTTOM, avatarActor4, moneyGroup4,
+		bottom = new PhomNonPlayerHandActor(screenInfo, phomConfigObjectQuery, PhomHandPosition.BOTTOM, avatarActor4, moneyGroup4,
 				chatBubbleActor4, cardActorFactory, countdown4, phomResultActor2, phomScoreActor2,
 				new ReadyActor(assetManager), userBg, timeLeft);
 		// The bottom hand is used only when the local user is not seated; positions() shows it in
 		// that case.
 		bottom.setVisible(false);
-		mainHand = new PhomMainHandActor(screenInfo, phomConfig, phomCommandSender, avatarActor5, moneyGroup5,
+		mainHand = new PhomMainHandActor(screenInfo, phomConfigObjectQuery, phomCommandSender, avatarActor5, moneyGroup5,
 				chatBubbleActor5, inGameAvatarPopup, cardActorFactory, countdown5, phomResultActor5, phomScoreActor5,
 				eatCardSignActor, pickSignActor, new ReadyActor(assetManager),
 				CommonStyles.getGreenButton(assetManager, screenInfo, "Bốc"),
@@ -645,7 +653,8 @@ public class PhomGameState extends AbstractInGameState{
 		menuImg.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent ev, float x, float y) {
-				chatDialogActor.doShow(stage);
+				timeLeft.toBack();
+				chatDialogActor.show(stage, timeLeft);
 			}
 		});
 		backImg.addListener(new ClickListener() {
@@ -662,8 +671,14 @@ public class PhomGameState extends AbstractInGameState{
 		questImg.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent ev, float x, float y) {
-				EventPaymentGroup popup = new EventPaymentGroup(screenInfo, assetManager, CommonStyles.getMediadProFont10(assetManager));
-				popup.show(getStage());
+				if (cfgTopup.get() != null && (((TopupConfig) cfgTopup.get()).getCard() != null
+						|| ((TopupConfig) cfgTopup.get()).getSms() != null || ((TopupConfig) cfgTopup.get()).getIap() != null)) {
+					changeScreenSound.play();
+					timeLeft.toBack();
+					stage.addAction(Actions.moveBy(0, -screenInfo.getScreenHeight()));
+					stage.addAction(Actions.moveBy(0, screenInfo.getScreenHeight(), 0.3f));
+					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, PhomGameState.this);
+				}
 			}
 		});
 		header.add(questImg).width(30).height(30).right();
@@ -674,7 +689,7 @@ public class PhomGameState extends AbstractInGameState{
 		jumpImg.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent ev, float x, float y) {
-
+				commonCommandSender.playnow();
 			}
 		});
 		ImageButtonStyle styleError = new ImageButtonStyle();
@@ -744,7 +759,7 @@ public class PhomGameState extends AbstractInGameState{
 		stage.addActor(infoImg);
 		stage.addActor(stateDisplayLabel);
 		changeScreenSound.play();
-		// The stage starts one screen width to the left and slides in over 0.2 s; UIInited is set
+		// The stage starts one screen width to the left and slides in over 0.2 s; inited is set
 		// when the slide ends.
 		for (Actor actor : stage.getActors()) {
 			actor.clearActions();
@@ -753,8 +768,8 @@ public class PhomGameState extends AbstractInGameState{
 		stage.addAction(Actions.sequence(Actions.moveBy(screenInfo.getScreenWidth(), 0, 0.2f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-					    if (!isUIInited()) {
-						    UIInited = true;
+					    if (!inited) {
+						    inited = true;
 					    }
 					}
 				})));
@@ -803,11 +818,11 @@ public class PhomGameState extends AbstractInGameState{
 								new Runnable() {
 									@Override
 									public void run() {
-										if((gameTableSelectState.getGameSelectState()!=null
-												&& gameTableSelectState.getGameSelectState().getPayShopState()!=null
-												&& gameTableSelectState.getGameSelectState().getPayShopState()
-														.getSelectedTopup() != null)) {
-											gameTableSelectState.getGameSelectState().getPayShopState().showPaymentResult("Bạn đã nạp thẻ thành công.Số Xu nhận được là " + cardResult.getAmount() + "\nSố Xu hiện tại của bạn là: " + cardResult.getBalance(), false);
+										Receipt receipt = new Receipt(cardResult.getUsername(), cardResult.getBalance(),
+												cardResult.getAmount(), cardResult.getSequence(), cardResult.getReason());
+										AbstractHandActor hand = findByName(receipt.getUsername());
+										if (hand != null) {
+											hand.money(receipt);
 										}
 									}
 								});
@@ -1152,6 +1167,13 @@ public class PhomGameState extends AbstractInGameState{
 			warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Xu để chơi tiếp, Bạn có muốn nạp thêm Xu ?"), new Runnable() {
 				@Override
 				public void run() {
+					if (cfgTopup.get() != null) {
+						timeLeft.hide();
+						changeScreenSound.play();
+						stage.addAction(Actions.moveBy(0, -screenInfo.getScreenHeight()));
+						stage.addAction(Actions.moveBy(0, screenInfo.getScreenHeight(), 0.3f));
+						gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, PhomGameState.this);
+					}
 				}
                 });
 		}
@@ -1443,6 +1465,7 @@ public class PhomGameState extends AbstractInGameState{
 						break;
 					case SEND_CARD:
 						PhomSendCardTurnEvent phomSendCardTurnEvent = new PhomSendCardTurnEvent();
+						phomSendCardTurnEvent.setPosition(countDownInfo.getPosition());
 						if (phomTableStateEvent.getSendCards() != null)
 							phomSendCardTurnEvent.setCardsToSend(phomTableStateEvent.getSendCards());
 						sendCardTurn(phomSendCardTurnEvent);
@@ -2065,14 +2088,42 @@ public class PhomGameState extends AbstractInGameState{
 		}
 	}
 	/**
-	 * A click opens the avatar popup and the user info for whoever the actor currently shows.
+	 * A click shows the info of whoever the actor currently shows, or on an empty seat asks for
+	 * the lobby users to invite while the table waits.
 	 */
 	protected void avatarClicked(final InGameAvatarActor actor) {
 		actor.addListener(new ClickListener(){
 			 @Override
 		        public void clicked(InputEvent ev, float x, float y) {
-	             inGameAvatarPopup.doShow(stage);
-		   		 ingameUserInfoActor.doShow(stage,actor.getInGameUser());
+				Avatar avatar = actor.getAvatar();
+				if (avatar != null) {
+					int status = BuddyStatus.REQUEST.getIntValue();
+					if (buddiesReceive != null) for (Object buddy : buddiesReceive) {
+						if (((WebBuddy) buddy).getUsername().equalsIgnoreCase(avatar.getUsername())) {
+							status = BuddyStatus.SENT.getIntValue();
+							break;
+						}
+					}
+					if (buddiesSentName != null) for (Object name : buddiesSentName) {
+						if (((String) name).equalsIgnoreCase(avatar.getUsername())) {
+							status = BuddyStatus.SENT.getIntValue();
+							break;
+						}
+					}
+					if (buddies != null) for (Object buddy : buddies) {
+						if (((WebBuddy) buddy).getUsername().equalsIgnoreCase(avatar.getUsername())) {
+							status = BuddyStatus.FRIEND.getIntValue();
+							break;
+						}
+					}
+					PhomAbstractHandActor hand = findByName(currentAvatar.getUsername());
+					boolean isOwner = hand != null && hand.isOwner() && phomRoomState == PhomRoomState.WAITING;
+					ingameUserInfoActor.show(stage, avatar, status, null, isOwner);
+				} else if (phomRoomState == PhomRoomState.WAITING && myself != null) {
+					commonCommandSender.getLobbyUser();
+				} else {
+					toaster.showShortTimeText("Bàn đang chơi.Chờ game kết thúc để mời bạn chơi cùng");
+				}
 		        }
 		});
 	}

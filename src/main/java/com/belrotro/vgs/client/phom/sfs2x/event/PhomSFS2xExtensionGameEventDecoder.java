@@ -257,7 +257,6 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
         }
         PhomPickCardEvent event = new PhomPickCardEvent(gameUserPosition, pickCard);
 
-        // phoms are parsed but not attached to the event
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
             List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
@@ -266,6 +265,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
                 List<Card> cards = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message));
                 phoms.add(new Phom(0, cards));
             }
+            event.setPhoms(phoms);
         }
 
         return event;
@@ -282,7 +282,6 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
         Card throwCard = !cards.isEmpty() ? cards.get(0) : null;
         PhomThrowCardEvent event = new PhomThrowCardEvent(gameUserPosition, throwCard);
 
-        // phoms are parsed but not attached to the event
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
             List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
@@ -291,6 +290,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
                 List<Card> cards2 = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message2));
                 phoms.add(new Phom(0, cards2));
             }
+            event.setPhoms(phoms);
         }
 
         return event;
@@ -324,7 +324,6 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
             event.setMoveCard(moveCard);
         }
 
-        // phoms are parsed but not attached to the event
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
             List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
@@ -333,6 +332,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
                 List<Card> cards2 = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message2));
                 phoms.add(new Phom(0, cards2));
             }
+            event.setPhoms(phoms);
         }
 
         return event;

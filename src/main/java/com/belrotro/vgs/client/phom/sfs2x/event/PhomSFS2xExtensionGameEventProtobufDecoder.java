@@ -453,7 +453,7 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements
 
         }
 
-        if (turnEvent.getSendCardTurn() != null) {
+        if (Boolean.TRUE.equals(turnEvent.getSendCardTurn())) {
 
             PhomSendCardTurnEvent sendTurnEvent = new PhomSendCardTurnEvent();
             sendTurnEvent.setPosition(revealPosition);
@@ -553,14 +553,14 @@ public class PhomSFS2xExtensionGameEventProtobufDecoder implements
             eventList.add(new PhomThrowCardEvent(throwPosition, card));
         }
 
-        if (gameAction.getRevealTurn() != null) {
+        if (Boolean.TRUE.equals(gameAction.getRevealTurn())) {
 
             PhomRevealPhomTurnEvent event = new PhomRevealPhomTurnEvent();
             event.setPosition(throwPosition);
             eventList.add(event);
         }
 
-        if (gameAction.getSendCardTurn() != null) {
+        if (Boolean.TRUE.equals(gameAction.getSendCardTurn())) {
 
             PhomSendCardTurnEvent sendTurnEvent = new PhomSendCardTurnEvent();
             sendTurnEvent.setPosition(throwPosition);

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.phom.libgdx.actor.hand;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.config.PhomConfig;
@@ -12,6 +13,7 @@ import com.belrotro.vgs.client.gdx.actor.hand.AbstractHandActor;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.phom.CardRankTranslator;
+import com.belrotro.vgs.client.phom.Phom;
 import com.belrotro.vgs.client.phom.PhomHandPosition;
 import com.belrotro.vgs.client.phom.event.picktake.PhomPickOrTakeCardTurnEvent;
 import com.belrotro.vgs.client.phom.event.table.HandInfo;
@@ -28,7 +30,7 @@ import java.util.List;
 
 public abstract class PhomAbstractHandActor extends AbstractHandActor {
 
-	protected final PhomConfig phomConfig;
+	protected final ObjectQuery<PhomConfig> phomConfigQuery;
 	public final ScreenInfo screenInfo;
 	protected final PhomCardActorFactory cardActorFactory;
 	protected CountDownActor countDownActor;
@@ -40,9 +42,9 @@ public abstract class PhomAbstractHandActor extends AbstractHandActor {
 	protected final ThrownCardGroup thrownCardGroup;
 	protected final PhomGroup phomGroup;
 
-	public PhomAbstractHandActor(ScreenInfo screenInfo, PhomConfig phomConfig, InGameAvatarActor avatarActor, ChatBubbleActor chatBubbleActor, MoneyGroup moneyGroup, PhomCardActorFactory cardActorFactory, CountDownActor countDownActor, PhomResultActor resultActor, PhomScoreActor scoreActor, ReadyActor readyActor, PhomHandPosition phomHandPosition, TimeLeft timeLeft) {
+	public PhomAbstractHandActor(ScreenInfo screenInfo, ObjectQuery<PhomConfig> phomConfigQuery, InGameAvatarActor avatarActor, ChatBubbleActor chatBubbleActor, MoneyGroup moneyGroup, PhomCardActorFactory cardActorFactory, CountDownActor countDownActor, PhomResultActor resultActor, PhomScoreActor scoreActor, ReadyActor readyActor, PhomHandPosition phomHandPosition, TimeLeft timeLeft) {
 		super(avatarActor, chatBubbleActor, readyActor, moneyGroup);
-		this.phomConfig = phomConfig;
+		this.phomConfigQuery = phomConfigQuery;
 		this.screenInfo = screenInfo;
 
 		this.cardActorFactory = cardActorFactory;
@@ -130,19 +132,19 @@ public abstract class PhomAbstractHandActor extends AbstractHandActor {
 		scoreActor.toFront();
 	}
 
-	public abstract void dealCards(int countRemaingToDeal, final Collection firstHand, final Collection secondHand);
+	public abstract void dealCards(int countRemaingToDeal, final Collection<Card> firstHand, final Collection<Card> secondHand);
 
 	public abstract boolean isReady();
 
 	public abstract void acceptSendCard(int dx, CardActor... cardActors);
 
-	public abstract CardActor[] removeSendCard(Collection cards);
+	public abstract CardActor[] removeSendCard(Collection<Card> cards);
 
 	public abstract void restart();
 
-	public abstract void sendCardTurn(Collection cards);
+	public abstract void sendCardTurn(Collection<Card> cards);
 
-	public abstract void takeCard(CardActor cardActor, Collection cards);
+	public abstract void takeCard(CardActor cardActor, Collection<Card> cards);
 
 	public abstract void pickOrTakeCardTurn(PhomPickOrTakeCardTurnEvent event);
 
@@ -160,15 +162,15 @@ public abstract class PhomAbstractHandActor extends AbstractHandActor {
 
 	public abstract void userCancelReady();
 
-	public abstract void pickCard(Card card, Collection nextCards);
+	public abstract void pickCard(Card card, Collection<Card> nextCards);
 
-	public abstract void throwCard(Card card, Collection nextCards);
+	public abstract void throwCard(Card card, Collection<Card> nextCards);
 
-	public abstract void finished(Collection players);
+	public abstract void finished(Collection<Card> players);
 
 	public abstract void revealPhomTurn();
 
-	public abstract void revealPhom(Collection phom);
+	public abstract void revealPhom(Collection<Phom> phom);
 
 	public void countdown(int seconds) {
 		// The scale is relative to a 240-high screen, so a 480-high screen gives scale 2. Avatar

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.belrotro.vgs.charging.domain.Receipt;
+import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.api.util.CollectionUtil;
@@ -120,14 +121,14 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 	private final ScreenInfo screenInfo;
 
 	@SuppressWarnings("unchecked")
-	public PhomMainHandActor(ScreenInfo screenInfo, PhomConfig phomConfig, PhomCommandSender phomCommandSender,
+	public PhomMainHandActor(ScreenInfo screenInfo, ObjectQuery<PhomConfig> phomConfigQuery, PhomCommandSender phomCommandSender,
 			InGameAvatarActor avatarActor, MoneyGroup moneyGroup, ChatBubbleActor chatBubbleActor,
 			InGameAvatarPopup gameAvatarPopup, PhomCardActorFactory cardActorFactory,
 			CountDownActor countDownActor, PhomResultActor resultActor, PhomScoreActor scoreActor,
 			TakenSignActor takenSignActor, PickSignActor pickSignActor, ReadyActor readyActor, Button pickBtn,
 			Button throwBtn, Button revealBtn, Button sendBtn, Button cancelSendBtn, Button arangeBtn,
 			Button readyBtn, Button unReadyBtn, Button continueBtn, TimeLeft timeLeft) {
-		super(screenInfo, phomConfig, avatarActor, chatBubbleActor, moneyGroup, cardActorFactory, countDownActor,
+		super(screenInfo, phomConfigQuery, avatarActor, chatBubbleActor, moneyGroup, cardActorFactory, countDownActor,
 				resultActor, scoreActor, readyActor, PhomHandPosition.MAIN, timeLeft);
 
 		this.gameAvatarPopup = gameAvatarPopup;
@@ -698,6 +699,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 		// THROWED_TURN is set even when the turn state was not THROW_TURN.
 		this.handTurnState = HandTurnState.THROWED_TURN;
+		this.nonce = null;
 	}
 
 	/**
@@ -914,6 +916,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void restart() {
+		this.nonce = null;
 		this.selected.clear();
 		this.phoms.clear();
 		this.takenCards.clear();
@@ -934,8 +937,9 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void throwCardTurn() {
+		this.nonce = new byte[1];
 		this.handTurnState = HandTurnState.THROW_TURN;
-		this.countdown(15);
+		this.countdown(this.phomConfigQuery.get().getThrowTurnSeconds());
 		this.btnTable.clear();
 		this.buttonTable.clear();
 		this.btnTable.add(this.throwBtn).width(45).height(21).expandX();
@@ -949,7 +953,8 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 	@Override
 	public void pickOrTakeCardTurn(PhomPickOrTakeCardTurnEvent event) {
 		boolean pick = false;
-		this.countdown(this.phomConfig.getPickOrTakeTurnSeconds());
+		this.nonce = new byte[1];
+		this.countdown(this.phomConfigQuery.get().getPickOrTakeTurnSeconds());
 		this.handTurnState = HandTurnState.PICK_OR_TAKE_TURN;
 		this.pickBtn.setDisabled(false);
 		Set takenCardsAndLastThrownCard = new HashSet();
@@ -1004,9 +1009,10 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void revealPhomTurn() {
+		this.nonce = new byte[1];
 		this.handTurnState = HandTurnState.REVEAL_PHOM_TURN;
 		this.revealBtn.setDisabled(false);
-		this.countdown(this.phomConfig.getRevealPhomTurnSeconds());
+		this.countdown(this.phomConfigQuery.get().getRevealPhomTurnSeconds());
 		// The cards of the best phoms start out selected, so revealing them is a single press.
 		Iterator iterator = PhomType.best(this.cardActorMap.keySet(), this.takenCards,
 				new PhomContainAtMaxOneTakenCardPredicate(this.takenCards),
@@ -1035,8 +1041,9 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void sendCardTurn(Collection cardsToSend) {
+		this.nonce = new byte[1];
 		this.handTurnState = HandTurnState.SEND_CARD_TURN;
-		this.countdown(this.phomConfig.getSendCardSeconds());
+		this.countdown(this.phomConfigQuery.get().getSendCardSeconds());
 		Iterator iterator = cardsToSend.iterator();
 
 		// The cards offered for sending start out selected.

@@ -3,6 +3,7 @@ package com.belrotro.vgs.client.phom.libgdx.actor.hand;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.graphics.ScreenInfo;
 import com.belrotro.vgs.client.config.PhomConfig;
@@ -44,11 +45,11 @@ public class PhomNonPlayerHandActor extends PhomAbstractHandActor {
 	private final ScreenInfo screenInfo;
 	boolean ready;
 
-	public PhomNonPlayerHandActor(ScreenInfo screenInfo, final PhomConfig phomConfig, final PhomHandPosition phomHandPosition,
+	public PhomNonPlayerHandActor(ScreenInfo screenInfo, final ObjectQuery<PhomConfig> phomConfigQuery, final PhomHandPosition phomHandPosition,
 			final InGameAvatarActor avatar, final MoneyGroup money, final ChatBubbleActor chat, PhomCardActorFactory cardActorFactory,
 			CountDownActor countDownActor, final PhomResultActor result, final PhomScoreActor score,
 			final ReadyActor readyIcon, TextureRegion backCard, TimeLeft timeleft) {
-		super(screenInfo, phomConfig, avatar, chat, money, cardActorFactory, countDownActor, result, score, readyIcon,
+		super(screenInfo, phomConfigQuery, avatar, chat, money, cardActorFactory, countDownActor, result, score, readyIcon,
 				phomHandPosition, timeleft);
 		this.backCard = backCard;
 		this.screenInfo = screenInfo;
@@ -332,24 +333,22 @@ public class PhomNonPlayerHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void throwCardTurn() {
-		// The throw turn always counts down from 15 seconds; the other turns read their time from
-		// phomConfig.
-		countdown(15);
+		countdown(phomConfigQuery.get().getThrowTurnSeconds());
 	}
 
 	@Override
 	public void pickOrTakeCardTurn(PhomPickOrTakeCardTurnEvent event) {
-		countdown(phomConfig.getPickOrTakeTurnSeconds());
+		countdown(phomConfigQuery.get().getPickOrTakeTurnSeconds());
 	}
 
 	@Override
 	public void revealPhomTurn() {
-		countdown(phomConfig.getRevealPhomTurnSeconds());
+		countdown(phomConfigQuery.get().getRevealPhomTurnSeconds());
 	}
 
 	@Override
 	public void sendCardTurn(Collection<Card> cardCanSend) {
-		countdown(phomConfig.getSendCardSeconds());
+		countdown(phomConfigQuery.get().getSendCardSeconds());
 	}
 
 	@Override
@@ -403,7 +402,7 @@ public class PhomNonPlayerHandActor extends PhomAbstractHandActor {
 
 	@Override
 	public void readyTurn() {
-		countdown(phomConfig.getRestartSeconds());
+		countdown(phomConfigQuery.get().getRestartSeconds());
 	}
 
 	@Override
