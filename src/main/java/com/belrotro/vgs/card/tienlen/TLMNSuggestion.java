@@ -67,8 +67,8 @@ public class TLMNSuggestion {
   }
 
   /**
-   * Merges the cards of every four-straight-couple combination into one flat list; when lastCards
-   * is non-empty, only combinations beating it count.
+   * The cards of the first four-straight-couple combination found; when lastCards is non-empty,
+   * only combinations beating it count.
    */
   public static List findFourStraightCouple(List hand, List lastCards) {
     List result = new ArrayList();
@@ -77,6 +77,7 @@ public class TLMNSuggestion {
       for (Set s : cardList) {
         if (CardsOutType.type(s) == CardsOutType.FOUR_STRAIGHT_COUPLE) {
           result.addAll(s);
+          break;
         }
       }
     } else {
@@ -85,6 +86,7 @@ public class TLMNSuggestion {
         if (CardsOutType.type(s) == CardsOutType.FOUR_STRAIGHT_COUPLE &&
             cardsOutComparator.compare(new CardsOut(new ArrayList(s)), new CardsOut(lastCards)) > 0) {
           result.addAll(s);
+          break;
         }
       }
     }
@@ -98,7 +100,7 @@ public class TLMNSuggestion {
     List result = new ArrayList();
     CardsOutType type = CardsOutType.type(lastCards);
     // Against a HEO lead: single HEO cards that beat it, plus the first combination found of any
-    // type in CARDS_OUT_TYPES_RANK.
+    // type in CARDS_OUT_TYPES_RANK that beats it.
     if (type == CardsOutType.HEO) {
       for (Card card : (List<Card>) hand) {
         List temp = Arrays.asList(card);
@@ -115,7 +117,8 @@ public class TLMNSuggestion {
       for (CardsOutType rankType : (List<CardsOutType>) CardsOutType.CARDS_OUT_TYPES_RANK) {
         Set<Set> cardList = ListUtil.getCombinationsFor(hand, rankType.getMinNumOfCard());
         for (Set s : cardList) {
-          if (CardsOutType.type(s) == rankType) {
+          if (CardsOutType.type(s) == rankType &&
+              cardsOutComparator.compare(new CardsOut(new ArrayList(s)), new CardsOut(lastCards)) > 0) {
             result.add(s);
             // Returns at the first match, so at most one ranked combination is offered.
             return result;

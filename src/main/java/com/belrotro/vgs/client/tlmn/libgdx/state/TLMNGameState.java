@@ -331,18 +331,7 @@ public class TLMNGameState extends AbstractInGameState {
 		// The stage works in a virtual space 240 units high whose width is 240 times the screen
 		// ratio; a ratio of 1.5 gives 360 x 240. All coordinates set in this class are in these
 		// units.
-		stage = new Stage(240 * screenInfo.getWHRatio(), 240, false, spriteBatch) {
-			@Override
-			public boolean keyDown(int keyCode) {
-				// The platform back key goes through the same confirmation flow as the on-screen
-				// back button.
-				if (keyCode == Keys.BACK) {
-					back();
-					return true;
-				}
-				return super.keyDown(keyCode);
-			}
-		};
+		stage = new BackStage(this, 240 * screenInfo.getWHRatio(), 240, false, spriteBatch);
 		stage.getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
 	}
 
@@ -499,7 +488,7 @@ public class TLMNGameState extends AbstractInGameState {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (startBtn.getTouchable() == Touchable.enabled) {
-					tlmnCommandSender.beginGame();
+					tlmnCommandSender.start();
 					startBtn.remove();
 				}
 			}
@@ -696,7 +685,8 @@ public class TLMNGameState extends AbstractInGameState {
 				if (chatDialogActor.isVisible()) {
 					chatDialogActor.doHide();
 				} else {
-					chatDialogActor.doShow();
+					timeLeft.toBack();
+					chatDialogActor.show(stage, timeLeft);
 				}
 			}
 		});
@@ -720,8 +710,8 @@ public class TLMNGameState extends AbstractInGameState {
 		topupButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				timeLeft.hide();
-				stateContext.setState(gameTableSelectState.getGameSelectState().getWebViewState());
+				timeLeft.toBack();
+				gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, TLMNGameState.this);
 			}
 		});
 		buttons.add(topupButton).width(30).height(30).right();
@@ -774,6 +764,7 @@ public class TLMNGameState extends AbstractInGameState {
 		stage.addActor(bottomHand);
 		stage.addActor(throwAbleSignActor);
 		stage.addActor(stateDisplayLabel);
+		stage.addActor(progressBarActor);
 		stage.addActor(timeBarActor);
 		stage.addActor(tableMoney);
 		stage.addActor(infoImg);
@@ -936,6 +927,7 @@ public class TLMNGameState extends AbstractInGameState {
 			}
 			if (event instanceof CardBillingServerEvent) {
 				CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) event;
+				cardResult(cardBillingServerEvent);
 				continue;
 			}
 			if (event instanceof GameUserExitEvent) {
@@ -1155,7 +1147,7 @@ public class TLMNGameState extends AbstractInGameState {
 	}
 
 	/**
-	 * Only code 1 shows a prompt, which offers to open the web view state. Other codes just
+	 * Only code 1 shows a prompt, which offers the top-up panel. Other codes just
 	 * dismiss the progress dialog and show nothing.
 	 */
 	private void errorMessage(String error, int errorCode) {
@@ -1164,7 +1156,7 @@ public class TLMNGameState extends AbstractInGameState {
 			warningActor.showWarningYesNo(getStage(), Arrays.asList("B\u1ea1n kh\u00f4ng \u0111\u1ee7 Xu \u0111\u1ec3 ch\u01a1i ti\u1ebfp, B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p th\u00eam Xu ?"), new Runnable() {
 				@Override
 				public void run() {
-					stateContext.setState(gameTableSelectState.getGameSelectState().getWebViewState());
+					gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, TLMNGameState.this);
 				}
 			});
 		}
@@ -1358,6 +1350,7 @@ public class TLMNGameState extends AbstractInGameState {
 			public void run() {
 				setStateDisplay("Quá thời gian...");
 				throwCardSound.play();
+				if (!isThrow) turnSound.play();
 			}
 		})));
 	}
@@ -1618,8 +1611,8 @@ public class TLMNGameState extends AbstractInGameState {
 			CountDownInfo countDownInfo = event.getCountDownInfo();
 			if (countDownInfo != null) {
 				TLMNAbstractHandActor currentHand = findByPosition(countDownInfo.getPosition());
-				currentHand.countdown(countDownInfo.getRemainSeconds());
 				currentHand.next(new TLMNNextEvent(countDownInfo.getPosition()));
+				currentHand.countdown(countDownInfo.getRemainSeconds());
 			}
 
 			for (TLMNHandInfo info : infos) {
@@ -2067,11 +2060,7 @@ public class TLMNGameState extends AbstractInGameState {
 						Arrays.asList("B\u1ea1n \u0111\u00e3 n\u1ea1p th\u1ebb th\u00e0nh c\u00f4ng."
 								+ "S\u1ed1 Xu nh\u1eadn \u0111\u01b0\u1ee3c l\u00e0 " + billingResult.getAmount() + "\n"
 								+ "S\u1ed1 Xu hi\u1ec7n t\u1ea1i c\u1ee7a b\u1ea1n l\u00e0: " + billingResult.getBalance()),
-						new Runnable() {
-							@Override
-							public void run() {
-							}
-						});
+						new MoneyRunnable(this, billingResult));
 			} else {
 				try {
 					String mes = new String("Xin vui l\u00f2ng check l\u1ea1i m\u00e3 th\u1ebb v\u00e0 m\u00e3 pin. C\u1ea3m \u01a1n !");
@@ -2091,7 +2080,7 @@ public class TLMNGameState extends AbstractInGameState {
 	}
 
 	/**
-	 * true builds the green set and false the red one; the red set does not replace coninueBtn.
+	 * true builds the green set and false turns the same buttons red; coninueBtn stays green.
 	 */
 	private void initMainButton(boolean check) {
 		if (check) {
@@ -2104,12 +2093,12 @@ public class TLMNGameState extends AbstractInGameState {
 			coninueBtn = CommonStyles.getGreenButton(assetManager, screenInfo, "Ti\u1ebfp t\u1ee5c");
 
 		} else {
-			throwBtn = CommonStyles.getRedButton(assetManager, screenInfo, "\u0110\u00e1nh");
-			giveUpBtn = CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf l\u01b0\u1ee3t");
-			unselectedBtn = CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf ch\u1ecdn");
-			arrangeBtn = CommonStyles.getRedButton(assetManager, screenInfo, "X\u1ebfp");
-			readyBtn = CommonStyles.getRedButton(assetManager, screenInfo, "S\u1eb5n s\u00e0ng");
-			unreadyBtn = CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf s\u1eb5n s\u00e0ng");
+			throwBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "\u0110\u00e1nh").getStyle());
+			giveUpBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf l\u01b0\u1ee3t").getStyle());
+			unselectedBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf ch\u1ecdn").getStyle());
+			arrangeBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "X\u1ebfp").getStyle());
+			readyBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "S\u1eb5n s\u00e0ng").getStyle());
+			unreadyBtn.setStyle(CommonStyles.getRedButton(assetManager, screenInfo, "B\u1ecf s\u1eb5n s\u00e0ng").getStyle());
 		}
 	}
 
@@ -2141,31 +2130,10 @@ public class TLMNGameState extends AbstractInGameState {
 	}
 
 	/**
-	 * Clicks are ignored after the touch focus was cancelled, or outside the main avatar area. The
-	 * lookup uses the avatar actor's name as the key into handsByName, so viewer seats give no
-	 * popup.
+	 * An occupied seat opens the player's info; an empty one asks for lobby users to invite.
 	 */
 	protected void avatarClicked(final InGameAvatarActor avatarActor) {
-		avatarActor.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				if (isTouchFocusCancel() || !avatarActor.isInsideMainActor(event.getStageX())) {
-					return;
-				}
-				AbstractHandActor handActor = (AbstractHandActor) handsByName.get(avatarActor.getName());
-				if (handActor != null) {
-					if (handActor.getAvatar() != null) {
-						if (handActor instanceof TLMNMainHandActor) {
-							inGameAvatarPopup.showPopup(avatarActor, handActor.getAvatar(), Avatar.AvatarType.MAIN, handActor.getInGameAvatarActor().isViewer());
-						} else {
-							inGameAvatarPopup.showPopup(avatarActor, handActor.getAvatar(), Avatar.AvatarType.OTHER, handActor.getInGameAvatarActor().isViewer());
-						}
-					} else {
-						inGameAvatarPopup.showPopup(avatarActor, null, Avatar.AvatarType.EMPTY, handActor.getInGameAvatarActor().isViewer());
-					}
-				}
-			}
-		});
+		avatarActor.addListener(new AvatarClickListener(this, avatarActor));
 	}
 	List buddies = new ArrayList();
 	List buddiesReceive = new ArrayList();
@@ -2207,7 +2175,7 @@ public class TLMNGameState extends AbstractInGameState {
 
 	/**
 	 * The table title depends on the game type. Stakes above 10000 in room type 1 switch to the
-	 * second table texture and rebuild the main buttons in red.
+	 * second table texture and turn the main buttons red.
 	 */
 	private void setTableInfo() {
 		if (tlmnGameType == TLMNGameType.ChoiDemLa) {

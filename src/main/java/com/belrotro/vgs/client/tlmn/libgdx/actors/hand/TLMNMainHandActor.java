@@ -229,9 +229,9 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
         // later caps it at 35.
         this.distanceX = (stageWidth - 65 - 5) / 13;
         avatarActor.setPosition(5f, 5f);
-        readyActor.setPosition(avatarActor.getX() + avatarActor.getWidth() + 10, avatarActor.getY() + avatarActor.getHeight() - 10);
+        this.readyActor.setPosition(avatarActor.getX() + avatarActor.getWidth() + 10, avatarActor.getY() + avatarActor.getHeight() - 10);
         cardGroup = new Group();
-        giveUpActor.setPosition(avatarActor.getX() + 80, avatarActor.getY() + this.getHeight() + 50);
+        this.giveUpActor.setPosition(avatarActor.getX() + 80, avatarActor.getY() + this.getHeight() + 50);
         chatBubbleActor.setBubbleLocation(ChatBubbleLocation.TOP_LEFT);
         chatBubbleActor.setBubdlePosition(avatarActor.getX() + avatarActor.getWidth() + 10, avatarActor.getHeight() + 20);
         this.throwAbleSignActor = throwAbleSignActor;
@@ -555,6 +555,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
         }
         throwAbleSignActor.setVisible(false);
         isRound = false;
+        isAysnTurn = false;
     }
     public void checkThrowCard(List abc) {
         Set lastest = thrownCardsAreaActor.getLastestCards();
@@ -688,7 +689,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
             countdown(tlmnConfig.getGiveUpSeconds());
         } else {
             // Once checkThrowCard has found a reply out of turn, isAysnTurn keeps nonce non-null
-            // through other players' turns.
+            // through other players' turns until this hand throws or the round ends.
             if(isAysnTurn){
                 nonce = new byte[1];
             }else {
@@ -708,6 +709,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
     @Override
     public void roundFinished() {
         isRound = true;
+        isAysnTurn = false;
         giveUpActor.addAction(Actions.delay(.5f, Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -727,6 +729,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
         giveUpActor.setVisible(false);
         isRound = false;
         isGiveup = false;
+        isAysnTurn = false;
 
     }
 

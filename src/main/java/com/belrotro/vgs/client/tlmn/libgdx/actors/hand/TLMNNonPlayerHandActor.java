@@ -101,7 +101,7 @@ public class TLMNNonPlayerHandActor extends TLMNAbstractHandActor {
         // Brought forward after both groups are added, so the bubble and ready marker are drawn
         // over the cards.
         chatBubbleActor.toFront();
-        readyActor.toFront();
+        this.readyActor.toFront();
         resultPosition();
     }
 

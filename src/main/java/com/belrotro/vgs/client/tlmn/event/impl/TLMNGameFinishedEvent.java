@@ -1,0 +1,19 @@
+package com.belrotro.vgs.client.tlmn.event.impl;
+
+import com.belrotro.vgs.client.tlmn.event.TLMNEvent;
+import com.belrotro.vgs.common.server.transfer.CardGameUser;
+
+import java.util.List;
+
+public class TLMNGameFinishedEvent extends TLMNEvent {
+
+    private final List<CardGameUser> users;
+
+    public TLMNGameFinishedEvent(List<CardGameUser> users) {
+        this.users = users;
+    }
+
+    public List<CardGameUser> getUsers() {
+        return users;
+    }
+}
