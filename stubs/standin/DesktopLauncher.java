@@ -15,7 +15,6 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.belrotro.vgs.client.api.AudioManager;
 import com.belrotro.vgs.client.api.ClientMetaData;
-import com.belrotro.vgs.client.api.GooglePurchase;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.Toaster;
 import com.belrotro.vgs.client.api.browser.OnFinished;
@@ -27,7 +26,6 @@ import com.belrotro.vgs.client.api.meta.VersionUpdater;
 import com.belrotro.vgs.client.api.topup.sms.SMSFeatureChecker;
 import com.belrotro.vgs.client.api.topup.sms.SMSSender;
 import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
-import com.belrotro.vgs.client.core.login.FacebookListener;
 import com.game.royal.client.assembler.GameAssembleConfig;
 import com.game.royal.client.assembler.GameAssemblerApplicationListener;
 
@@ -37,8 +35,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.List;
 
 public class DesktopLauncher {
 
@@ -185,39 +181,7 @@ public class DesktopLauncher {
                     public void turnVoice(boolean isVoice) {
                         System.out.println("Sound " + (isVoice ? "on" : "off"));
                     }
-                }, null, new FacebookListener() {
-                    @Override
-                    public void login(FacebookAccessTokenCallBack callback) {
-                        callback.getException("Facebook sign-in is not available here");
-                    }
-
-                    @Override
-                    public boolean checkTokenInvalid(String token) {
-                        return true;
-                    }
-
-                    @Override
-                    public void invite(FacebookInviteCallBack callback, String title, String msg,
-                            List<String> inviteIDs, int menuOption) {
-                        callback.doInvite(Collections.<String>emptyList());
-                    }
-
-                    @Override
-                    public void like(String pageId, FacebookLikeCallBack callBack, String actionUrl) {
-                        callBack.doLike(false);
-                    }
-
-                    @Override
-                    public boolean isLike(String token, String pageId) {
-                        return false;
-                    }
-
-                    @Override
-                    public void share(FacebookShareCallBack callback, String name, String title, String caption,
-                            String link) {
-                        callback.doShare(false);
-                    }
-                }, new OnscreenKeyboardHeightValue() {
+                }, null, new FacebookStandIn(), new OnscreenKeyboardHeightValue() {
                     @Override
                     public int getOnscreenKeyboardHeight() {
                         return 0;
@@ -267,21 +231,6 @@ public class DesktopLauncher {
                     public String getSubcp() {
                         return "gdg";
                     }
-                }, null, new GooglePurchase() {
-                    @Override
-                    public boolean purchaseItem(String productId, String developerPayload,
-                            PurcharseDataCallBack callBack) {
-                        System.out.println("Google purchase of " + productId + ": not paid");
-                        return false;
-                    }
-
-                    @Override
-                    public void consumeItem(String productId, String purchaseToken) {
-                    }
-
-                    @Override
-                    public void query(PurcharseDataCallBack callback) {
-                    }
-                });
+                }, null, new GooglePurchaseStandIn());
     }
 }
