@@ -152,7 +152,7 @@ public class GameActivity extends AndroidApplication implements SMSFeatureChecke
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_AVATAR || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != PICK_AVATAR || resultCode != RESULT_OK) {
             return;
         }
         final File file = new File(getCacheDir(), "avatar");
