@@ -281,6 +281,13 @@ public class GameServerStandIn {
                 player.extension("1", session.profile());
             }
         }
+        session.extension("5", owner(table));
+    }
+
+    /** The table's owner is its longest-seated player. */
+    private ISFSObject owner(Table table) {
+        return message("app.position.model.RoomOwner",
+                new JSONObject().put("ownerPosition", table.players.get(0).position));
     }
 
     private void leave(Session session) {
@@ -291,6 +298,7 @@ public class GameServerStandIn {
             for (Session player : table.players) {
                 player.extension("pe", message("app.position.model.PositionValue",
                         new JSONObject().put("position", session.position)));
+                player.extension("5", owner(table));
             }
         }
     }
