@@ -9,6 +9,7 @@ import com.belrotro.vgs.client.gdx.actor.ReadyActor;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatBubbleActor;
 import com.belrotro.vgs.client.gdx.actor.hand.AbstractHandActor;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
+import com.belrotro.vgs.common.card.core.Card;
 
 import java.util.List;
 
@@ -32,11 +33,11 @@ public abstract class BacayAbstractHandActor extends AbstractHandActor {
 
     public abstract void restart();
 
-    public abstract void dealCards(List cardActors);
+    public abstract void dealCards(List<Card> cardActors);
 
-    public abstract void revealCards(List cards);
+    public abstract void revealCards(List<Card> cards);
 
-    public abstract void revealOneCard(List list);
+    public abstract void revealOneCard(List<Card> list);
 
     /**
      * Rejects any list that is not exactly three cards before the score actor is touched, so a bad
@@ -52,7 +53,7 @@ public abstract class BacayAbstractHandActor extends AbstractHandActor {
         // Raised to the top of its parent's draw order so cards added later do not cover the
         // score.
         scoreActor.toFront();
-        scoreActor.setScore(score);
+        scoreActor.setScore((long) score);
     }
 
     public abstract boolean isContinue();
@@ -63,7 +64,7 @@ public abstract class BacayAbstractHandActor extends AbstractHandActor {
 
     public abstract void setChuong(boolean chuong);
 
-    public abstract void dealChuong(List list);
+    public abstract void dealChuong(List<Card> list);
 
     public abstract void userBet(int bet, BacayGameType betType);
 

@@ -226,6 +226,7 @@ public class BacayMainHandActor extends BacayNonHandActor {
     @Override
     public void userBet(int bet, BacayGameType betType) {
         super.userBet(bet, betType);
+        isBet = true;
     }
 
     /**
@@ -304,6 +305,7 @@ public class BacayMainHandActor extends BacayNonHandActor {
         squeezeBtnTable.clear();
         buttonTable.clear();
         ready = false;
+        buttonTable.add(readyBtn).width(55).height(21).expand().right().bottom();
     }
 
     public void showBoundButton(int autoId) {
@@ -359,6 +361,7 @@ public class BacayMainHandActor extends BacayNonHandActor {
         buttonTable.clear();
         ready = false;
         squeezeBtnTable.clear();
+        buttonTable.add(readyBtn).width(55).height(21).expand().right().bottom();
     }
 
     public void handFinish() {
@@ -389,6 +392,7 @@ public class BacayMainHandActor extends BacayNonHandActor {
             squeezeBtnTable.clear();
             buttonTable.clear();
         }
+        buttonTable.add(unreadyBtn).width(60).height(21).expand().right().bottom();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.google.common.collect.Lists;
@@ -141,9 +143,11 @@ import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 import com.belrotro.vgs.common.api.BalanceSequence;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
+import com.belrotro.vgs.gdx.BackableStage;
 import com.belrotro.vgs.gdx.actor.ClipProgressBarActor;
 import com.belrotro.vgs.gdx.actor.TableInfoActor;
 import com.belrotro.vgs.sfs2x.SFS2xRoomInf;
+import com.belrotro.vgs.web.api.BuddyStatus;
 import com.belrotro.vgs.web.api.WebBuddy;
 
 import java.text.DecimalFormat;
@@ -296,43 +300,12 @@ public class BacayGameState extends AbstractInGameState {
         // The stage is a fixed 240 units high, with its width scaled by the screen ratio. At 16:9
         // (ratio about 1.78) it is about 426.7 by 240, and every layout number in this class is in
         // these units.
-        stage = new Stage(240 * screenInfo.getWHRatio(), 240, false, batch) {
+        stage = new BackableStage(240 * screenInfo.getWHRatio(), 240, false, batch) {
             @Override
-            public boolean keyDown(int keyCode) {
-                // Back closes only the topmost visible overlay, in order: chat, menu, invite list,
-                // friend requests. It leaves the room only when none of them is open. Other keys
-                // go to the normal stage handling.
-                if (chatDialogActor != null && chatDialogActor.isVisible()) {
-                    if (keyCode == Input.Keys.BACK) {
-                        chatDialogActor.doHide();
-                        return true;
-                    }
-                } else if (menuOption != null && menuOption.isVisible()) {
-                    if (keyCode == Input.Keys.BACK) {
-                        menuOption.doHide();
-                        return true;
-                    }
-                } else if (inviteGroup != null && inviteGroup.isVisible()) {
-                    if (keyCode == Input.Keys.BACK) {
-                        inviteGroup.doHide();
-                        return true;
-                    }
-                } else if (friendRequestGroup != null
-                        && friendRequestGroup.isVisible()) {
-                    if (keyCode == Input.Keys.BACK) {
-                        friendRequestGroup.doHide();
-                        return true;
-                    }
-                } else {
-                    if (keyCode == Input.Keys.BACK) {
-                        back();
-                        return true;
-                    }
-                }
-
-                return super.keyDown(keyCode);
+            protected boolean onBackKey() {
+                back();
+                return true;
             }
-
         };
         // Centers the camera so the fixed-size stage is laid out on the real screen before the
         // first render.
@@ -724,8 +697,16 @@ public class BacayGameState extends AbstractInGameState {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                progressDialog.showLoading(stage, "");
-                commonCommandSender.requestStart();
+                bacayCommandSender.start();
+                startBtn.setDisabled(true);
+                startBtn.addAction(Actions.alpha(0.3f));
+                startBtn.addAction(Actions.delay(3f, Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        startBtn.setDisabled(false);
+                        startBtn.addAction(Actions.alpha(1f));
+                    }
+                })));
             }
         });
 
@@ -833,8 +814,8 @@ public class BacayGameState extends AbstractInGameState {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                chatDialogActor.setVisible(!chatDialogActor.isVisible());
-                chatDialogActor.toFront();
+                timeLeft.toBack();
+                chatDialogActor.show(stage, timeLeft);
             }
         });
 
@@ -858,8 +839,15 @@ public class BacayGameState extends AbstractInGameState {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                menuOption.setAddMoneyVisible(!menuOption.isMoneyGroupVisible());
-                menuOption.show(stage);
+                TopupConfig topupConfig = (TopupConfig) cfgTopup.get();
+                if (topupConfig != null && (topupConfig.getCard() != null || topupConfig.getSms() != null
+                        || topupConfig.getIap() != null)) {
+                    changeScreenSound.play();
+                    timeLeft.toBack();
+                    stage.addAction(Actions.moveBy(0, -screenInfo.getScreenHeight()));
+                    stage.addAction(Actions.moveBy(0, screenInfo.getScreenHeight(), 0.3f));
+                    gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, timeLeft, BacayGameState.this);
+                }
             }
         });
 
@@ -1093,6 +1081,7 @@ public class BacayGameState extends AbstractInGameState {
                     chatDialogActor.newMessage(publicMessageEvent.getSender().getName(), publicMessageEvent.getMessage());
                     currentHand.message(publicMessageEvent.getMessage());
                 }
+                continue;
             }
             if (object instanceof NewPublicMessageEvent) {
                 NewPublicMessageEvent newPublicMessageEvent = (NewPublicMessageEvent) object;
@@ -1160,12 +1149,6 @@ public class BacayGameState extends AbstractInGameState {
                         break;
                 }
                 continue;
-            }
-            if (object instanceof GameErrorEvent) {
-                GameErrorEvent gameErrorEvent = (GameErrorEvent) object;
-                if (gameErrorEvent.getMessage() != null) {
-                    errorMessage(gameErrorEvent.getMessage());
-                }
             }
             if (object instanceof AdminMessageEvent) {
                 AdminMessageEvent adminMessageEvent = (AdminMessageEvent) object;
@@ -1347,10 +1330,13 @@ public class BacayGameState extends AbstractInGameState {
 
                                 @Override
                                 public void doYes() {
-                                    stateContext
-                                            .setState(gameTableSelectState
-                                                    .getGameSelectState()
-                                                    .getCreateTopupUrlState());
+                                    if (cfgTopup.get() != null) {
+                                        changeScreenSound.play();
+                                        timeLeft.hide();
+                                        stage.addAction(Actions.moveBy(0, -screenInfo.getScreenHeight()));
+                                        stage.addAction(Actions.moveBy(0, screenInfo.getScreenHeight(), 0.3f));
+                                        gameTableSelectState.getGameSelectState().getNapXuGroup().show(stage, BacayGameState.this);
+                                    }
                                 }
 
                                 @Override
@@ -1399,17 +1385,13 @@ public class BacayGameState extends AbstractInGameState {
 
                                     @Override
                                     public void doYes() {
-                                        if (cardBillingResult.getHint() != null) {
-                                            String url = cardBillingResult.getHint();
-                                            if (url.contains("http://")
-                                                    || url.contains("https://")) {
-                                                stateContext
-                                                        .setState(gameTableSelectState
-                                                                .getGameSelectState()
-                                                                .getTopupsmsState());
-                                            }
+                                        Receipt receipt = new Receipt(cardBillingResult.getUsername(),
+                                                cardBillingResult.getBalance(), cardBillingResult.getAmount(),
+                                                cardBillingResult.getSequence(), cardBillingResult.getReason());
+                                        AbstractHandActor player = findByName(receipt.getUsername());
+                                        if (player != null) {
+                                            player.money(receipt);
                                         }
-
                                     }
 
                                     @Override
@@ -1431,7 +1413,7 @@ public class BacayGameState extends AbstractInGameState {
 
     /**
      * Picks the center widget for the current room state. While waiting, the owner with at least
-     * two players gets neither image nor label, the owner alone sees the start image, and everyone
+     * two players gets the start button, the owner alone sees the start image, and everyone
      * else sees the wait image and label. While starting, the after-start image shows with a
      * chuong-selection countdown. Any other state hides all of them.
      */
@@ -1454,6 +1436,7 @@ public class BacayGameState extends AbstractInGameState {
                     if ((ownerStatus = ((CardGameUser) cardGameUser)
                             .isRoomOwner()) != null && ownerStatus && mainHand.isOwner()) {
                         if (cardGameUsers.size() >= 2) {
+                            getStage().addActor(startBtn);
                             if (inviteGroup != null) {
                                 inviteGroup.toFront();
                             }
@@ -1641,6 +1624,10 @@ public class BacayGameState extends AbstractInGameState {
                 @Override
                 public void run() {
                     userHandFinal.dealCards(dealedCards);
+                    if (bacayGameType == BacayGameType.NhatAnTat) {
+                        userHandFinal.userBet(getTableMoney(), bacayGameType);
+                        tableInfoActor.addAction(Actions.forever(Actions.alpha(0.8f)));
+                    }
                 }
             })));
         }
@@ -1735,14 +1722,14 @@ public class BacayGameState extends AbstractInGameState {
     }
 
     /**
-     * When the current user is the inviter, the invitation is shown on the invitee's hand.
-     * Otherwise it appears on the inviter's hand. Both receive the inviter's seat.
+     * Only the invitee gets the reply popup, on the inviter's hand. Everyone else sees the offered
+     * amount on the invitee's hand. Both receive the inviter's seat.
      */
     private void userInviteBound(
             BacayUserInviteBoundEvent bacayUserInviteBoundEvent) {
         int inviter = bacayUserInviteBoundEvent.getInviter();
         if (mainHand != null) {
-            if (mainHand.getPosition() == inviter) {
+            if (mainHand.getPosition() != bacayUserInviteBoundEvent.getInvitee()) {
                 BacayAbstractHandActor hand = findByPosition(bacayUserInviteBoundEvent.getInvitee());
                 hand.userInviteBound(inviter, bacayUserInviteBoundEvent.getAmount());
             } else {
@@ -1881,7 +1868,11 @@ public class BacayGameState extends AbstractInGameState {
 
                         @Override
                         public void run() {
+                            infoImg.clearActions();
                             infoImg.setVisible(false);
+                            for (BacayAbstractHandActor hand : clockWiseHands) {
+                                hand.cancelBet();
+                            }
                         }
                     }))));
         }
@@ -2017,7 +2008,7 @@ public class BacayGameState extends AbstractInGameState {
 
                         @Override
                         public void run() {
-                            handFinal.dealOneCard(dealOneCard);
+                            handFinal.dealChuong(dealOneCard);
                         }
                     })));
                 }
@@ -3096,56 +3087,44 @@ public class BacayGameState extends AbstractInGameState {
     }
 
     /**
-     * With a bound stack name, the detailed popup opens for that player's hand. Otherwise the
-     * plain popup opens beside the avatar, on the side facing the stage center. Owners get the
-     * kick action for clocked avatars and others get the report action.
+     * A seated avatar opens its info popup, with the owner actions while waiting. An empty seat
+     * fetches the lobby users to invite while waiting, else a toast says the table is playing.
      */
     protected void avatarClicked(final InGameAvatarActor avatarActor) {
-        avatarActor.addListener(new ChangeListener() {
+        avatarActor.addListener(new ClickListener() {
 
             @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                if (avatarActor.getStackBound() != null) {
-                    ingameUserInfoActor.show(
-                            stage,
-                            (int) avatarActor.getX()
-                                    + (int) avatarActor.getWidth(),
-                            (int) avatarActor.getY()
-                                    + (int) avatarActor.getHeight() / 2, 300,
-                            200, (BacayAbstractHandActor) findByName(avatarActor
-                                    .getStackBound()), bacayCommandSender);
+            public void clicked(InputEvent event, float x, float y) {
+                Avatar avatarClient = avatarActor.getAvatar();
+                if (avatarClient != null) {
+                    int state = BuddyStatus.REQUEST.getIntValue();
+                    for (Object buddy : buddiesReceive != null ? buddiesReceive : Collections.emptyList()) {
+                        if (((WebBuddy) buddy).getUsername().equalsIgnoreCase(avatarClient.getUsername())) {
+                            state = BuddyStatus.SENT.getIntValue();
+                            break;
+                        }
+                    }
+                    for (Object name : buddiesSentName != null ? buddiesSentName : Collections.emptyList()) {
+                        if (((String) name).equalsIgnoreCase(avatarClient.getUsername())) {
+                            state = BuddyStatus.SENT.getIntValue();
+                            break;
+                        }
+                    }
+                    for (Object buddy : buddies != null ? buddies : Collections.emptyList()) {
+                        if (((WebBuddy) buddy).getUsername().equalsIgnoreCase(avatarClient.getUsername())) {
+                            state = BuddyStatus.FRIEND.getIntValue();
+                            break;
+                        }
+                    }
+                    BacayAbstractHandActor hand = findByName(currentAvatar.getUsername());
+                    boolean owner = hand != null && hand.isOwner() && bacayRoomState == BacayRoomState.WAITING;
+                    timeLeft.toBack();
+                    ingameUserInfoActor.show(stage, avatarClient, state, null, owner, timeLeft);
+                } else if (bacayRoomState == BacayRoomState.WAITING && myself != null) {
+                    commonCommandSender.getLobbyUser();
                 } else {
-                    if (avatarActor.getX() <= stage.getWidth() / 2) {
-                        ingameUserInfoActor.show(
-                                stage,
-                                (int) avatarActor.getX()
-                                        + (int) avatarActor.getWidth(),
-                                (int) avatarActor.getY()
-                                        + (int) avatarActor.getHeight() / 2);
-                    } else {
-                        ingameUserInfoActor.show(
-                                stage,
-                                (int) avatarActor.getX()
-                                        - ingameUserInfoActor.getWidth(),
-                                (int) avatarActor.getY()
-                                        + (int) avatarActor.getHeight() / 2);
-                    }
+                    toaster.showShortTimeText("Bàn đang chơi.Chờ game kết thúc để mời bạn chơi cùng");
                 }
-
-                if (mainHand.isOwner()) {
-                    if (avatarActor.isClocked()) {
-                        ingameUserInfoActor.showKick();
-                    } else {
-                        ingameUserInfoActor.setKandiKickVisible(false);
-                    }
-                } else {
-                    if (avatarActor.isClocked()) {
-                        ingameUserInfoActor.showReport();
-                    } else {
-                        ingameUserInfoActor.setKandiKickVisible(false);
-                    }
-                }
-
             }
         });
     }

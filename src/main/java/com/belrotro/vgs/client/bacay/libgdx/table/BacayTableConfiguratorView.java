@@ -183,12 +183,12 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
 				// makes parseInt throw out of this handler.
 				final int betAmount = Integer.parseInt(betAmountText.getText().replace(".", ""));
 				final String password = passwordText.getText();
-				int userCount = 8 ;
+				int userCount = 7 ;
 				try {
 					userCount =  Integer.parseInt(countLabel.getText().toString());
 					
 				}catch (Exception e) {
-					userCount = 8 ;
+					userCount = 7 ;
 				}
 				// The game type sent is fixed to ChoiChuong here.
 				BacayGameType gameType =   BacayGameType.ChoiChuong ;

@@ -26,6 +26,7 @@ import com.belrotro.vgs.client.bacay.event.game.BacayUserReplyBoundEvent;
 import com.belrotro.vgs.client.config.BacayConfig;
 import com.belrotro.vgs.client.core.event.server.ServerEvent;
 import com.belrotro.vgs.client.core.event.server.ServerEvent.NullServerEvent;
+import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
@@ -222,10 +223,10 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         // When no card string is present, the user keeps position only and its cards list is never
         // set.
         if (cards != null) {
-            List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+            List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
             // The decoded list is copied into a new ArrayList, so the user owns a mutable list
             // separate from whatever decode returned.
-            List<Byte> cardsList = new ArrayList<>(decode);
+            List<Card> cardsList = new ArrayList<>(decode);
             gameUser.setCardsList(cardsList);
         }
         event.setGameUser(gameUser);
@@ -244,8 +245,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         CardGameUser gameUser = new CardGameUser();
         gameUser.setPosition(position);
         if (cards != null) {
-            List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-            List<Byte> cardsList = new ArrayList<>(decode);
+            List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+            List<Card> cardsList = new ArrayList<>(decode);
             gameUser.setCardsList(cardsList);
         }
         event.setGameUser(gameUser);
@@ -266,9 +267,9 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         String cards = positionedCards.getCards();
         CardGameUser gameUser = new CardGameUser();
         gameUser.setPosition(position);
-        List<Byte> cardsList = null;
+        List<Card> cardsList = null;
         if (cards != null) {
-            List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+            List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
             cardsList = new ArrayList<>(decode);
             gameUser.setCardsList(cardsList);
         }
@@ -343,8 +344,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                 CardGameUser gameUser = new CardGameUser();
                 gameUser.setPosition(position);
                 if (cards != null) {
-                    List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-                    List<Byte> cardsList = new ArrayList<>(decode);
+                    List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+                    List<Card> cardsList = new ArrayList<>(decode);
                     gameUser.setCardsList(cardsList);
                 }
                 cardGameUserList.add(gameUser);
@@ -378,8 +379,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                 CardGameUser gameUser = new CardGameUser();
                 gameUser.setPosition(position);
                 if (cards != null) {
-                    List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-                    List<Byte> cardsList = new ArrayList<>(decode);
+                    List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+                    List<Card> cardsList = new ArrayList<>(decode);
                     gameUser.setCardsList(cardsList);
                 }
                 cardGameUserList.add(gameUser);
@@ -422,8 +423,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         BacayDealCardsEvent dealCardEvent;
         // A missing card string becomes an empty list, so a deal event never carries null cards.
         if (cards != null) {
-            List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-            List<Byte> onHandCardsList = new ArrayList<>(decode);
+            List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+            List<Card> onHandCardsList = new ArrayList<>(decode);
             dealCardEvent = new BacayDealCardsEvent(onHandCardsList);
         } else {
             dealCardEvent = new BacayDealCardsEvent(Collections.emptyList());
@@ -438,8 +439,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         String cards = onHandCards.getOnHandCards();
         BacayDealCardsEvent dealCardEvent;
         if (cards != null) {
-            List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-            List<Byte> onHandCardsList = new ArrayList<>(decode);
+            List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+            List<Card> onHandCardsList = new ArrayList<>(decode);
             dealCardEvent = new BacayDealCardsEvent(onHandCardsList);
         } else {
             dealCardEvent = new BacayDealCardsEvent(Collections.emptyList());
@@ -577,8 +578,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                         // All three maps are keyed by seat position. A position repeated in the
                         // rounds keeps the later entry's values.
                         Map<Integer, Integer> positionToBetMap = new HashMap<>(listPlayer.size());
-                        Map<Integer, List<Byte>> positionToCardMap = new HashMap<>(listPlayer.size());
-                        Map<Integer, List<Byte>> chuongCardMap = new HashMap<>(listPlayer.size());
+                        Map<Integer, List<Card>> positionToCardMap = new HashMap<>(listPlayer.size());
+                        Map<Integer, List<Card>> chuongCardMap = new HashMap<>(listPlayer.size());
                         for (BetRound data : listPlayer) {
                             positionList.add(data.getPlayerPosition());
                             // Each bet round must carry a player position, because its position is
@@ -586,8 +587,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                             positionToBetMap.put(data.getPlayerPosition().getPosition(), data.getBetAmount());
                             String cardIDs = data.getOnHandCards();
                             if (cardIDs != null) {
-                                List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cardIDs);
-                                List<Byte> cards = new ArrayList<>(decode);
+                                List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cardIDs);
+                                List<Card> cards = new ArrayList<>(decode);
                                 // Every round with non-empty on-hand cards overwrites the event's
                                 // hand cards. When several rounds carry them, the last one wins.
                                 if (cards != null && cards.size() > 0) {
@@ -596,16 +597,16 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                             }
                             String roundCardString = data.getRevealedCards();
                             if (roundCardString != null) {
-                                List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(roundCardString);
-                                List<Byte> roundCards = new ArrayList<>(decode);
+                                List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(roundCardString);
+                                List<Card> roundCards = new ArrayList<>(decode);
                                 // Only rounds with revealed cards get an entry, so a position
                                 // missing from this map has nothing revealed.
                                 positionToCardMap.put(data.getPlayerPosition().getPosition(), roundCards);
                             }
                             String chuongCardString = data.getSelectChuongCards();
                             if (chuongCardString != null) {
-                                List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(chuongCardString);
-                                List<Byte> chuongCards = new ArrayList<>(decode);
+                                List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(chuongCardString);
+                                List<Card> chuongCards = new ArrayList<>(decode);
                                 chuongCardMap.put(data.getPlayerPosition().getPosition(), chuongCards);
                             }
                         }
@@ -626,6 +627,7 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
                         bacayGameStateEvent.setCardGameUsers(listGameUser);
                         bacayGameStateEvent.setPositionCardMap(positionToCardMap);
                         bacayGameStateEvent.setPositionBetMap(positionToBetMap);
+                        bacayGameStateEvent.setPositionChuongCardMap(chuongCardMap);
                     }
                     break;
                 }
@@ -732,8 +734,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
 
                 CardGameUser gameUser = new CardGameUser();
                 if (cards != null) {
-                    List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-                    List<Byte> remainCards = new ArrayList<>(decode);
+                    List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+                    List<Card> remainCards = new ArrayList<>(decode);
                     gameUser.setCardsList(remainCards);
                 }
                 gameUser.setPosition(position);
@@ -755,8 +757,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
 
                 CardGameUser gameUser = new CardGameUser();
                 if (cards != null) {
-                    List<Byte> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
-                    List<Byte> remainCards = new ArrayList<>(decode);
+                    List<Card> decode = CardEncryptors.getCharCardEncryptor().decode(cards);
+                    List<Card> remainCards = new ArrayList<>(decode);
                     gameUser.setCardsList(remainCards);
                 }
                 gameUser.setPosition(position);
