@@ -518,12 +518,12 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 								
 								@Override
 								public void completed(HttpResponse response) {
-									// Only a 2xx status applies the upload. The response body
-									// becomes the new avatar value on both the queried avatar and
-									// this popup's copy. Other statuses leave both unchanged.
+									// Only a 2xx status applies the upload. The "data" of the JSON
+									// answer becomes the new avatar value on both the queried avatar
+									// and this popup's copy. Other statuses leave both unchanged.
 									if (response.getStatus() / 100 == 2) {
-										final String responseStr = new String(response.getBody());
 										try {
+											final String responseStr = new org.b.c_2(new String(response.getBody())).h("data");
 											// Downloading the new picture touches the network, so
 											// it runs on the executor. setAvatarImagePicture below
 											// is queued at the same time and does not wait for

@@ -857,7 +857,7 @@ public class EventGameSelectState extends AbstractOutgameState {
 
 			if (inEvent instanceof CardBillingServerEvent) {
 				progressDialog.dismiss();
-				CardBillingServerEvent event = (CardBillingServerEvent) inEvent;
+				cardResult((CardBillingServerEvent) inEvent);
 				continue;
 			}
 			if (inEvent instanceof ChangePassServerEvent) {

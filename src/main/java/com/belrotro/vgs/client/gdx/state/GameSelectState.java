@@ -31,6 +31,7 @@ import com.belrotro.vgs.charging.domain.Receipt;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
 import com.belrotro.vgs.client.api.AudioManager;
 import com.belrotro.vgs.client.api.GooglePurchase;
+import com.belrotro.vgs.client.api.GooglePurchase.PurcharseDataCallBack;
 import com.belrotro.vgs.client.api.ObjectQuery;
 import com.belrotro.vgs.client.api.ObjectStorage;
 import com.belrotro.vgs.client.api.ObjectStore;
@@ -97,6 +98,7 @@ import com.belrotro.vgs.client.core.login.FacebookListener;
 import com.belrotro.vgs.client.core.promotion.PromotionIconDownloader;
 import com.belrotro.vgs.client.core.resolver.Resolver;
 import com.belrotro.vgs.client.core.topup.FreeCoinUserDetails;
+import com.belrotro.vgs.client.core.topup.TopupConfig;
 import com.belrotro.vgs.client.gdx.actor.CommentGroup;
 import com.belrotro.vgs.client.gdx.actor.ForumGroup;
 import com.belrotro.vgs.client.gdx.actor.FriendGroup;
@@ -125,6 +127,8 @@ import com.belrotro.vgs.client.gdx.assets.LoadingTexture;
 import com.belrotro.vgs.client.gdx.state.loading.GameTableAssetLoader;
 import com.belrotro.vgs.client.gdx.util.CommonStyles;
 import com.belrotro.vgs.common.api.BalanceSequence;
+import com.belrotro.vgs.common.server.constant.Const;
+import com.belrotro.vgs.gdx.BackableStage;
 import com.belrotro.vgs.gdx.actor.MarqueeActor;
 import com.belrotro.vgs.web.api.GoldBoardUser;
 import com.belrotro.vgs.web.api.WebBuddy;
@@ -262,15 +266,11 @@ public class GameSelectState extends AbstractOutgameState {
 		// The stage uses a fixed virtual height of 240 and a width scaled by the screen's aspect
 		// ratio. For example, a ratio of 1.5 gives 360 x 240.
 		final float width = 240.0f * screenInfo.getWHRatio();
-		this.stage = new Stage(width, 240.0f, false, spriteBatch) {
+		this.stage = new BackableStage(width, 240.0f, false, spriteBatch) {
 			@Override
-			public boolean keyDown(final int keyCode) {		
-				// ESCAPE opens the exit prompt, and the key is still passed to the stage so
-				// focused actors receive it too.
-				if (keyCode == Input.Keys.ESCAPE) {
-					back();
-				}
-				return super.keyDown(keyCode);
+			protected boolean onBackKey() {
+				back();
+				return true;
 			}
 		};
 		// Fits the virtual stage to the real screen, with the camera centred.
@@ -325,15 +325,21 @@ public class GameSelectState extends AbstractOutgameState {
 			// in the game states.
 			currentAvatar.setMoney(((Avatar) this.avatarQuery.get()).getMoney());
 			xuInfo.setMoney(currentAvatar.getMoney().getBalance());
-			// The buddy and message requests run on the next stage act, inside this state's render
+			// The buddy list request, answered with the buddies and the messages, and the slide in
+			// from the side of the navigation run on the next stage act, inside this state's render
 			// loop.
 			this.stage.addAction(Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					progressDialog.showLoading(stage, "");
-					commonCommand.getBuddyList();
-					commonCommand.getUserMessage();
+					commonCommand.requestBuddyList();
 					progressDialog.dismiss();
+					if (changeScreenSound != null) {
+						changeScreenSound.play();
+					}
+					final float slide = stateContext.isBack() ? screenInfo.getScreenWidth() : -screenInfo.getScreenWidth();
+					stage.addAction(Actions.moveBy(slide, 0.0f));
+					stage.addAction(Actions.moveBy(-slide, 0.0f, 0.3f));
 				}
 			}));
 			userDetailInfoGroup.checkAndSetAvatar();
@@ -395,25 +401,27 @@ public class GameSelectState extends AbstractOutgameState {
 		final ClickListener clickListener = new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
+				// When disconnected a notice shows, but selection still goes ahead.
+				if (!gameConnector.connected()) {
+					loadingActor.showLoading(getStage(), "Đang kết nối, Vui lòng chờ trong s lát !", 3);
+				}
 				// Games flagged as not playable, such as poker here, only get a toast.
 				if (((GameIcon) event.getTarget().getParent()).getGame().isEnable()) {
 					progressDialog.showLoading(getStage(), "");
 					GameSelectState.this.stage.addAction(Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							// This runs on a later stage act, after gameIdStorage has been given
-							// the chosen game below, so the leaderboard request uses the new id.
-							leaderBoardService.sendRequestTop((GameId) GameSelectState.this.gameIdQuery.get());
-							GameSelectState.this.commonCommand
-									.sendGetXuFree(((Token) GameSelectState.this.tokenQuery.get()).getUserId());
+							// This runs on a later stage act, after the select command below, so
+							// the leaderboard request is for the chosen game.
+							GameSelectState.this.commonCommand.requestGameLeaderboard();
 						}
 					}));
 					newGame = ((com.belrotro.vgs.client.gdx.actor.GameIcon) event.getTarget().getParent()).getGame();
-					// The id must be stored before resolving, because the resolver key is read
-					// back from gameIdQuery.
+					// The id must be stored before the game is selected, because the table select
+					// and game states read it back from gameIdQuery. The server answers with the
+					// lobby join and the rooms.
 					GameSelectState.this.gameIdStorage.put(newGame);
-					GameSelectState.this.stateContext.setState((State) GameSelectState.this.gameStateResolver
-							.resolve(((GameId) GameSelectState.this.gameIdQuery.get()).getName()));
+					GameSelectState.this.commonCommand.selectGame((String) Const.Keys.SELECT_GAME_CMD_MAP.get(newGame.getName()));
 				} else {
 					toaster.showShortTimeText("Tựa game đang được cập nhật.");
 				}
@@ -441,141 +449,20 @@ public class GameSelectState extends AbstractOutgameState {
 		this.gamesTable.setBackground(new TextureRegionDrawable(GamesTexture.instance().bgsublogo));
 		this.gamesTable.add(iconPane).expand().fill().padTop(3f).padLeft(10.0f + 5.0f);
 
-		this.playgame.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				// Clears keyboard focus from any text field so typing does not continue behind the
-				// games strip.
-				Actor actor = stage.getKeyboardFocus();
-				if (actor != null) {
-					actor.getStage().unfocus(actor);
-					GameSelectState.this.stage.unfocusAll();
-				}
-				clickSound();
-				gamesTable.setVisible(true);
-				// If another panel is open, it is closed and the bottom bar is re-enabled before
-				// the strip slides in.
-				if (friendInfo.isMenuVisible()
-						|| friendPanelActor.isVisible()
-						|| commentGroup.isVisible()
-						|| settingGroup.isVisible()) {
-					topGoldInfoGroup.remove();
-					notifyGroup.hide();
-					transbg2.setVisible(false);
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					GameSelectState.this.enableBottom();
-				}
-				gamesTable.setVisible(true);
-				gamesTable.setPosition(-40.0f, 0.0f);
-				gamesTable.setColor(Color.WHITE);
-				// Slides the strip from x -40 to (-5, 35) in 0.2 s while fading in.
-				gamesTable.addAction(Actions.parallel(Actions.color(Color.WHITE, 1f, Interpolation.linear), Actions.fadeIn(3f), Actions.moveTo(-5.0f, 35.0f, .2f)));
-				transBg.setVisible(true);
-				transBg.setColor(Color.WHITE);
-				transBg.addAction(Actions.parallel(Actions.color(Color.WHITE, .2f, Interpolation.linear),Actions.fadeIn(1f)));
-				stage.addActor(transBg);
-				stage.addActor(gamesTable);
-			}
-		});
+		this.playgame.addListener(new PlayGameListener(this));
 
 		// The Facebook token and server metadata are read once here. Later changes do not reach
 		// this group.
 		this.xuFreeGroup = new XuFreeGroup(this.screenInfo, this.assetManager, this.loadingActor, bitmapFont,
 				this.facebookListener, this.commonCommand, this.progressDialog, this.executorService,
 				this.loginState.getFbToken(), (ServerMetaData) this.metaDataQuery.get(), this.cfgTopup);
-		// Each menu button follows the same rule: close the other overlays, then show its own and
-		// disable the bottom bar so only one overlay is up at a time.
-		xuMienPhi.addListener(new ClickListener() {
-			public void clicked(InputEvent event, float x, float y) {
-				initNotify();
-				clickSound();
-				if (friendInfo.isMenuVisible()
-						|| userDetailInfoGroup.isShow()
-						|| friendPanelActor.isVisible()
-						|| commentGroup.isVisible()
-						|| forumGroup.isShow()
-						|| settingGroup.isVisible()
-						|| userDetailInfoGroup.isShow()) {
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					userDetailInfoGroup.hide();
-					commentGroup.setVisible(false);
-					forumGroup.hide();
-					settingGroup.setVisible(false);
-				}
-				disnableBottom();
-				xuFreeGroup.setVisible(true);
-				xuFreeGroup.setPosition(60.0f, 160.0f);
-				xuFreeGroup.addAction(Actions.parallel(Actions.alpha(5f, 3f), Actions.moveTo(feature_x,
-						feature_y, .5f, Interpolation.linear)));
-				xuFreeGroup.show(stage);
-			}
+		xuMienPhi.addListener(new FreeCoinListener(this));
 
-		});
-
-		dauTruong.addListener(new ClickListener() {
-			public void clicked(InputEvent event, float x, float y) {
-				initNotify();
-				clickSound();
-				if (friendInfo.isMenuVisible()
-						|| userDetailInfoGroup.isShow()
-						|| friendPanelActor.isVisible()
-						|| commentGroup.isVisible()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					userDetailInfoGroup.hide();
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-
-				}
-				progressDialog.showLoading(stage, "");
-				commonCommand.getRewardRank(-1);
-				disnableBottom();
-			}
-		});
+		dauTruong.addListener(new JoinArenaListener(this));
 		this.topGoldInfoGroup = new TopGoldInfoGroup(this.screenInfo, this.assetManager, bitmapFont,
 				this.userDetailInfoGroup.getAvatarDownloader(), executorService);
 
-		topUp.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				initNotify();
-				clickSound();
-				napXuGroup.hide();
-				userDetailInfoGroup.hide();
-				userGuideGroup.hide();
-				forumGroup.hide();
-				notifyGroup.hide();
-				gamesTable.setVisible(false);
-				if (friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible()
-						|| commentGroup.isVisible()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()) {
-					friendPanelActor.setVisible(false);
-					userDetailInfoGroup.hide();
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
-				napXuGroup.show(stage);
-				napXuGroup.setPosition(0.0f, 0.0f);
-				napXuGroup.addAction(Actions.parallel(Actions.alpha(.5f, 2f), Actions.moveTo(0.0f, 0.0f, .5f, Interpolation.fade)));
-				disnableBottom();
-			}
-		});
+		topUp.addListener(new LeaderboardListener(this));
 		phom.getIcon().addListener(clickListener);
 		game4.getIcon().addListener(clickListener);
 		bacay.getIcon().addListener(clickListener);
@@ -620,21 +507,7 @@ public class GameSelectState extends AbstractOutgameState {
 		noteGroup.addActor(numImage);
 		numMessage.setPosition(numImage.getX() + 4.0f, numImage.getY() + 2.0f);
 		noteGroup.addActor(numMessage);
-		backBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(final InputEvent event, final float x, final float y) {
-				clickSound();
-				warningActor.showWarningYesNo(GameSelectState.this.stage,
-						Arrays.asList("Bạn có muốn thoát không ?"), new WarningYesAction() {
-							@Override
-							public void doAction() {
-								// Ends the process at once, without leaving this state through the
-								// state context.
-								System.exit(0);
-							}
-						});
-			}
-		});
+		backBtn.addListener(new BackListener(this));
 		giftBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
@@ -649,6 +522,8 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
+				// Reopens the announcements last stored in messages, not fresh ones.
+				notifyGroup.show(stage, messages, GameSelectState.this);
 			}
 		});
 		// Pins the header near the top. With a height of 240: 240 - 28 - 3 = 209.
@@ -678,6 +553,12 @@ public class GameSelectState extends AbstractOutgameState {
 					@Override
 					public void clicked(final InputEvent event, final float x, final float y) {
 						clickSound();
+						// The promotion page, with the session, user id and user name as query
+						// parameters.
+						final Token token = (Token) tokenQuery.get();
+						final ServerMetaData meta = (ServerMetaData) metaDataQuery.get();
+						webBrowser.showWeb(meta.getServerPromotion().getWebUrl() + "?s=" + token.getSessionId() + "&i="
+								+ token.getUserId() + "&n=" + token.getUsername(), meta.getServerPromotion().getName());
 					}
 				});
 			} catch (Exception e) {
@@ -706,29 +587,18 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				clickSound();
-				if(friendInfo.isMenuVisible() 
-					|| friendPanelActor.isVisible() 
-					|| commentGroup.isVisible() 
-					|| settingGroup.isVisible()
-					|| napXuGroup.isShow()
-					|| userDetailInfoGroup.isShow()
-					|| userGuideGroup.isShow()
-					|| forumGroup.isShow()) {
-					userInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					settingGroup.setVisible(false);
-					napXuGroup.hide();
-					userDetailInfoGroup.hide();
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
+				// The panel is filled from the token, with an empty text for a missing full name
+				// or mobile, and from the current balance.
+				final Token token = (Token) tokenQuery.get();
+				userDetailInfoGroup.checkAndSetAvatar();
+				userDetailInfoGroup.setUsername(token.getUsername());
+				userDetailInfoGroup.setFullName(token.getFullname() != null ? token.getFullname() : "");
+				userDetailInfoGroup.setMobile(token.getMobile() != null ? token.getMobile() : "");
+				userDetailInfoGroup.setMoney(currentAvatar.getMoney().getBalance());
 				userDetailInfoGroup.show(GameSelectState.this.stage);
 				userDetailInfoGroup.setPosition(85.0f, 140.0f);
 				userDetailInfoGroup.addAction(Actions.parallel(Actions.alpha(.5f, 3f), Actions.moveTo(55.0f,
 						10.0f, .5f, Interpolation.fade)));
-				disnableBottom();
 				
 			}
 		});
@@ -743,55 +613,43 @@ public class GameSelectState extends AbstractOutgameState {
 		this.xuInfo.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				clickSound();
-				if (friendPanelActor.isVisible() 
-					|| friendInfo.isMenuVisible()
-					|| commentGroup.isVisible()
-					|| settingGroup.isVisible()
-					|| userDetailInfoGroup.isShow()
-					|| userGuideGroup.isShow()
-					|| forumGroup.isShow()) {
-					userDetailInfoGroup.hide();
-					forumGroup.hide();
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
+				// Without a top-up config a notice shows; a config lacking card, SMS and IAP opens
+				// nothing.
+				final TopupConfig topupConfig = (TopupConfig) cfgTopup.get();
+				if (topupConfig == null) {
+					loadingActor.showLoading(getStage(), "Phiên bản không hỗ trợ tình năng nạp xu.", 2);
+					return;
 				}
-				napXuGroup.show(GameSelectState.this.stage);
+				if (topupConfig.getCard() == null && topupConfig.getSms() == null && topupConfig.getIap() == null) {
+					return;
+				}
+				// Any purchase data the query returns is sent on as a Google charge.
+				googlePurchase.query(new PurcharseDataCallBack() {
+					@Override
+					public void getData(String purchaseData, String signature) {
+						commonCommand.googleCharge(purchaseData, signature);
+					}
+				});
+				napXuGroup.show(GameSelectState.this.stage, GameSelectState.this);
 				napXuGroup.setPosition(33.0f, 80.0f);
 				napXuGroup.addAction(Actions.parallel(Actions.alpha(.5f, 1.0f), Actions.moveTo(0.0f,
 						50.0f, .5f, Interpolation.fade)));
-				disnableBottom();
 			}
 		});
 		this.friendPanelActor = new FriendPanelActor(this.assetManager, this.screenInfo,
 				this.userDetailInfoGroup.getAvatarDownloader(), this.loadingActor,
 				this.commonCommand, this.toaster, this.executorService, this.avatarQuery, friendInfo, progressDialog, warningActor);
+		// Builds the panel's children now, since new messages and buddy changes reach it before it
+		// is first shown.
+		this.friendPanelActor.init();
 		this.friendInfo.addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
 				isClickFriend = true;
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || commentGroup.isVisible()
-						|| userInfo.getMenu().isVisible()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					userDetailInfoGroup.hide();
-					forumGroup.hide();
-					napXuGroup.hide();
-					userInfo.getMenu().setVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
 				progressDialog.showLoading(stage, "");
-				commonCommand.getBuddyList();
-				commonCommand.getUserMessage();
+				// The buddy list request is answered with the buddies and the messages.
+				commonCommand.requestBuddyList();
 
 				
 			}
@@ -816,54 +674,20 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible() || commentGroup.isVisible()
-						|| userDetailInfoGroup.isShow()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					userDetailInfoGroup.hide();
-					napXuGroup.hide();
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
 				menuGroup.show(GameSelectState.this.stage);
 				menuGroup.setPosition(232.0f, 10.0f);
 				menuGroup.addAction(Actions.parallel(Actions.moveTo(220.0f, 50.0f, 2),
 						Actions.alpha(1f, 1f, Interpolation.linear)));
-				disnableBottom();
 			}
 		});
 		menuGroup.getSettingTbl().addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible() || commentGroup.isVisible() || settingGroup.isVisible()
-						|| userDetailInfoGroup.isShow()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					settingGroup.setVisible(false);
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					userDetailInfoGroup.hide();
-					napXuGroup.hide();
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
 				settingGroup.show(GameSelectState.this.stage);
 				settingGroup.setPosition(150f, 90f);
 				settingGroup.addAction(Actions.parallel(Actions.alpha(.5f, 3f), Actions.moveTo(100.0f,
 						10.0f, .5f, Interpolation.fade)));
-				disnableBottom();
 
 			}
 		});
@@ -871,82 +695,24 @@ public class GameSelectState extends AbstractOutgameState {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible() || commentGroup.isVisible()
-						|| userDetailInfoGroup.isShow()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					userDetailInfoGroup.hide();
-					napXuGroup.hide();
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
 				commentGroup.show(GameSelectState.this.stage);
 				commentGroup.setPosition(140.0f, 120.0f);
 				commentGroup.addAction(Actions.parallel(Actions.alpha(.5f, 2.5f), Actions.moveTo(80.0f,
 						10.0f, .5f, Interpolation.fade)));
-				disnableBottom();
 			}
 		});
 		menuGroup.getHomeTbl().addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible() || commentGroup.isVisible()
-						|| userDetailInfoGroup.isShow()
-						|| settingGroup.isVisible()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()
-						|| userDetailInfoGroup.isShow()) {
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userDetailInfoGroup.hide();
-					napXuGroup.hide();
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
-				commentGroup.show(GameSelectState.this.stage);
-				commentGroup.setPosition(140.0f, 120.0f);
-				commentGroup.addAction(Actions.parallel(Actions.alpha(.5f, 2.5f), Actions.moveTo(80.0f,
-						10.0f, .5f, Interpolation.fade)));
-				disnableBottom();
+				forumGroup.show(GameSelectState.this.stage);
 			}
 		});
 		menuGroup.getBackTbl().addListener(new ClickListener() {
 			@Override
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
-				if (userDetailInfoGroup.isShow() || napXuGroup.isShow() || friendPanelActor.isVisible()
-						|| friendInfo.isMenuVisible() || commentGroup.isVisible()
-						|| settingGroup.isVisible()
-						|| userDetailInfoGroup.isShow()
-						|| userGuideGroup.isShow()
-						|| forumGroup.isShow()) {
-					userDetailInfoGroup.hide();
-					napXuGroup.hide();
-					friendPanelActor.setVisible(false);
-					friendInfo.setMenuVisible(false);
-					commentGroup.setVisible(false);
-					settingGroup.setVisible(false);
-					userGuideGroup.hide();
-					forumGroup.hide();
-				}
-				warningActor.showWarningYesNo(GameSelectState.this.stage,
-						Arrays.asList("Bạn có muốn thoát không ?"), new WarningYesAction() {
-							@Override
-							public void doAction() {
-								System.exit(0);
-							}
-						});
+				back();
 			}
 		});
 		this.bottomTable.add(image2).width(30).height(30).expand().right().padRight(2.0f * this.screenInfo.getWHRatio());
@@ -964,13 +730,16 @@ public class GameSelectState extends AbstractOutgameState {
 				(this.stage.getHeight() - logo.getHeight()) / 2.0f + 95.0f);
 		this.stage.addActor(logo);
 
-		// Runs on the first stage act after entry, so the message request goes out once the screen
-		// is live.
+		// Runs on the first stage act after entry, so the buddy list request, answered with the
+		// buddies and the messages, goes out once the screen is live and slides in.
 		this.stage.addAction(Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				loadingActor.showLoading(stage, "");
-				commonCommand.getUserMessage();
+				changeScreenSound.play();
+				stage.addAction(Actions.moveBy(-screenInfo.getScreenWidth(), 0.0f, 0.001f));
+				stage.addAction(Actions.moveBy(screenInfo.getScreenWidth(), 0.0f, 0.3f));
+				progressDialog.showLoading(stage, "");
+				commonCommand.requestBuddyList();
 				progressDialog.dismiss();
 				notifyGroup.setTouchable(Touchable.enabled);
 				notifyGroup.setBounds(37f, 48f, 320f, 190f);		
@@ -1073,7 +842,7 @@ public class GameSelectState extends AbstractOutgameState {
 				} else {
 					if (e instanceof CardBillingServerEvent) {
 						this.progressDialog.dismiss();
-						final CardBillingServerEvent cardServer = (CardBillingServerEvent) e;
+						cardResult((CardBillingServerEvent) e);
 						// The card result needs no further checks, so the remaining branches are
 						// skipped for this event.
 						continue;
@@ -1140,16 +909,19 @@ public class GameSelectState extends AbstractOutgameState {
 							this.progressDialog.dismiss();
 							this.buddies = ((BuddyListEvent) e).getBuddies();
 							
-							// The friend panel only opens after the friend button was clicked. The
-							// list fetches sent from doOnEnter just refresh the data. Posting
-							// through the stage shows the panel on the next act.
+							// The friend panel only opens after the friend button was clicked, once
+							// per click. The list fetches sent from doOnEnter just refresh the data.
+							// Posting through the stage shows the panel on the next act.
 							if(isClickFriend){
+								isClickFriend = false;
 								this.stage.addAction(Actions.run(new Runnable() {
 									@Override
 									public void run() {
 										progressDialog.dismiss();
-										friendPanelActor.show(getStage());
-										friendPanelActor.setFriendList(buddies);
+										popupSound.play();
+										stage.addAction(Actions.moveBy(0.0f, -screenInfo.getScreenHeight()));
+										stage.addAction(Actions.moveBy(0.0f, screenInfo.getScreenHeight(), 0.3f));
+										friendPanelActor.show(getStage(), buddies, buddiesReceive, userMessages, friendInfo);
 									}
 								}));
 							}
@@ -1289,7 +1061,17 @@ public class GameSelectState extends AbstractOutgameState {
 									@Override
 									public void run() {
 										progressDialog.dismiss();
-										warningActor.showMessage(stage, annoucements);
+										popupSound.play();
+										notifyGroup.addAction(Actions.moveBy(screenInfo.getScreenWidth(), 0.0f, 0.001f));
+										notifyGroup.addAction(Actions.moveBy(-screenInfo.getScreenWidth(), 0.0f, 0.3f));
+										// The announcements replace the stored messages, and the
+										// badge shows their count.
+										messages = annoucements.getAnnouncements();
+										numImage.setVisible(messages.size() > 0);
+										numMessage.setText(messages.size() > 0 ? "" + messages.size() : "");
+										notifyGroup.show(getStage(), messages, GameSelectState.this);
+										// Keeps the warning actor above the panel just shown.
+										warningActor.toFront();
 									}
 								}))));
 							}
@@ -1301,6 +1083,10 @@ public class GameSelectState extends AbstractOutgameState {
 		// Reaching this point means no event handed control to another state, so nothing is passed
 		// on.
 		return Collections.emptyList();
+	}
+
+	void clickSound() {
+		popupSound.play();
 	}
 
 	private void errorMessage(String message) {
@@ -1338,6 +1124,7 @@ public class GameSelectState extends AbstractOutgameState {
 					public void doAction() {
 						currentAvatar.setMoney(new BalanceSequence(cardCheck.getBalance(),0));
 						xuInfo.setMoney(cardCheck.getBalance());
+						userDetailInfoGroup.setMoney(cardCheck.getBalance());
 						userInfo.getAvatar().setAvatar(currentAvatar);
 					}
 				});
@@ -1443,7 +1230,7 @@ public class GameSelectState extends AbstractOutgameState {
 						}, new com.belrotro.vgs.client.api.common.WarningNoAction() {
 							public void doAction() {
 								warningActor.doHide();
-								disnableActionWarning();
+								stateContext.setState(getLoginState());
 							}
 						});
 			} else {
@@ -1458,7 +1245,7 @@ public class GameSelectState extends AbstractOutgameState {
 							}, new com.belrotro.vgs.client.api.common.WarningNoAction() {
 								public void doAction() {
 									warningActor.doHide();
-									disnableActionWarning();
+									stateContext.setState(getLoginState());
 								}
 							});
 				} else {
@@ -1472,7 +1259,7 @@ public class GameSelectState extends AbstractOutgameState {
 							}, new com.belrotro.vgs.client.api.common.WarningNoAction() {
 								public void doAction() {
 									warningActor.doHide();
-									disnableActionWarning();
+									stateContext.setState(getLoginState());
 								}
 							});
 				}
@@ -1536,6 +1323,15 @@ public class GameSelectState extends AbstractOutgameState {
 			Arrays.asList("Bạn có muốn thoát không ?"), new WarningYesAction() {
 				@Override
 				public void doAction() {
+					// Logs out: the lists of this user are cleared, the connection is closed and the
+					// login screen slides in from the back side.
+					userHistoryRefs.clear();
+					buddies.clear();
+					buddiesReceive.clear();
+					buddiesSent.clear();
+					gameConnector.disconnect();
+					stateContext.setState(loginState);
+					stateContext.setBack(true);
 				}
 			});
 		

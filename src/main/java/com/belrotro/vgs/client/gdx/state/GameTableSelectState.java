@@ -793,7 +793,7 @@ public class GameTableSelectState extends AbstractOutgameState {
 				else if (event instanceof CardBillingServerEvent) {
 					progressDialog.dismiss();
 
-					CardBillingServerEvent cardEvent = (CardBillingServerEvent) event;
+					cardResult((CardBillingServerEvent) event);
 				} else if (event instanceof GameLeaderBoardEvent) {
 					progressDialog.dismiss();
 					List gameBoardUsers = ((GameLeaderBoardEvent) event).getGameBoardUsers();
