@@ -557,6 +557,8 @@ public class GameSelectState extends AbstractOutgameState {
 						// parameters.
 						final Token token = (Token) tokenQuery.get();
 						final ServerMetaData meta = (ServerMetaData) metaDataQuery.get();
+						stage.addAction(Actions.moveBy(0.0f, screenInfo.getScreenHeight()));
+						stage.addAction(Actions.moveBy(0.0f, -screenInfo.getScreenHeight(), 0.3f));
 						webBrowser.showWeb(meta.getServerPromotion().getWebUrl() + "?s=" + token.getSessionId() + "&i="
 								+ token.getUserId() + "&n=" + token.getUsername(), meta.getServerPromotion().getName());
 					}
