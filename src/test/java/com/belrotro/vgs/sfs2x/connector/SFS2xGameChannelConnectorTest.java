@@ -15,7 +15,7 @@ import com.belrotro.vgs.client.core.event.server.common.GameAuthEvent;
 import com.belrotro.vgs.client.core.event.server.common.LobbyJoinEvent;
 import com.belrotro.vgs.client.core.event.server.common.RoomsReceiveEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionEvent;
-import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelLoginEvent;
+import com.belrotro.vgs.client.core.event.server.common.GameErrorEvent;
 import com.belrotro.vgs.common.server.constant.Const;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xCommonEventDecoder;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
@@ -102,14 +102,14 @@ public class SFS2xGameChannelConnectorTest {
 	}
 
 	@Test
-	public void aWrongPasswordGivesTheLoginError() throws Exception {
+	public void aWrongPasswordGivesTheServersError() throws Exception {
 		connect();
 		connector.registerPassword("bob", "secret", "0912345678");
 		await(GameAuthEvent.class);
 
 		connect();
 		connector.loginPassword("bob", "wrong");
-		assertTrue(await(GameChannelLoginEvent.class).hasError());
+		assertEquals("Wrong user name or password", await(GameErrorEvent.class).getMessage());
 	}
 
 	private void connect() throws Exception {
