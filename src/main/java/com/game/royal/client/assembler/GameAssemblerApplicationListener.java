@@ -488,6 +488,7 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         tableJoinerBuilderMap.put("phom", phomTableJoiner);
         tableJoinerBuilderMap.put("bacay", bacayTableJoiner);
         tableJoinerBuilderMap.put("lieng", liengTableJoiner);
+        tableJoinerBuilderMap.put("sam", phomTableJoiner);
         MapBasedResolver joinerResolver = new MapBasedResolver(tableJoinerBuilderMap);
 
         TableJoinerGroup tableJoinerGroup = new TableJoinerGroup(screenInfo, assetManager, commonCommand,

@@ -141,8 +141,10 @@ import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.game.sam.share.SamRank;
 import com.belrotro.vgs.game.sam.share.SamRoomData;
 import com.belrotro.vgs.game.sam.share.SamRoomState;
+import com.belrotro.vgs.gdx.BackableStage;
 import com.belrotro.vgs.gdx.actor.ClipProgressBarActor;
 import com.belrotro.vgs.sfs2x.SFS2xRoomInf;
+import com.belrotro.vgs.web.api.BuddyStatus;
 import com.belrotro.vgs.web.api.WebBuddy;
 
 import java.text.DecimalFormat;
@@ -282,12 +284,12 @@ public class SamGameState
         this.executorService = executorService;
         this.cfgTopup = cfgTopup;
         // The virtual size is 240 units high and 240 times the width-to-height ratio wide; at 16:9
-        // that is about 427 by 240. keyDown returns false, so key presses are reported as
-        // unhandled and are not dispatched to actors.
-        this.stage = new Stage(240.0F * screenInfo.getWHRatio(), 240.0F, false, batch) {
+        // that is about 427 by 240. The back key leaves the table through back().
+        this.stage = new BackableStage(240.0F * screenInfo.getWHRatio(), 240.0F, false, batch) {
             @Override
-            public boolean keyDown(int keyCode) {
-                return false;
+            protected boolean onBackKey() {
+                SamGameState.this.back();
+                return true;
             }
         };
         // Fits the viewport to the screen in pixels and centres the camera.
@@ -302,6 +304,9 @@ public class SamGameState
         if ((this.samRoomState == SamRoomState.PLAYING) && (this.myself != null)) {
             this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[]{"Bạn sẽ bị trừ tiền khi bàn đang chơi. Đồng ý thoát?"}), new Runnable() {
                 public void run() {
+                    SamGameState.this.timeLeft.hide();
+                    SamGameState.this.chatDialogActor.reset();
+                    SamGameState.this.commonCommandSender.leaveRoom();
                     SamGameState.this.progressDialog.showLoading(SamGameState.this.getStage(), "");
 
                     SamGameState.this.warningActor.doHide();
@@ -316,7 +321,9 @@ public class SamGameState
                 public void run() {
                     SamGameState.this.warningActor.doHide();
 
+                    SamGameState.this.chatDialogActor.reset();
                     SamGameState.this.timeLeft.hide();
+                    SamGameState.this.commonCommandSender.leaveRoom();
 
                     SamGameState.this.progressDialog.showLoading(SamGameState.this.getStage(), "");
                 }
@@ -450,15 +457,23 @@ public class SamGameState
         initStartImage();
 
 
-        // Only the owner may start. A null ownerName lets anyone send readyTurn; an empty
-        // ownerName makes every user get the toast.
+        // Only the owner may start. A null ownerName lets anyone send start; an empty ownerName
+        // makes every user get the toast. The button stays disabled for three seconds after.
         this.startBtn.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 String user = SamGameState.this.getMainHandPlayerName();
                 if ((SamGameState.this.ownerName != null) && (!SamGameState.this.ownerName.equalsIgnoreCase(user))) {
                     SamGameState.this.toaster.showShortTimeText("Bạn không phải là ông chủ bàn chơi.");
                 } else {
-                    SamGameState.this.samCommandSender.readyTurn();
+                    SamGameState.this.samCommandSender.start();
+                    SamGameState.this.startBtn.setDisabled(true);
+                    SamGameState.this.startBtn.addAction(Actions.alpha(0.3f));
+                    SamGameState.this.startBtn.addAction(Actions.delay(3, Actions.run(new Runnable() {
+                        public void run() {
+                            SamGameState.this.startBtn.setDisabled(false);
+                            SamGameState.this.startBtn.addAction(Actions.alpha(1.0f));
+                        }
+                    })));
                 }
             }
         });
@@ -653,7 +668,8 @@ public class SamGameState
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                SamGameState.this.chatDialogActor.doShow();
+                SamGameState.this.timeLeft.toBack();
+                SamGameState.this.chatDialogActor.show(SamGameState.this.getStage(), SamGameState.this.timeLeft);
             }
         });
         backImageButton.addListener(new ClickListener() {
@@ -668,17 +684,17 @@ public class SamGameState
         naptienStyle.up = new TextureRegionDrawable(InGameTexture.instance().naptien);
         naptienStyle.down = new TextureRegionDrawable(InGameTexture.instance().naptienHover);
         ImageButton naptienImageButton = new ImageButton(naptienStyle);
-        // If someone else owns the table, the owner popup is shown; otherwise, the payment popup
-        // is shown.
+        // Top-up opens only when its config is loaded and offers a card, SMS or in-app purchase.
+        // The stage drops one screen at once and slides back over 0.3 s.
         naptienImageButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                if ((SamGameState.this.ownerName != null) && (!SamGameState.this.ownerName.trim().isEmpty()) && (!SamGameState.this.ownerName.equalsIgnoreCase(SamGameState.this.currentAvatar.getUsername()))) {
-                    SamGameState.this.inGameAvatarPopup.setPosition(x, y);
-                    SamGameState.this.inGameAvatarPopup.setOwner(SamGameState.this.ownerName);
-                    SamGameState.this.inGameAvatarPopup.showTopPopup();
-                } else {
-                    SamGameState.this.inGameAvatarPopup.setPosition(x, y);
-                    SamGameState.this.inGameAvatarPopup.showPayment(SamGameState.this.getStage());
+                TopupConfig topupConfig = (TopupConfig) SamGameState.this.cfgTopup.get();
+                if ((topupConfig != null) && ((topupConfig.getCard() != null) || (topupConfig.getSms() != null) || (topupConfig.getIap() != null))) {
+                    SamGameState.this.changeScreenSound.play();
+                    SamGameState.this.timeLeft.toBack();
+                    SamGameState.this.stage.addAction(Actions.moveBy(0, -SamGameState.this.screenInfo.getScreenHeight()));
+                    SamGameState.this.stage.addAction(Actions.moveBy(0, SamGameState.this.screenInfo.getScreenHeight(), 0.3f));
+                    SamGameState.this.gameTableSelectState.getGameSelectState().getNapXuGroup().show(SamGameState.this.stage, SamGameState.this.timeLeft, SamGameState.this);
                 }
             }
         });
@@ -1265,8 +1281,16 @@ public class SamGameState
             } else if ((event instanceof LobbyUsersEvent)) {
                 lobbyUser((LobbyUsersEvent) event);
             } else if ((event instanceof GameUserExitEvent)) {
-                if (!userExit((GameUserExitEvent) event, events).isEmpty()) {
+                // The current user's own exit leaves the table: the exit and the events after it go
+                // on to the table select state.
+                List remaining = userExit((GameUserExitEvent) event, events);
+                if (!remaining.isEmpty()) {
+                    this.timeLeft.hide();
 
+                    stateContext.setState(this.gameTableSelectState);
+
+                    stateContext.setBack(true);
+                    return remaining;
                 }
             } else {
                 if ((event instanceof LobbyJoinEvent)) {
@@ -1583,6 +1607,9 @@ public class SamGameState
         this.stage.addAction(Actions.delay(((SamConfig) this.samConfigObjectQuery.get()).getRestartSeconds() * 3 / 4, Actions.run(new Runnable() {
             public void run() {
                 SamGameState.this.mainHand.userCancelReady();
+                if ((!SamGameState.this.mainHand.isContinue()) && (!SamGameState.this.mainHand.isOwner())) {
+                    SamGameState.this.readySound.play();
+                }
             }
         })));
 
@@ -1746,6 +1773,9 @@ public class SamGameState
         this.progressBarActor.clearActions();
         this.progressBarActor.addAction(Actions.delay(10.0F, Actions.run(new Runnable() {
             public void run() {
+                if (!SamGameState.this.isThrow) {
+                    SamGameState.this.turnSound.play();
+                }
             }
         })));
     }
@@ -1974,18 +2004,10 @@ public class SamGameState
                 // are applied, so the hand whose turn it is receives it through setState.
                 CountDownInfo countDownInfo = event.getHandCountDownInfo();
                 if (countDownInfo != null) {
-                    SamAbstractHand handActor = findByPosition(countDownInfo.getPosition().intValue());
-
                     for (SamHandInfo handInfo : (List<SamHandInfo>) initialHands) {
                         if (handInfo.getPosition() == countDownInfo.getPosition().intValue()) {
                             handInfo.setNonce(countDownInfo.getNonce());
                         }
-                    }
-                    if (countDownInfo.getRemainSeconds() != null) {
-                        handActor.countdown(countDownInfo.getRemainSeconds());
-                    }
-                    if (countDownInfo.getPosition() != null) {
-                        handActor.next(new SamNextEvent(countDownInfo.getPosition(), null));
                     }
                 }
                 if (event.getGameCountDown() != null) {
@@ -1997,16 +2019,15 @@ public class SamGameState
 
                     setStateDisplay(event.getGameStateTitle());
                 }
-                // Each hand info must match a registered hand. Only opponent hands take the full
-                // state. The main hand takes only the card list, and only when that list is
-                // non-empty.
+                // Each hand info must match a registered hand. The main hand takes its state, with
+                // the hand cards, only when that card list is non-empty.
                 for (iterator = initialHands.iterator(); iterator.hasNext(); ) {
                     SamHandInfo samHandInfo = (SamHandInfo) iterator.next();
                     SamAbstractHand samAbstractHand = findByPosition(samHandInfo.getPosition());
                     if ((samAbstractHand instanceof SamNonPlayerHand)) {
                         samAbstractHand.setState(samHandInfo);
                     }
-                    if (samHandInfo.getGiveup() != null) {
+                    if ((samHandInfo.getGiveup() != null) && (samHandInfo.getGiveup().booleanValue())) {
                         samAbstractHand.giveUp();
                     }
                     if (samHandInfo.getRank() != null) {
@@ -2018,8 +2039,20 @@ public class SamGameState
                         Collection selectedCards = event.getHandCards();
 
                         if ((selectedCards != null) && (selectedCards.size() > 0)) {
-                            ((SamMainHand) samAbstractHand).setState(samAbstractHand.getPosition(), event.getHandCards());
+                            samHandInfo.setOnHandCards(selectedCards);
+                            samAbstractHand.setState(samHandInfo);
                         }
+                    }
+                }
+                // The turn is applied after the hand states, so the hand in turn keeps its buttons
+                // and every other hand leaves the deal's sam buttons.
+                if (countDownInfo != null) {
+                    SamAbstractHand handActor = findByPosition(countDownInfo.getPosition().intValue());
+                    if (countDownInfo.getRemainSeconds() != null) {
+                        handActor.countdown(countDownInfo.getRemainSeconds());
+                    }
+                    if (countDownInfo.getPosition() != null) {
+                        next(new SamNextEvent(countDownInfo.getPosition(), null));
                     }
                 }
                 // The last thrown cards are rebuilt as new card actors, so a client that rejoins
@@ -2382,14 +2415,47 @@ public class SamGameState
     }
 
     /**
-     * Clicking a seat loads that user's info; clicking an empty seat does nothing.
+     * Clicking a seat shows that user's info with the buddy status: FRIEND beats SENT, and SENT
+     * beats the REQUEST default. Kick is offered to an owner while waiting. Clicking an empty seat
+     * asks for the lobby users to invite while waiting, and otherwise only shows a toast.
      */
     protected void avatarClicked(final InGameAvatarActor actor) {
         actor.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 Avatar inWorldAvatar = actor.getAvatar();
                 if (inWorldAvatar != null) {
-                    SamGameState.this.ingameUserInfoActor.loadAvatar(inWorldAvatar);
+                    int friendStatus = BuddyStatus.REQUEST.getIntValue();
+                    if (SamGameState.this.buddiesReceive != null) {
+                        for (WebBuddy buddy : (List<WebBuddy>) SamGameState.this.buddiesReceive) {
+                            if (buddy.getUsername().equalsIgnoreCase(inWorldAvatar.getUsername())) {
+                                friendStatus = BuddyStatus.SENT.getIntValue();
+                                break;
+                            }
+                        }
+                    }
+                    if (SamGameState.this.buddiesSentName != null) {
+                        for (String name : (List<String>) SamGameState.this.buddiesSentName) {
+                            if (name.equalsIgnoreCase(inWorldAvatar.getUsername())) {
+                                friendStatus = BuddyStatus.SENT.getIntValue();
+                                break;
+                            }
+                        }
+                    }
+                    if (SamGameState.this.buddies != null) {
+                        for (WebBuddy buddy : (List<WebBuddy>) SamGameState.this.buddies) {
+                            if (buddy.getUsername().equalsIgnoreCase(inWorldAvatar.getUsername())) {
+                                friendStatus = BuddyStatus.FRIEND.getIntValue();
+                                break;
+                            }
+                        }
+                    }
+                    SamAbstractHand hand = findByName(SamGameState.this.currentAvatar.getUsername());
+                    boolean kick = (hand != null) && (hand.isOwner()) && (SamGameState.this.samRoomState == SamRoomState.WAITING);
+                    SamGameState.this.ingameUserInfoActor.show(getStage(), inWorldAvatar, friendStatus, null, kick);
+                } else if ((SamGameState.this.samRoomState == SamRoomState.WAITING) && (SamGameState.this.myself != null)) {
+                    SamGameState.this.commonCommandSender.getLobbyUser();
+                } else {
+                    SamGameState.this.toaster.showShortTimeText("Bàn đang chơi.Chờ game kết thúc để mời bạn chơi cùng");
                 }
             }
         });

@@ -77,7 +77,7 @@ public class SamSFS2xCommandSender implements SamCommandSender {
 
 	@Override
 	public void cancelSam() {
-		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("2d", SFS2xUtil.emptyParams, getCurrentRoom()));
+		((SmartFox) smartFoxQuery.get()).send(new ExtensionRequest("2i", SFS2xUtil.emptyParams, getCurrentRoom()));
 	}
 
 	@Override

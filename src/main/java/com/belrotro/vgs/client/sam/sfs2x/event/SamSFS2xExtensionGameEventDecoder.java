@@ -167,7 +167,7 @@ public abstract class SamSFS2xExtensionGameEventDecoder
 					Byte rankByte = handISFSObject.getByte("r");
 					// rank
 					if (rankByte != null) {
-						handInfo.setRank(rankByte);
+						handInfo.setRank(rankByte.intValue());
 					}
 				}
 				if (cardNumByte != null) {

@@ -301,6 +301,9 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
                         samHandInfo.setRank(rank);
                     if(isOneCard!=null)
                         samHandInfo.setIsOneCard(isOneCard);
+                    Integer cardNum = playerHand.getCardNum();
+                    if(cardNum!=null)
+                        samHandInfo.setOnHandCardsNum(cardNum);
                     hands1.add(samHandInfo);
                 }
                 List<CardGameUser> cardGameUsers = parseGameUser(players1);
@@ -475,8 +478,7 @@ public class SamSFS2xExtensionGameEventProtobufDecoder implements SFS2xExtension
         if (roundState.getGiveUpPosition() != null) {
             list.add(new SamGiveUpEvent(roundState.getGiveUpPosition()));
         }
-        // Any non-null newRound value, including false, ends the round here.
-        if (roundState.getNewRound() != null) {
+        if (roundState.getNewRound() != null && roundState.getNewRound()) {
             list.add(SamRoundFinishedEvent.INSTANCE);
         }
         if (roundState.getNextPosition() != null) {

@@ -15,6 +15,7 @@ import com.belrotro.vgs.client.sam.event.logic.SamNextEvent;
 import com.belrotro.vgs.client.sam.hand.SamHandInfo;
 import com.belrotro.vgs.client.sam.hand.SamHandPosition;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
+import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.game.sam.share.SamRank;
 
 import java.util.Collection;
@@ -83,7 +84,7 @@ public abstract class SamAbstractHand extends AbstractHandActor {
 
     public abstract void setState(SamHandInfo info);
 
-    public abstract void dealCards(Collection fromCardsInfoList);
+    public abstract void dealCards(Collection<Card> fromCardsInfoList);
 
     public abstract void roundFinished();
 
@@ -169,7 +170,7 @@ public abstract class SamAbstractHand extends AbstractHandActor {
 
     public abstract boolean isReady();
 
-    public abstract void throwCards(Collection throwCardInfoList);
+    public abstract void throwCards(Collection<Card> throwCardInfoList);
 
     public abstract void userContinue();
 
@@ -181,7 +182,7 @@ public abstract class SamAbstractHand extends AbstractHandActor {
 
     public abstract void userCancelReady();
 
-    public abstract void reveal(Collection fromCards);
+    public abstract void reveal(Collection<Card> fromCards);
 
     public abstract void giveUp();
 

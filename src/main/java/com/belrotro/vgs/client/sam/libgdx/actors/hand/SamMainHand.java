@@ -230,16 +230,16 @@ public class SamMainHand extends SamAbstractHand {
                        final CountDownActor countDownActor,
                        final ThrownCardsAreaActor thrownCardsAreaActor,
                        final ThrowAbleSignActor throwAbleSignActor,
-                       final Actor samActor,
                        final Actor readyActor,
                        final Actor giveUpActor,
+                       final Actor samActor,
                        final SamResultActor samResultActor,
                        final Toaster toaster,
                        final TimeLeft timeLeft,
                        final WarningActor warningActor
     ) {
         super(screenInfo, samConfigObjectQuery, avatarActor, chatBubbleActor, moneyGroup, cardActorFactory,
-          countDownActor, thrownCardsAreaActor, samActor, readyActor, giveUpActor, samResultActor, SamHandPosition.MAIN,
+          countDownActor, thrownCardsAreaActor, readyActor, giveUpActor, samActor, samResultActor, SamHandPosition.MAIN,
           timeLeft
         );
         this.screenInfo = screenInfo;
