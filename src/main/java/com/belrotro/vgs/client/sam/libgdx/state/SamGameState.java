@@ -2045,14 +2045,15 @@ public class SamGameState
                     }
                 }
                 // The turn is applied after the hand states, so the hand in turn keeps its buttons
-                // and every other hand leaves the deal's sam buttons.
+                // and every other hand leaves the deal's sam buttons; the countdown then shows the
+                // seconds left rather than the full turn.
                 if (countDownInfo != null) {
                     SamAbstractHand handActor = findByPosition(countDownInfo.getPosition().intValue());
-                    if (countDownInfo.getRemainSeconds() != null) {
-                        handActor.countdown(countDownInfo.getRemainSeconds());
-                    }
                     if (countDownInfo.getPosition() != null) {
                         next(new SamNextEvent(countDownInfo.getPosition(), null));
+                    }
+                    if (countDownInfo.getRemainSeconds() != null) {
+                        handActor.countdown(countDownInfo.getRemainSeconds());
                     }
                 }
                 // The last thrown cards are rebuilt as new card actors, so a client that rejoins
