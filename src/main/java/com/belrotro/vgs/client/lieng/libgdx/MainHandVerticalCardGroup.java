@@ -128,6 +128,7 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
 				i++;
 			}
 		}
+		actor.enableAvatar();
 	}
 
 	public void setCards(List cards) {

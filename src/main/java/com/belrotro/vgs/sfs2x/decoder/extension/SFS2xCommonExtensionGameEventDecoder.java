@@ -110,7 +110,7 @@ public class SFS2xCommonExtensionGameEventDecoder
 
             LiengConfig liengConfig = new LiengConfig();
             liengConfig.setTurnTimeSeconds(data.getByte("f"));
-            liengConfig.setFinishToRestartSeconds(data.getByte("f"));
+            liengConfig.setFinishToRestartSeconds(data.getByte("g"));
             ((ObjectStore) configStoreMap.get("lieng")).put(liengConfig);
 
             TLMNConfig tlmnConfig = new TLMNConfig();

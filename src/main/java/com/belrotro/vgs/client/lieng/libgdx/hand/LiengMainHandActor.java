@@ -300,6 +300,7 @@ public class LiengMainHandActor extends LiengNonHandActor {
     @Override
     public void userRaise(int bet) {
         super.userRaise(bet);
+        isBet = true;
         // Once the player has acted, no action buttons remain.
         buttonTable.clear();
     }
@@ -313,6 +314,7 @@ public class LiengMainHandActor extends LiengNonHandActor {
     @Override
     public void userFollow(int handPos) {
         super.userFollow(handPos);
+        isBet = true;
         buttonTable.clear();
     }
 

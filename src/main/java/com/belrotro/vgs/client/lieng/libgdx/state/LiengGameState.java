@@ -1,7 +1,6 @@
 package com.belrotro.vgs.client.lieng.libgdx.state;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -15,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -135,6 +133,7 @@ import com.belrotro.vgs.client.lieng.libgdx.hand.LiengAbstractHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengMainHandActor;
 import com.belrotro.vgs.client.lieng.libgdx.hand.LiengNonHandActor;
 import com.belrotro.vgs.common.api.BalanceSequence;
+import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.gdx.actor.ClipProgressBarActor;
 import com.belrotro.vgs.gdx.actor.TableInfoActor;
@@ -318,19 +317,7 @@ public class LiengGameState extends AbstractInGameState {
 	
 		// The stage is 240 virtual units tall, with width scaled by the screen ratio. A ratio of
 		// 16/9 gives about 426.7 by 240.
-		this.stage = new Stage(240f*screenInfo.getWHRatio(), 240f, false, spriteBatch) {
-            
-        	@Override
-            public boolean keyDown(int keycode) {
-
-                if (keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE) {
-
-                	back();
-                }
-				// Returning false lets key events continue to other handlers after back() runs.
-				return false;
-            }
-        };
+		this.stage = new LiengBackStage(this, 240f*screenInfo.getWHRatio(), 240f, false, spriteBatch);
         
         stage.getViewport().update(screenInfo.getScreenWidth(), 
         		screenInfo.getScreenHeight(),
@@ -353,12 +340,7 @@ public class LiengGameState extends AbstractInGameState {
 					commonCommandSender.leaveRoom();
 					progressDialog.showLoading(getStage(), "");
 				}			
-			}, new Runnable() {
-				
-				@Override
-				public void run() {
-				}
-			});
+			}, new ToFontRunnable(this));
 		} else if (mainHand != null && mainHand.isReady() && !mainHand.isOwner()) {
 			
 			timeLeft.toBack();
@@ -377,12 +359,7 @@ public class LiengGameState extends AbstractInGameState {
 					commonCommandSender.leaveRoom();
 					progressDialog.showLoading(getStage(), "");
 				}			
-			}, new Runnable() {
-				
-				@Override
-				public void run() {
-				}
-			});
+			}, new ToFontSecondRunnable(this));
 		} else {
 			
 			timeLeft.toFont();
@@ -667,21 +644,21 @@ public class LiengGameState extends AbstractInGameState {
 				new RaiseActor(assetManager), ThangThuaActor4, moneyActor4, chipGroup,
 				cardActor4, fullCardActorFactory, betInfoActor4,
 				betRaiseActor4,
-				eventQueue, countDownActor9, timeLeft);
+				eventQueue, countDownActor4, timeLeft);
 		
 		clock9Hand = new LiengNonHandActor(screenInfo, LiengHandPosition.Clock_9, avatarActor9, chatBubbleActor9,
 				new ReadyActor(assetManager), new FoldActor(assetManager), new CallActor(assetManager),
 				new RaiseActor(assetManager), ThangThuaActor9, moneyActor9, chipGroup,
 				cardActor9, fullCardActorFactory, betInfoActor9,
 				betRaiseActor9,
-				eventQueue, countDownActor10, timeLeft);
+				eventQueue, countDownActor9, timeLeft);
 		
 		clock10Hand = new LiengNonHandActor(screenInfo, LiengHandPosition.Clock_10, avatarActor10, chatBubbleActor10,
 				new ReadyActor(assetManager), new FoldActor(assetManager), new CallActor(assetManager),
 				new RaiseActor(assetManager), ThangThuaActor10, moneyActor10, chipGroup,
 				cardActor10, fullCardActorFactory, betInfoActor10,
 				betRaiseActor10,
-				eventQueue, countDownActor4,timeLeft);
+				eventQueue, countDownActor10,timeLeft);
 		
 		
 		TextureRegionDrawable betControlBgrDrawable = new TextureRegionDrawable(new TextureRegion(CommonTexture.instance().bgTransRegion));
@@ -713,14 +690,7 @@ public class LiengGameState extends AbstractInGameState {
 		initStartBtn();
 		initStartImage();
 		
-		startBtn.addListener(new ClickListener(){
-			@Override
-			public void clicked(InputEvent event, float x, float y){
-				liengCommandSender.startGame();
-				// The button disables itself so a second tap cannot send startGame again.
-				startBtn.setTouchable(Touchable.disabled);
-			}
-		});
+		startBtn.addListener(new StartClickListener(this));
 		
 		final Label.LabelStyle styleTable = new Label.LabelStyle();
 		styleTable.font = bitmapFont;
@@ -812,13 +782,7 @@ public class LiengGameState extends AbstractInGameState {
 				InGameTexture.instance().chatHover);
 		
 		final ImageButton chatButton = new ImageButton(stylechat);
-		chatButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y){
-
-				chatDialogActor.active();
-			}
-		});
+		chatButton.addListener(new ChatClickListener(this));
 		
 		backButton.addListener(new ClickListener() {
 			@Override
@@ -836,11 +800,7 @@ public class LiengGameState extends AbstractInGameState {
 		styleTopup.down = new TextureRegionDrawable(InGameTexture.instance().naptienHover);
 		final ImageButton topupButton = new ImageButton(styleTopup);
 		
-		topupButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y){
-			}
-		});
+		topupButton.addListener(new NapXuClickListener(this));
 		
 		topTable.add(topupButton).width(30).height(30).right();
 		topTable.setPosition(screenInfo.getWHRatio() * 3, stage.getHeight() - topTable.getHeight() - 3);
@@ -1003,7 +963,13 @@ public class LiengGameState extends AbstractInGameState {
 				continue;
 			}
 			if (event instanceof GameUserExitEvent) {
-				userExit((GameUserExitEvent) event, events);
+				final List<Event> rest = userExit((GameUserExitEvent) event, events);
+				if (!rest.isEmpty()) {
+					stateContext.setState(gameTableSelectState);
+					stateContext.setBack(true);
+					timeLeft.hide();
+					return rest;
+				}
 				continue;
 			}
 			if (event instanceof LobbyJoinEvent) {
@@ -1094,12 +1060,6 @@ public class LiengGameState extends AbstractInGameState {
 					break;
 				}
 				continue;
-			}
-			if (event instanceof GameErrorEvent) {
-				final GameErrorEvent gameErrorEvent = (GameErrorEvent) event;
-				if (gameErrorEvent.getMessage() != null) {
-					errorMessage(gameErrorEvent.getMessage());
-				}
 			}
 			if (event instanceof AdminMessageEvent) {
 				final AdminMessageEvent adminMessageEvent = (AdminMessageEvent) event;
@@ -1265,7 +1225,7 @@ public class LiengGameState extends AbstractInGameState {
 				boolean raiseDisable = true;
 
 				if(userRaiseEvent.getRaiseDisabled() != null){
-					raiseDisable = userRaiseEvent.getRaiseDisabled();
+					raiseDisable = !userRaiseEvent.getRaiseDisabled();
 				}
 				
 				if (this.findByPosition(userRaiseEvent.getNextPos()).getAvatar().getMoney().getBalance() < minRaise) {
@@ -1292,7 +1252,7 @@ public class LiengGameState extends AbstractInGameState {
 				boolean raiseDisable = true;
 
 				if(userFollowEvent.getRaiseDisabled() != null){
-					raiseDisable = userFollowEvent.getRaiseDisabled();
+					raiseDisable = !userFollowEvent.getRaiseDisabled();
 				}
 				
 				if (this.findByPosition(userFollowEvent.getNextPos()).getAvatar().getMoney().getBalance() < minRaise) {
@@ -1319,7 +1279,7 @@ public class LiengGameState extends AbstractInGameState {
 				boolean raiseDisable = true;
 
 				if(userFoldEvent.getRaiseDisabled() != null){
-					raiseDisable = userFoldEvent.getRaiseDisabled();
+					raiseDisable = !userFoldEvent.getRaiseDisabled();
 				}
 				
 				
@@ -1347,12 +1307,7 @@ public class LiengGameState extends AbstractInGameState {
 		// Only error code 1 opens a dialog. Other codes just dismiss the progress dialog.
 		if(errorCode == 1){
 			
-			this.warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Xu để chơi tiếp, Bạn có muốn nạp thêm Xu ?"), new Runnable() {
-				
-				@Override
-				public void run() {
-				}
-			});
+			this.warningActor.showWarningYesNo(getStage(), Arrays.asList("Bạn không đủ Xu để chơi tiếp, Bạn có muốn nạp thêm Xu ?"), new TopupRunnable(this));
 		}
 	}
 
@@ -1590,7 +1545,7 @@ public class LiengGameState extends AbstractInGameState {
 
 		// Every showing hand receives the same card list. A zero delay still defers the deal to
 		// the next stage act, after the resets above have run.
-		final ArrayList<Integer> cards = new ArrayList<Integer>(liengDealCardsEvent.getCards());
+		final ArrayList<Card> cards = new ArrayList<Card>(liengDealCardsEvent.getCards());
 		
 		for (final LiengAbstractHandActor hand : showingHands) {
 				
@@ -1599,14 +1554,7 @@ public class LiengGameState extends AbstractInGameState {
 			if (mainHand != null)
 				mainHand.setReady(false);
 			
-			hand.addAction(Actions.delay(0 * 0.3F, Actions.run(new Runnable() {
-				
-				@Override
-				public void run() {
-
-					hand.dealCards(cards);
-				}
-			})));
+			hand.addAction(Actions.delay(0 * 0.3F, Actions.run(new DealRunnable(this, hand, cards))));
 		}
 		
 		// The player who acts next always gets the countdown, and turn(true) is called with
@@ -1932,7 +1880,7 @@ public class LiengGameState extends AbstractInGameState {
 			}			
 			
 			if (stateEvent.getLiengHandInfos() != null) {
-				for (LiengHandInfo handInfo : stateEvent.getLiengHandInfos()) {
+				for (LiengHandInfo handInfo : (List<LiengHandInfo>) stateEvent.getLiengHandInfos()) {
 					// The action codes map to actions as follows: 1 replays a raise, 2 a follow
 					// and 4 a fold. Every listed hand then posts the table stake and receives its
 					// on-hand cards.
@@ -2451,15 +2399,7 @@ public class LiengGameState extends AbstractInGameState {
 		
 		// The popup reads the actor's avatar at click time, so it follows whoever the seat holds
 		// then.
-		inGameAvatarActor.addListener(new ClickListener() {
-			
-			@Override
-			public void clicked(InputEvent event, float x, float y) { 		
-				
-				inGameAvatarPopup.
-					show(stage, inGameAvatarActor, inGameAvatarActor.getAvatar());
-			}
-		});
+		inGameAvatarActor.addListener(new AvatarClickListener(this, inGameAvatarActor));
 	}
 	
 	private void setTableInfo(){

@@ -13,6 +13,7 @@ import com.belrotro.vgs.client.lieng.event.game.LiengUserFoldEvent;
 import com.belrotro.vgs.client.lieng.event.game.LiengUserFollowEvent;
 import com.belrotro.vgs.client.lieng.event.game.LiengUserRaiseEvent;
 import com.belrotro.vgs.client.lieng.hand.LiengHandInfo;
+import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.lieng.core.constant.LiengCountDown;
@@ -201,7 +202,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
 
 
     /**
-     * Cards arrive as one encoded string. They are decoded to integers and copied into a new
+     * Cards arrive as one encoded string. They are decoded to cards and copied into a new
      * mutable list.
      */
     private ServerEvent v2DealCards( ISFSObject params) {
@@ -215,7 +216,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
         // nextPos is set only when cards came with the deal. A deal without cards gets an empty
         // card list and the event's default nextPos.
         if (onHandCardsString != null) {
-            List<Integer> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(onHandCardsString);
+            List<Card> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(onHandCardsString);
             List onHandCards = new ArrayList(onHandCardsInteger);
             liengDealCardsEvent = new LiengDealCardsEvent(onHandCards);
             liengDealCardsEvent.setNextPos(gpPosi);
@@ -273,6 +274,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
                     if ( cpt != null) {
                         liengCountDown.setPosition(cpt.getPosition());
                         liengCountDown.setSeconds(cpt.getSeconds());
+                        liengGameStateEvent.setCountDown(liengCountDown);
                     }
                     List<PlayerProfile> pbPlayerActions =  new ArrayList<>();
                     List<PlayerAction> listAcction =  roomState.getPlayers();
@@ -287,7 +289,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
                             liengHandInfo.setAmount(playerAction.getBetAmount());
                             liengHandInfo.setAction(playerAction.getAction());
                             if ( playerAction.getOnHandCards() != null) {
-                                List<Integer> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(playerAction.getOnHandCards());
+                                List<Card> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(playerAction.getOnHandCards());
                                 List onHandCards = new ArrayList(onHandCardsInteger);
                                 liengHandInfo.setOnHandCards(onHandCards);
                             }
@@ -402,7 +404,7 @@ public class LiengSFS2xExtensionGameEventProtobufDecoder  implements SFS2xExtens
 
                 CardGameUser cardGameUser = new CardGameUser();
                 if (onHandCardString != null) {
-                    List<Integer> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(onHandCardString);
+                    List<Card> onHandCardsInteger = CardEncryptors.getCharCardEncryptor().decode(onHandCardString);
                     cardGameUser.setCardsList(new ArrayList(onHandCardsInteger));
                 }
                 cardGameUser.setPosition(p);

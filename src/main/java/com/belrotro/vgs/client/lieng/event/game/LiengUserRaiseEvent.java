@@ -1,0 +1,4 @@
+package com.belrotro.vgs.client.lieng.event.game;
+
+public class LiengUserRaiseEvent extends LiengUserTurnEvent {
+}
