@@ -159,7 +159,7 @@ public class HttpStandIn {
         }
     }
 
-    static byte[] png(int size, Color color) throws IOException {
+    public static byte[] png(int size, Color color) throws IOException {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
