@@ -20,6 +20,7 @@ import com.belrotro.vgs.client.api.ClientMetaData;
 import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.Toaster;
+import com.belrotro.vgs.client.api.WrappedState;
 import com.belrotro.vgs.client.api.browser.OnFinished;
 import com.belrotro.vgs.client.api.browser.WebBrowser;
 import com.belrotro.vgs.client.api.call.PhoneCaller;
@@ -149,10 +150,11 @@ public class GameHarness implements Closeable {
         return onGdx(() -> listener.stateContext.getState());
     }
 
-    /** Waits until the current state is of that type (and has inited). */
+    /** Waits until the current state (unwrapped, as the stage listener does) is of that type and has inited. */
     public <S> S awaitState(Class<S> type) throws Exception {
         return await(() -> {
             State state = listener.stateContext.getState();
+            state = state instanceof WrappedState ? ((WrappedState) state).getUnWrappedState() : state;
             return type.isInstance(state) && state.inited() ? type.cast(state) : null;
         }, "state " + type.getSimpleName() + ", now " + state());
     }
