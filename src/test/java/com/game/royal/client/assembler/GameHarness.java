@@ -199,7 +199,8 @@ public class GameHarness implements Closeable {
                 || actor instanceof TextField && text.equals(((TextField) actor).getText());
     }
 
-    private static Actor find(Actor actor, Predicate<Actor> test) {
+    /** The first visible actor under that one matching the test, depth first, or null; on the render thread. */
+    public static Actor find(Actor actor, Predicate<Actor> test) {
         if (!actor.isVisible()) {
             return null;
         }

@@ -11,7 +11,6 @@ import app.game.state.PlayerCards;
 import app.game.state.RoundState;
 import app.game.state.ThrowResult;
 import app.position.model.PlayerList;
-import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.sam.event.SamGameFinishedEvent;
 import com.belrotro.vgs.client.sam.event.SamGameRestartEvent;
 import com.belrotro.vgs.client.sam.event.SamTableStateEvent;
@@ -27,46 +26,23 @@ import com.belrotro.vgs.client.sam.hand.SamHandInfo;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.card.encrytor.CardEncryptors;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.SFSObject;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
-import sfs2x.client.core.BaseEvent;
 
 public class SamDecoderTest {
 
-    // The listener's chain up to Sam's decoder, of the decoders that build so far (the tien len and
-    // phom decoders sit between the common ones and Sam's).
-    private final SFS2xExtensionEventDecoder decoder = new SFS2xExtensionEventDecoder(Arrays.asList(
-            new SFS2xCommonExtensionGameEventDecoder(new HashMap()),
-            new SFS2xCommonExtensionGameEventProtobufDecoder(new ObjectStore(), new ObjectStore()),
-            new SamSFS2xExtensionGameEventProtobufDecoder(new ObjectStore())));
+    private final ListenerDecoders decoders = new ListenerDecoders();
 
     private static String cards(Card... cards) {
         return (String) CardEncryptors.getCharCardEncryptor().encode(Arrays.asList(cards));
     }
 
     private <T extends Message<T>> List decode(String cmd, T message, String json) throws Exception {
-        ISFSObject params = new SFSObject();
-        if (message != null) {
-            JsonIOUtil.mergeFrom(json.getBytes(StandardCharsets.UTF_8), message, message.cachedSchema(), false);
-            params.putByteArray("m", ProtobufIOUtil.toByteArray(message, message.cachedSchema(), LinkedBuffer.allocate(512)));
-        }
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("cmd", cmd);
-        arguments.put("params", params);
-        return decoder.v2Decode(new BaseEvent("extensionResponse", arguments));
+        return decoders.decode(cmd, message == null ? new SFSObject() : ListenerDecoders.message(message, json));
     }
 
     @Test

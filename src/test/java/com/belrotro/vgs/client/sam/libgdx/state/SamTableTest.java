@@ -1,0 +1,266 @@
+package com.belrotro.vgs.client.sam.libgdx.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.gdx.actor.CreateRoomGroup;
+import com.belrotro.vgs.client.gdx.actor.GameIcon;
+import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
+import com.belrotro.vgs.client.gdx.actor.NotifyGroup;
+import com.belrotro.vgs.client.gdx.actor.TopScoreInfoGroup;
+import com.belrotro.vgs.client.gdx.assets.CommonTexture;
+import com.belrotro.vgs.client.gdx.assets.GamesTexture;
+import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
+import com.belrotro.vgs.client.gdx.card.CardActor;
+import com.belrotro.vgs.client.gdx.state.GameSelectState;
+import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
+import com.belrotro.vgs.client.gdx.state.LoginState;
+import com.belrotro.vgs.client.gdx.state.RegisterState;
+import com.belrotro.vgs.client.sam.libgdx.actors.GiveUpActor;
+import com.belrotro.vgs.client.sam.libgdx.actors.SamActor;
+import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
+import com.belrotro.vgs.common.card.core.Card;
+import com.game.royal.client.assembler.GameHarness;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import org.junit.Test;
+import sfs2x.client.SmartFox;
+import sfs2x.client.requests.ExtensionRequest;
+import sfs2x.client.requests.LoginRequest;
+
+/**
+ * A user's walk through every sam job, from the start against the game-server stand-in and its default
+ * scenario: register, the sam table list, a table of one's own with the scenario's bot, a game to its
+ * results and restart, then a join through the table list and a second game left while playing.
+ */
+public class SamTableTest {
+
+    @Test
+    public void eachSamJobFromTheStart() throws Exception {
+        try (GameHarness game = new GameHarness(null).start()) {
+            // create: "Tạo bàn" at the sam table list sends "c3" and seats the user at a table of their own
+            GameTableSelectState tables = tableList(game);
+            game.click(game.awaitText(tables.getStage(), "Tạo bàn"));
+            game.click(await(game, await(game, tables.getStage(), a -> a instanceof CreateRoomGroup), button("Tạo bàn")));
+            SamGameState sam = game.awaitState(SamGameState.class);
+            Stage stage = sam.getStage();
+
+            // join: the "20" snapshot seats the bot, the user-enter events the user and then a second player
+            await(game, sam.mainHand, avatarOf("alice"));
+            await(game, stage, avatarOf("bot"));
+            assertTrue("the owner gets the start button", game.onGdx(() -> sam.startBtn.hasParent()));
+            SmartFox bob = join(game, "bob", sam.currentTable.getRoomId());
+            await(game, stage, avatarOf("bob"));
+            bob.disconnect();
+            game.await(() -> GameHarness.find(stage.getRoot(), avatarOf("bob")) == null, "the second player's seat emptied");
+
+            // chat: the message goes out as "pm" and comes back over the sender's seat
+            game.click(await(game, stage, image(InGameTexture.instance().chat)));
+            type(game, stage, "Chạm để chát", "xin chao");
+            game.click(await(game, sam.chatDialogActor, button("Gửi")));
+            await(game, sam.mainHand, GameHarness.hasText("xin chao"));
+
+            // player info: a tap on the bot's avatar shows its info
+            game.click(await(game, stage, avatarOf("bot")));
+            game.await(() -> sam.ingameUserInfoActor.hasParent(), "the player's info");
+            game.onGdx(() -> sam.ingameUserInfoActor.doHide());
+
+            // start and deal: "st" sent and the button disabled; ten cards and the sam buttons
+            game.click(sam.startBtn);
+            assertTrue("start is disabled once sent", game.onGdx(() -> sam.startBtn.isDisabled()));
+            game.await(() -> cards(sam.mainHand).size() == 10, "the dealt hand");
+            game.awaitText(stage, "Huỷ sâm");
+
+            // announce sam: "2c" once confirmed; the marker shows and the turn is the announcer's
+            game.click(await(game, stage, button("Báo sâm")));
+            game.click(await(game, stage, button("Đồng ý")));
+            await(game, sam.mainHand, a -> a instanceof SamActor);
+            game.awaitText(stage, "Đánh");
+            assertNull("the sam buttons leave", game.find(stage, button("Báo sâm")));
+
+            // throw: a pair of threes goes out as "2b"; the scenario answers one card left
+            game.click(card(game, sam, Card.SPADES_3));
+            game.click(card(game, sam, Card.CLUBS_3));
+            game.click(await(game, stage, button("Đánh")));
+            game.await(() -> cards(sam.mainHand).size() == 8, "the pair thrown");
+            await(game, sam.mainHand, GameHarness.hasText("Báo 1 cây"));
+
+            // select with the suggestion: one five brings up the pair of fives that beats the threes
+            game.click(card(game, sam, Card.SPADES_5));
+            assertEquals("the suggested pair", 15f, game.onGdx(() -> card(sam, Card.CLUBS_5).getY()), 0f);
+
+            // a play that does not beat the table: a toast, nothing sent
+            game.click(await(game, stage, button("Bỏ chọn")));
+            game.click(card(game, sam, Card.SPADES_7));
+            game.click(await(game, stage, button("Đánh")));
+            game.awaitCall("Toaster.showShortTimeText Bài đánh không hợp lệ");
+            Thread.sleep(500);
+            assertEquals("nothing thrown", 8, (int) game.onGdx(() -> cards(sam.mainHand).size()));
+
+            // give up: "2a"; the marker, then the results with the continue button
+            game.click(await(game, stage, button("Bỏ lượt")));
+            await(game, sam.mainHand, a -> a instanceof GiveUpActor);
+            await(game, sam.mainHand, a -> a instanceof SamResultActor && "Thua".equals(((SamResultActor) a).getText().toString()));
+            await(game, stage, a -> a instanceof SamResultActor && "Thắng".equals(((SamResultActor) a).getText().toString()));
+
+            // continue and restart: "rd"; the seats reset and the ready button shows
+            game.click(await(game, stage, button("Tiếp tục")));
+            await(game, stage, button("Sẵn sàng"));
+            assertTrue("the hand is cleared", game.onGdx(() -> cards(sam.mainHand).isEmpty()));
+            assertNull("the results leave", game.find(stage, a -> a instanceof SamResultActor));
+
+            // ready and unready: "ry", "uy"
+            game.click(await(game, stage, button("Sẵn sàng")));
+            game.click(await(game, stage, button("Bỏ Sẵn sàng")));
+            game.click(await(game, stage, button("Sẵn sàng")));
+            await(game, stage, button("Bỏ Sẵn sàng"));
+
+            // leave while ready: confirmed, the table is left
+            game.click(await(game, stage, image(CommonTexture.instance().getBạckRegion())));
+            game.click(await(game, stage, button("Đồng ý")));
+            tables = game.awaitState(GameTableSelectState.class);
+            Thread.sleep(1000);
+
+            // join through the table list (the joiner registered for sam): the user owns the table again
+            game.click(await(game, tables.getStage(), a -> a instanceof GameTableInfoGroup
+                    && GameHarness.find(a, b -> b instanceof Label && ((Label) b).getText().toString().equals("" + sam.currentTable.getRoomId())) != null));
+            assertSame(sam, game.awaitState(SamGameState.class));
+            game.await(() -> sam.startBtn.hasParent(), "the start button");
+
+            // cancel sam: "2i" removes the sam buttons and gives the turn
+            game.click(sam.startBtn);
+            game.click(await(game, stage, button("Huỷ sâm")));
+            game.awaitText(stage, "Đánh");
+            assertNull("the sam buttons leave", game.find(stage, button("Huỷ sâm")));
+
+            // leave while playing: confirmed, the table is left
+            game.click(await(game, stage, image(CommonTexture.instance().getBạckRegion())));
+            game.click(await(game, stage, button("Đồng ý")));
+            game.awaitState(GameTableSelectState.class);
+        }
+    }
+
+    /** A second player on a plain session: registers, selects sam and joins the table. */
+    private static SmartFox join(GameHarness game, String name, int roomId) throws Exception {
+        SmartFox session = new SmartFox();
+        CountDownLatch connected = new CountDownLatch(1);
+        CountDownLatch authorized = new CountDownLatch(1);
+        session.addEventListener("connection", event -> connected.countDown());
+        session.addEventListener("extensionResponse", event -> {
+            if ("auth".equals(event.getArguments().get("cmd"))) {
+                authorized.countDown();
+            }
+        });
+        session.connect("localhost", game.gameServer.getPort());
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        ISFSObject register = new SFSObject();
+        register.putUtfString("T", "3");
+        register.putUtfString("p", "secret");
+        register.putUtfString("m", "0912345678");
+        session.send(new LoginRequest(name, "", "gdg", register));
+        assertTrue(authorized.await(10, TimeUnit.SECONDS));
+        ISFSObject select = new SFSObject();
+        select.putUtfString("g", "s");
+        session.send(new ExtensionRequest("sg", select));
+        ISFSObject table = new SFSObject();
+        table.putInt("rid", roomId);
+        session.send(new ExtensionRequest("jr", table));
+        return session;
+    }
+
+    /** Registers a user, selects sam and closes the leaderboard that opens with the table list. */
+    private static GameTableSelectState tableList(GameHarness game) throws Exception {
+        LoginState login = game.awaitState(LoginState.class);
+        Thread.sleep(1500);
+        game.click(game.awaitText(login.getStage(), "Đăng ký"));
+        RegisterState register = game.awaitState(RegisterState.class);
+        Thread.sleep(1000);
+        type(game, register.getStage(), "Tài khoản", "alice");
+        type(game, register.getStage(), "Mật khẩu", "secret");
+        type(game, register.getStage(), "Số điện thoại", "0912345678");
+        game.click(game.awaitText(register.getStage(), "Đăng ký"));
+        GameSelectState select = game.awaitState(GameSelectState.class);
+        Actor notice = await(game, select.getStage(), a -> a instanceof NotifyGroup);
+        game.onGdx(() -> { ((NotifyGroup) notice).doHide(); return null; });
+        game.click(await(game, select.getStage(), image(GamesTexture.instance().choigameHover)));
+        Thread.sleep(1000);
+        game.click(((GameIcon) await(game, select.getStage(), a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals("sam"))).getIcon());
+        GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
+        Actor leaderboard = await(game, tables.getStage(), a -> a instanceof TopScoreInfoGroup);
+        game.onGdx(() -> { ((TopScoreInfoGroup) leaderboard).doHide(); return null; });
+        Thread.sleep(1000);
+        return tables;
+    }
+
+    private static Actor await(GameHarness game, Stage stage, Predicate<Actor> test) throws Exception {
+        return await(game, stage.getRoot(), test);
+    }
+
+    private static Actor await(GameHarness game, Actor root, Predicate<Actor> test) throws Exception {
+        return game.await(() -> GameHarness.find(root, test), "an actor under " + root);
+    }
+
+    private static Predicate<Actor> avatarOf(String name) {
+        return a -> a instanceof InGameAvatarActor && ((InGameAvatarActor) a).getAvatar() != null
+                && name.equals(((InGameAvatarActor) a).getAvatar().getUsername());
+    }
+
+    private static Predicate<Actor> button(String text) {
+        return a -> a instanceof TextButton && ((TextButton) a).getText().toString().equals(text);
+    }
+
+    private static Predicate<Actor> image(TextureRegion region) {
+        return a -> a instanceof ImageButton && ((TextureRegionDrawable) ((ImageButton) a).getStyle().up).getRegion() == region;
+    }
+
+    private static List<CardActor> cards(Group hand) {
+        List<CardActor> cards = new ArrayList<CardActor>();
+        collect(hand, cards);
+        return cards;
+    }
+
+    private static void collect(Actor actor, List<CardActor> cards) {
+        if (actor instanceof CardActor) {
+            cards.add((CardActor) actor);
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                collect(child, cards);
+            }
+        }
+    }
+
+    private static CardActor card(SamGameState sam, Card card) {
+        for (CardActor actor : cards(sam.mainHand)) {
+            if (actor.getCard() == card) {
+                return actor;
+            }
+        }
+        return null;
+    }
+
+    private static CardActor card(GameHarness game, SamGameState sam, Card card) throws Exception {
+        return game.onGdx(() -> card(sam, card));
+    }
+
+    private static void type(GameHarness game, Stage stage, String field, String text) throws Exception {
+        TextField textField = (TextField) game.awaitText(stage, field);
+        game.onGdx(() -> { textField.setText(text); return null; });
+    }
+}
