@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's HTTP services (a game's server is not rebuilt here), on this machine:
- * meta (the protobuf app.proto.misc.ConfigResponse naming the game-server stand-in), card top-up
+ * meta (the protobuf app.proto.misc.ConfigResponse naming the game-server stand-in; a version update
+ * or maintenance only when a test's own call announces one), card top-up
  * (billing: always answers unpaid unless a test's own call sets a paid answer), avatar download (a
  * placeholder PNG, or the bytes uploaded under that id), avatar upload (keeps the bytes, answers
  * the new id), the promotion page and icon, and the two leaderboards of HttpLeaderBoardService
@@ -55,6 +56,11 @@ public class HttpStandIn {
 
     private volatile long paidBalance;
 
+    // null: the meta announces no version update, no maintenance.
+    private volatile JSONObject versionUpdate;
+
+    private volatile String maintenance;
+
     // port 0 takes any free port; the meta answer names the game server at gameServerHost:gameServerPort.
     public HttpStandIn(int port, String gameServerHost, int gameServerPort) throws IOException {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -91,6 +97,16 @@ public class HttpStandIn {
         this.paidUser = new JSONObject().put("id", userId).put("username", username);
     }
 
+    // For a test only: from now on the meta announces that version ("x.y.z") with its update message.
+    public void setVersionUpdate(String version, String message) {
+        this.versionUpdate = new JSONObject().put("versionString", version).put("versionUpdateMessage", message);
+    }
+
+    // For a test only: from now on the meta announces maintenance with that message.
+    public void setMaintenance(String message) {
+        this.maintenance = message;
+    }
+
     private byte[] meta() throws IOException {
         String self = "http://localhost:" + getPort();
         JSONObject json = new JSONObject()
@@ -99,7 +115,8 @@ public class HttpStandIn {
                 .put("promotion", new JSONObject().put("webUrl", self + "/promotion")
                         .put("iconUrl", self + "/promotion/icon/%d").put("eventName", "Khuyến mãi"))
                 .put("supportInfo", new JSONObject().put("phone", "5550100"))
-                .put("forgetPasswordSMS", new JSONObject().put("shorcode", "5550101").put("command", "MK"));
+                .put("forgetPasswordSMS", new JSONObject().put("shorcode", "5550101").put("command", "MK"))
+                .putOpt("versionUpdate", versionUpdate).putOpt("mainternanceMessage", maintenance);
         ConfigResponse response = new ConfigResponse();
         JsonIOUtil.mergeFrom(json.toString().getBytes(StandardCharsets.UTF_8), response, response.cachedSchema(),
                 false);

@@ -97,6 +97,7 @@ import com.belrotro.vgs.client.gdx.state.RegisterState;
 import com.belrotro.vgs.client.gdx.state.loading.LoadingState;
 import com.belrotro.vgs.client.gdx.state.loading.RootLoadingState;
 import com.belrotro.vgs.client.gdx.statecontext.listenter.LibgdxStageAwareStateContextListener;
+import com.belrotro.vgs.client.gdx.util.CommonStyles;
 import com.belrotro.vgs.client.lieng.libgdx.assets.LiengGameAssetLoader;
 import com.belrotro.vgs.client.lieng.libgdx.state.LiengGameState;
 import com.belrotro.vgs.client.lieng.libgdx.table.LiengTableConfiguratorView;
@@ -782,6 +783,7 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         }
 
         this.assetManager.dispose();
+        CommonStyles.clear();
 
         // Submitted before shutdown(). An already queued task still runs after shutdown, so the
         // SmartFox disposer gets its turn.

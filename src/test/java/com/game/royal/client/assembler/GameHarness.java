@@ -63,7 +63,7 @@ public class GameHarness implements Closeable {
     public GameAssemblerApplicationListener listener;
     /** The folder of the program's local files. */
     public final FileHandle home;
-    private final CountDownLatch created = new CountDownLatch(1);
+    private CountDownLatch created;
     private volatile Throwable failure;
     private Thread thread;
 
@@ -79,6 +79,7 @@ public class GameHarness implements Closeable {
 
     /** Runs the program until {@link #close}; returns once the listener's create() has run. */
     public GameHarness start() throws Exception {
+        created = new CountDownLatch(1);
         listener = new GameAssemblerApplicationListener(production, test, record(SMSFeatureChecker.class, true),
                 record(SMSSender.class, true), record(PhoneCaller.class, null), new AvatarFilePicker() {
                     @Override
@@ -169,9 +170,9 @@ public class GameHarness implements Closeable {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Waits until a device service call starting with that text was recorded, and returns it. */
+    /** Waits until a device service call starting with that text was recorded, and returns it (also once the program has ended). */
     public String awaitCall(String prefix) throws Exception {
-        return await(() -> {
+        for (int i = 0; i < 400; i++) {
             synchronized (calls) {
                 for (String call : calls) {
                     if (call.startsWith(prefix)) {
@@ -179,8 +180,9 @@ public class GameHarness implements Closeable {
                     }
                 }
             }
-            return null;
-        }, "a call " + prefix + " among " + calls);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for a call " + prefix + " among " + calls);
     }
 
     /** The first visible actor on the stage matching the test, depth first, or null. */
@@ -191,6 +193,11 @@ public class GameHarness implements Closeable {
     /** Waits for a visible actor on the stage showing that text (a label or text button). */
     public Actor awaitText(Stage stage, String text) throws Exception {
         return await(() -> find(stage.getRoot(), hasText(text)), "text '" + text + "' on screen");
+    }
+
+    /** Waits until no visible actor on the stage shows that text (e.g. a message has closed). */
+    public void awaitGone(Stage stage, String text) throws Exception {
+        await(() -> find(stage.getRoot(), hasText(text)) == null, "text '" + text + "' gone");
     }
 
     public static Predicate<Actor> hasText(String text) {
@@ -240,9 +247,14 @@ public class GameHarness implements Closeable {
         });
     }
 
-    @Override
-    public void close() {
-        if (thread != null && Gdx.app != null) {
+    /** Ends the program, if it still runs, and starts it again on the same stand-ins and local files. */
+    public GameHarness restart() throws Exception {
+        exit();
+        return start();
+    }
+
+    private void exit() {
+        if (thread != null && thread.isAlive()) {
             Gdx.app.exit();
             try {
                 thread.join(20000);
@@ -250,6 +262,11 @@ public class GameHarness implements Closeable {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @Override
+    public void close() {
+        exit();
         http.stop();
         gameServer.stop();
     }

@@ -34,8 +34,8 @@ import com.belrotro.vgs.client.gdx.assets.ninepatch.CommonNinePatches;
 
 /**
  * Every font, drawable and button style here is cached in a static field. The field is filled on
- * the first call and never cleared, so the AssetManager and ScreenInfo passed to that first call
- * fix the result for the rest of the process. Later calls with another display resolution get the
+ * the first call and kept until clear(), so the AssetManager and ScreenInfo passed to that first call
+ * fix the result until then. Later calls with another display resolution get the
  * cached objects unchanged. Methods that return buttons, images, check box styles or text field
  * styles build new wrapper objects on each call, but they reuse the cached drawables and fonts
  * inside them. Changing a drawable taken from one widget therefore changes every widget that holds
@@ -1324,6 +1324,20 @@ public class CommonStyles {
 		style.down = new TextureRegionDrawable(InGameTexture.instance().cuocbienHover);
 
 		return new ImageButton(style);
+	}
+
+	/**
+	 * Forgets every cached font, drawable and button style. Their textures belong to the AssetManager
+	 * they were built from, so this goes with that AssetManager's disposal; the next calls build them
+	 * again from the AssetManager they are given.
+	 */
+	public static void clear() {
+		mediadProfont12 = mediadProfont10 = boldMediadProfont10 = mediadProfont8 = null;
+		blueButtonStyle = redButtonStyle = greenButtonStyle = brownButtonStyle = null;
+		progressBarForegroundDrawable = progressBarBackgroundDrawable = commonTextFieldBackground = userInfoBackground
+				= loadingBackground = historyChatBg = popupBackground = popupRateBackground = infoBackground = xuBackground
+				= winloseBackground = tabSelectBackground = tabUnSelectBackground = tabFriendBackground
+				= tabFriendUnSelectBackground = boxFriendBg = chatBackground = bgBottomGame = bacayTienCuocBg = null;
 	}
 
 }
