@@ -1050,7 +1050,13 @@ public class BacayGameState extends AbstractInGameState {
                 continue;
             }
             if (object instanceof GameUserExitEvent) {
-                userExit((GameUserExitEvent) object, events);
+                List rest = userExit((GameUserExitEvent) object, events);
+                if (!rest.isEmpty()) {
+                    stateContext.setState(gameTableSelectState);
+                    stateContext.setBack(true);
+                    timeLeft.hide();
+                    return rest;
+                }
                 continue;
             }
             if (object instanceof LobbyJoinEvent) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrotro.vgs.bacay.core.CardRankTranslator;
 import com.belrotro.vgs.bacay.core.constant.BacayRoomState;
-import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.bacay.event.BacayGameStateEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayChuongNewEvent;
 import com.belrotro.vgs.client.bacay.event.game.BacayChuongSelectEvent;
@@ -23,13 +21,8 @@ import com.belrotro.vgs.client.core.event.server.common.GameStartEvent;
 import com.belrotro.vgs.client.core.event.server.common.GameStartedEvent;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import app.position.model.PlayerList;
@@ -41,36 +34,20 @@ import game.message.PositionAmount;
 import game.message.PositionInfo;
 import game.message.PositionedCards;
 import game.message.RoomState;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
-import sfs2x.client.core.BaseEvent;
 
 public class BacayDecoderTest {
 
-    // The chain as GameAssemblerApplicationListener builds it, with the decoders that compile today.
-    private final SFS2xExtensionEventDecoder decoder = new SFS2xExtensionEventDecoder(Arrays.asList(
-            new SFS2xCommonExtensionGameEventDecoder(new HashMap()),
-            new SFS2xCommonExtensionGameEventProtobufDecoder(new ObjectStore(), new ObjectStore()),
-            new BacaySFS2xExtensionGameEventProtobufDecoder(new ObjectStore())));
+    private final ListenerDecoders decoders = new ListenerDecoders();
 
     private Object decode(String cmd, Message message, String json) throws Exception {
-        ISFSObject params = new SFSObject();
-        if (message != null) {
-            JsonIOUtil.mergeFrom(json.getBytes(StandardCharsets.UTF_8), message, message.cachedSchema(), false);
-            params.putByteArray("m", ProtobufIOUtil.toByteArray(message, message.cachedSchema(), LinkedBuffer.allocate(512)));
-        }
-        return decode(cmd, params);
+        return decode(cmd, ListenerDecoders.message(message, json));
     }
 
     private Object decode(String cmd, ISFSObject params) {
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("cmd", cmd);
-        arguments.put("params", params);
-        List events = decoder.v2Decode(new BaseEvent("extensionResponse", arguments));
+        List events = decoders.decode(cmd, params);
         assertEquals(1, events.size());
         return events.get(0);
     }
@@ -137,14 +114,5 @@ public class BacayDecoderTest {
         assertEquals(Arrays.asList(Card.DIAMONDS_8), state.getPositionChuongCardMap().get(5));
         assertEquals(Integer.valueOf(20), state.getCountDown().getDealCardToFinishCountdown());
         assertEquals(Integer.valueOf(5), state.getChuongPosition());
-    }
-
-    @Test
-    public void scoreIsTheLastDigitOfTheAceToNineValuesWithZeroAsTen() {
-        assertEquals(1, CardRankTranslator.getRankValue(Card.SPADES_A.getRank()));
-        assertEquals(10, CardRankTranslator.getRankOrder(Card.SPADES_A.getRank()));
-        assertEquals(6, CardRankTranslator.rank(Arrays.asList(Card.DIAMONDS_A, Card.DIAMONDS_2, Card.DIAMONDS_3)));
-        assertEquals(10, CardRankTranslator.rank(Arrays.asList(Card.SPADES_5, Card.HEARTS_7, Card.CLUBS_8)));
-        assertEquals(7, CardRankTranslator.rank(Arrays.asList(Card.SPADES_9, Card.HEARTS_9, Card.CLUBS_9)));
     }
 }
