@@ -36,6 +36,7 @@ import com.game.royal.client.assembler.GameHarness;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.belrotro.vgs.client.api.event.Event;
 import com.belrotro.vgs.client.bacay.libgdx.BacayReplyBoundPopup;
+import com.belrotro.vgs.client.bacay.libgdx.BetBoundActor;
 import com.belrotro.vgs.client.bacay.libgdx.MainHandVerticalCardGroup;
 import com.belrotro.vgs.client.core.event.server.common.GameErrorEvent;
 import com.belrotro.vgs.client.core.event.server.common.GameUserExitEvent;
@@ -46,6 +47,7 @@ import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import game.message.DealtHands;
+import game.message.InviteInfo;
 import java.util.function.Predicate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -187,6 +189,9 @@ public class BacayTableTest {
         game.awaitCall("Toaster.showShortTimeText Đã đồng ý cược biên với Guest 3");
         awaitActor(table.getStage(), actor -> label("49.000").test(actor) && actor.isDescendantOf(hand(4)),
                 "the side bet on seat 4");
+        play("3k", ListenerDecoders.message(new InviteInfo(), "{\"inviter\":4,\"invitee\":6,\"amount\":1000}"));
+        awaitActor(table.getStage(), actor -> actor instanceof BetBoundActor && actor.isDescendantOf(hand(6)),
+                "seat 4's offer on seat 6");
         assertEquals("reply popups: only the one of seat 6's invitation to me", 1,
                 (int) game.onGdx(() -> count(table.getStage().getRoot(), actor -> actor instanceof BacayReplyBoundPopup)));
         assertNotNull(game.find(table.getStage(), actor -> actor instanceof BacayReplyBoundPopup && actor.isDescendantOf(hand(6))));
