@@ -140,8 +140,11 @@ public class GameHarness implements Closeable {
         });
     }
 
-    /** Runs the work on the render thread and waits for its result. */
+    /** Runs the work on the render thread (at once when called there) and waits for its result. */
     public <T> T onGdx(Callable<T> work) throws Exception {
+        if (Thread.currentThread() == thread) {
+            return work.call();
+        }
         FutureTask<T> task = new FutureTask<T>(work);
         Gdx.app.postRunnable(task);
         return task.get(30, TimeUnit.SECONDS);
