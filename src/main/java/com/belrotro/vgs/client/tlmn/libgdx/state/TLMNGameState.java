@@ -682,7 +682,7 @@ public class TLMNGameState extends AbstractInGameState {
 		chatButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (chatDialogActor.isVisible()) {
+				if (chatDialogActor.hasParent()) {
 					chatDialogActor.doHide();
 				} else {
 					timeLeft.toBack();

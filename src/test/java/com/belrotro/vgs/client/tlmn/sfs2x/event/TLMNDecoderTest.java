@@ -7,7 +7,6 @@ import app.game.state.GameState;
 import app.game.state.HandList;
 import app.game.state.RoundState;
 import app.position.model.PlayerList;
-import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.tlmn.event.TLMNTableStateEvent;
 import com.belrotro.vgs.client.tlmn.event.impl.TLMNDealCardsEvent;
 import com.belrotro.vgs.client.tlmn.event.impl.TLMNGameFinishedEvent;
@@ -21,46 +20,22 @@ import com.belrotro.vgs.client.tlmn.hand.TLMNHandInfo;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.game.tienlen.constant.TLMNRoomState;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import game.protocol.PlayTurn;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import protocol.game.card.message.model.tlmn.ThrownCards;
-import sfs2x.client.core.BaseEvent;
 
 public class TLMNDecoderTest {
 
-    private final ObjectStore tlmnStore = new ObjectStore();
-    // The first three decoders of the listener's chain; the other games' decoders come after TLMN.
-    private final SFS2xExtensionEventDecoder decoder = new SFS2xExtensionEventDecoder(Arrays.asList(
-            new SFS2xCommonExtensionGameEventDecoder(Collections.singletonMap("tlmn", tlmnStore)),
-            new SFS2xCommonExtensionGameEventProtobufDecoder(new ObjectStore(), new ObjectStore()),
-            new TLMNSFS2xExtensionGameEventDecoderProtobuf(tlmnStore)));
+    private final ListenerDecoders decoders = new ListenerDecoders();
 
     private List decode(String cmd, Message message, String json) throws Exception {
-        ISFSObject params = new SFSObject();
-        if (message != null) {
-            JsonIOUtil.mergeFrom(json.getBytes(StandardCharsets.UTF_8), message, message.cachedSchema(), false);
-            params.putByteArray("m", ProtobufIOUtil.toByteArray(message, message.cachedSchema(), LinkedBuffer.allocate(512)));
-        }
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("cmd", cmd);
-        arguments.put("params", params);
-        return decoder.v2Decode(new BaseEvent("extensionResponse", arguments));
+        return decoders.decode(cmd, message == null ? new SFSObject() : ListenerDecoders.message(message, json));
     }
 
     private static List<Class> classes(List events) {
