@@ -1608,13 +1608,6 @@ public class TLMNGameState extends AbstractInGameState {
 			timeLeft.hide();
 			positions();
 
-			CountDownInfo countDownInfo = event.getCountDownInfo();
-			if (countDownInfo != null) {
-				TLMNAbstractHandActor currentHand = findByPosition(countDownInfo.getPosition());
-				currentHand.next(new TLMNNextEvent(countDownInfo.getPosition()));
-				currentHand.countdown(countDownInfo.getRemainSeconds());
-			}
-
 			for (TLMNHandInfo info : infos) {
 				TLMNAbstractHandActor actor = findByPosition(info.getPosition());
 				// Only non-player hands take the hand info; the main hand gets its cards from
@@ -1622,7 +1615,7 @@ public class TLMNGameState extends AbstractInGameState {
 				if (actor instanceof TLMNNonPlayerHandActor) {
 					actor.setState(info);
 				}
-				if (info.getGiveup() != null) {
+				if (Boolean.TRUE.equals(info.getGiveup())) {
 					actor.giveUp();
 				}
 				if (info.getRank() != null) {
@@ -1642,6 +1635,13 @@ public class TLMNGameState extends AbstractInGameState {
 					actors.add(cardActorFactory.getCardActor(card));
 				}
 				thrownCardsAreaActor.throwCards(actors);
+			}
+
+			CountDownInfo countDownInfo = event.getCountDownInfo();
+			if (countDownInfo != null) {
+				TLMNAbstractHandActor currentHand = findByPosition(countDownInfo.getPosition());
+				currentHand.next(new TLMNNextEvent(countDownInfo.getPosition()));
+				currentHand.countdown(countDownInfo.getRemainSeconds());
 			}
 			break;
 		}

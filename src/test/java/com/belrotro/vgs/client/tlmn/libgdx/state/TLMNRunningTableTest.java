@@ -60,6 +60,8 @@ public class TLMNRunningTableTest {
         TLMNNonPlayerHandActor inTurn = seat("bot");
         assertTrue(game.onGdx(() -> shows(passed, "9") && shows(inTurn, "12")));
         assertNotNull("bot1's pass mark", game.find(table.getStage(), actor -> actor instanceof GiveUpActor && passed.isAscendantOf(actor)));
+        TLMNNonPlayerHandActor playing = seat("bot2");
+        assertNull("bot2 has not passed", game.find(table.getStage(), actor -> actor instanceof GiveUpActor && playing.isAscendantOf(actor)));
         game.awaitCall("TimeLeft.showTimeLeftRectangle");
         String countdown = null;
         synchronized (game.calls) {

@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import app.game.state.GameState;
 import app.game.state.RoundState;
 import protocol.game.card.message.model.tlmn.ThrownCards;
 
@@ -209,7 +210,20 @@ public class TLMNTableTest {
     }
 
     @Test
-    public void j12_backWhilePlayingWarnsAndYesLeavesTheTable() throws Exception {
+    public void j12_aSnapshotOfTheRunningGameGivesBackTheOwnHandAndTurn() throws Exception {
+        List snapshot = new ListenerDecoders().decode("0", ListenerDecoders.message(new GameState(), "{\"state\":3,"
+                + "\"roomData\":{\"ownerPosition\":3,\"roomStakes\":1000},\"players\":[{\"position\":{\"position\":0,\"username\":\"an\","
+                + "\"gold\":100000},\"cardNum\":3},{\"position\":{\"position\":3,\"username\":\"bot\",\"gold\":100000},\"cardNum\":5}],"
+                + "\"countdown\":{\"position\":0,\"seconds\":9},\"lastThrownCards\":\"8\",\"onHandCards\":\"cP1\"}"));
+        game.onGdx(() -> table.processEvent(snapshot));
+        assertEquals(Arrays.asList(Card.SPADES_K, Card.HEARTS_K, Card.SPADES_2), faces(hand(game, table)));
+        assertFalse("a nine to beat: the turn may pass", ((Button) game.awaitText(table.getStage(), "Bỏ lượt")).isDisabled());
+        game.click(card(Card.SPADES_K));
+        assertFalse(((Button) game.awaitText(table.getStage(), "Đánh")).isDisabled());
+    }
+
+    @Test
+    public void j13_backWhilePlayingWarnsAndYesLeavesTheTable() throws Exception {
         game.onGdx(() -> {
             Gdx.input.getInputProcessor().keyDown(Keys.BACK);
             return Gdx.input.getInputProcessor().keyUp(Keys.BACK);
