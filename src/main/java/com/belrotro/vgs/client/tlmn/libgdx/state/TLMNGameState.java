@@ -1583,9 +1583,9 @@ public class TLMNGameState extends AbstractInGameState {
 			break;
 		case ENDED:
 		case PLAYING:
-			// While ended or playing, the snapshot also restores pending users, the running
-			// countdown, each hand's give-up and rank marks, the main hand's cards and the last
-			// thrown cards.
+			// While ended or playing, the snapshot also restores pending users, each hand's give-up
+			// and rank marks, the main hand's cards, the last thrown cards and then the running
+			// turn, which the hand in turn weighs against those cards.
 			List<TLMNHandInfo> infos = event.getHands();
 			this.cardGameUsers.clear();
 			cardGameUsers.addAll(event.getCardGameUsers());
