@@ -84,9 +84,10 @@ public class TLMNRunningTableTest {
     public void v3_tienLenShowsItsOwnTitleAndTemplates() throws Exception {
         back(table);
         GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
-        game.click(game.find(tables.getStage(), TLMNWalk.drawn(CommonTexture.instance().getBạckRegion())));
+        TLMNWalk.tap(game, tables.getStage(), TLMNWalk.drawn(CommonTexture.instance().getBạckRegion()),
+                () -> game.state() instanceof GameSelectState);
         table = TLMNWalk.open(game, game.awaitState(GameSelectState.class), "tlmn");
-        assertNotNull(game.find(table.getStage(), TLMNWalk.drawn(InGameTexture.instance().tlmntext)));
+        TLMNWalk.until(game, table.getStage(), TLMNWalk.drawn(InGameTexture.instance().tlmntext), true, "the title");
         assertNull(game.find(table.getStage(), TLMNWalk.drawn(InGameTexture.instance().tldmtext)));
         assertChatTemplate("Tiến lên nào", "Đếm lá nào");
     }

@@ -79,7 +79,7 @@ final class TLMNWalk {
      * Taps the actor until the tap is answered, first closing the popups that the lobby opens on its own
      * (with the back key, as a user would).
      */
-    private static void tap(GameHarness game, Stage stage, Predicate<Actor> actor, Callable<Boolean> answered) throws Exception {
+    static void tap(GameHarness game, Stage stage, Predicate<Actor> actor, Callable<Boolean> answered) throws Exception {
         for (int tap = 0; tap < 10; tap++) {
             for (int i = 0; i < 5 && game.find(stage, popup -> popup instanceof Hidable && popup.getParent() == stage.getRoot()) != null; i++) {
                 game.onGdx(() -> Gdx.input.getInputProcessor().keyDown(Keys.BACK) | Gdx.input.getInputProcessor().keyUp(Keys.BACK));
