@@ -682,7 +682,7 @@ public class TLMNGameState extends AbstractInGameState {
 		chatButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (chatDialogActor.isVisible()) {
+				if (chatDialogActor.hasParent()) {
 					chatDialogActor.doHide();
 				} else {
 					timeLeft.toBack();
@@ -1583,9 +1583,9 @@ public class TLMNGameState extends AbstractInGameState {
 			break;
 		case ENDED:
 		case PLAYING:
-			// While ended or playing, the snapshot also restores pending users, the running
-			// countdown, each hand's give-up and rank marks, the main hand's cards and the last
-			// thrown cards.
+			// While ended or playing, the snapshot also restores pending users, each hand's give-up
+			// and rank marks, the main hand's cards, the last thrown cards and then the running
+			// turn, which the hand in turn weighs against those cards.
 			List<TLMNHandInfo> infos = event.getHands();
 			this.cardGameUsers.clear();
 			cardGameUsers.addAll(event.getCardGameUsers());
@@ -1608,13 +1608,6 @@ public class TLMNGameState extends AbstractInGameState {
 			timeLeft.hide();
 			positions();
 
-			CountDownInfo countDownInfo = event.getCountDownInfo();
-			if (countDownInfo != null) {
-				TLMNAbstractHandActor currentHand = findByPosition(countDownInfo.getPosition());
-				currentHand.next(new TLMNNextEvent(countDownInfo.getPosition()));
-				currentHand.countdown(countDownInfo.getRemainSeconds());
-			}
-
 			for (TLMNHandInfo info : infos) {
 				TLMNAbstractHandActor actor = findByPosition(info.getPosition());
 				// Only non-player hands take the hand info; the main hand gets its cards from
@@ -1622,7 +1615,7 @@ public class TLMNGameState extends AbstractInGameState {
 				if (actor instanceof TLMNNonPlayerHandActor) {
 					actor.setState(info);
 				}
-				if (info.getGiveup() != null) {
+				if (Boolean.TRUE.equals(info.getGiveup())) {
 					actor.giveUp();
 				}
 				if (info.getRank() != null) {
@@ -1642,6 +1635,13 @@ public class TLMNGameState extends AbstractInGameState {
 					actors.add(cardActorFactory.getCardActor(card));
 				}
 				thrownCardsAreaActor.throwCards(actors);
+			}
+
+			CountDownInfo countDownInfo = event.getCountDownInfo();
+			if (countDownInfo != null) {
+				TLMNAbstractHandActor currentHand = findByPosition(countDownInfo.getPosition());
+				currentHand.next(new TLMNNextEvent(countDownInfo.getPosition()));
+				currentHand.countdown(countDownInfo.getRemainSeconds());
 			}
 			break;
 		}
