@@ -28,6 +28,9 @@ import com.belrotro.vgs.client.api.meta.VersionUpdater;
 import com.belrotro.vgs.client.api.topup.sms.SMSFeatureChecker;
 import com.belrotro.vgs.client.api.topup.sms.SMSSender;
 import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
+import com.belrotro.vgs.client.gdx.state.GameSelectState;
+import com.belrotro.vgs.client.gdx.state.LoginState;
+import com.belrotro.vgs.client.gdx.state.RegisterState;
 import java.io.Closeable;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -138,6 +141,29 @@ public class GameHarness implements Closeable {
         });
     }
 
+    /**
+     * Registers that user on the register screen (name, password "secret", a mobile number) as a user
+     * does from the login screen, and waits for the lobby.
+     */
+    public GameSelectState enterLobby(String name) throws Exception {
+        Stage login = awaitState(LoginState.class).getStage();
+        Actor registerButton = awaitText(login, "Đăng ký");
+        for (int i = 0; i < 100 && !(state() instanceof RegisterState); i++) {
+            click(registerButton);
+        }
+        Stage register = awaitState(RegisterState.class).getStage();
+        onGdx(() -> {
+            List<Actor> fields = new ArrayList<Actor>();
+            find(register.getRoot(), actor -> actor instanceof TextField && !fields.add(actor));
+            ((TextField) fields.get(0)).setText(name);
+            ((TextField) fields.get(1)).setText("secret");
+            ((TextField) fields.get(2)).setText("0912345678");
+            return null;
+        });
+        click(find(register, actor -> actor instanceof TextButton && hasText("Đăng ký").test(actor)));
+        return awaitState(GameSelectState.class);
+    }
+
     /** Runs the work on the render thread and waits for its result. */
     public <T> T onGdx(Callable<T> work) throws Exception {
         FutureTask<T> task = new FutureTask<T>(work);
@@ -199,7 +225,8 @@ public class GameHarness implements Closeable {
                 || actor instanceof TextField && text.equals(((TextField) actor).getText());
     }
 
-    private static Actor find(Actor actor, Predicate<Actor> test) {
+    /** The first visible actor under that one matching the test, depth first, or null; on the render thread. */
+    public static Actor find(Actor actor, Predicate<Actor> test) {
         if (!actor.isVisible()) {
             return null;
         }
@@ -217,8 +244,16 @@ public class GameHarness implements Closeable {
         return null;
     }
 
-    /** A tap at the actor's centre, through the input processor the program set, as a finger would. */
+    /**
+     * A tap at the actor's centre, through the input processor the program set, as a finger would, once
+     * nothing else (a fading dialog, a popup) covers that point.
+     */
     public void click(Actor actor) throws Exception {
+        await(() -> {
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Actor hit = actor.getStage().hit(at.x, at.y, true);
+            return hit != null && (hit.isDescendantOf(actor) || actor.isDescendantOf(hit));
+        }, actor + " uncovered");
         onGdx(() -> {
             Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             actor.getStage().stageToScreenCoordinates(at);

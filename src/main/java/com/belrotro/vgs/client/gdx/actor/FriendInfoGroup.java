@@ -197,7 +197,6 @@ public class FriendInfoGroup extends Table {
 			textItemStyle2.fontColor = Color.YELLOW;
 
 			Label mName = new Label(formatName(str), textItemStyle);
-			mName.setWrap(true);
 			// A non-empty full name replaces the formatted username.
 			if (buddy.getFullName() != null && !buddy.getFullName().isEmpty()) {
 				mName.setText(buddy.getFullName());
@@ -208,7 +207,6 @@ public class FriendInfoGroup extends Table {
 					.getMediadProFont10(assetManager);
 			textItemStyle3.fontColor = Color.GREEN;
 			Label mGame = new Label("", textItemStyle3);
-			mGame.setWrap(true);
 
 			Label mMoney = new Label("Số xu: " + buddy.getGold(),
 					textItemStyle2);

@@ -232,7 +232,6 @@ public class FriendMessageGroup extends Table {
                 Label lblSenderName = new Label(
                         "",
                         statusStyle);
-                lblSenderName.setWrap( true);
 
                 // Order of precedence for the label: the sender name, then a non-empty full name,
                 // then the system text below overrides both.
@@ -269,7 +268,6 @@ public class FriendMessageGroup extends Table {
                         title,
                         statusStyle2);
 
-                lblTitle.setWrap(true);
 
                 // The create date is passed to Date(long), which takes milliseconds since the
                 // epoch.

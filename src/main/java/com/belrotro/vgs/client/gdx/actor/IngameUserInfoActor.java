@@ -148,7 +148,6 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
       idStyle.font = CommonStyles.getMediadProFont10(assetManager);
       idStyle.fontColor = Color.GRAY;
       nameLabel = new Label("ID:", idStyle);
-      nameLabel.setWrap(true);
       nameLabel.setAlignment(Align.left);
 
       mobileLbl = new Label("Điện thoại :", idStyle);

@@ -241,6 +241,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 			}
 		});
 
+		buttonTable.add(changePicture).size(100, 21).row();
 		headerTable.add(buttonTable).expand().right().padRight(5).center();
 		// gameTable
 		footer = new Table();

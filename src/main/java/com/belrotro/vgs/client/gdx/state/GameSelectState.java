@@ -597,10 +597,9 @@ public class GameSelectState extends AbstractOutgameState {
 				userDetailInfoGroup.setFullName(token.getFullname() != null ? token.getFullname() : "");
 				userDetailInfoGroup.setMobile(token.getMobile() != null ? token.getMobile() : "");
 				userDetailInfoGroup.setMoney(currentAvatar.getMoney().getBalance());
+				stage.addAction(Actions.moveBy(0.0f, -screenInfo.getScreenHeight()));
+				stage.addAction(Actions.moveBy(0.0f, screenInfo.getScreenHeight(), 0.3f));
 				userDetailInfoGroup.show(GameSelectState.this.stage);
-				userDetailInfoGroup.setPosition(85.0f, 140.0f);
-				userDetailInfoGroup.addAction(Actions.parallel(Actions.alpha(.5f, 3f), Actions.moveTo(55.0f,
-						10.0f, .5f, Interpolation.fade)));
 				
 			}
 		});
@@ -632,10 +631,9 @@ public class GameSelectState extends AbstractOutgameState {
 						commonCommand.googleCharge(purchaseData, signature);
 					}
 				});
+				stage.addAction(Actions.moveBy(0.0f, -screenInfo.getScreenHeight()));
+				stage.addAction(Actions.moveBy(0.0f, screenInfo.getScreenHeight(), 0.3f));
 				napXuGroup.show(GameSelectState.this.stage, GameSelectState.this);
-				napXuGroup.setPosition(33.0f, 80.0f);
-				napXuGroup.addAction(Actions.parallel(Actions.alpha(.5f, 1.0f), Actions.moveTo(0.0f,
-						50.0f, .5f, Interpolation.fade)));
 			}
 		});
 		this.friendPanelActor = new FriendPanelActor(this.assetManager, this.screenInfo,

@@ -1,0 +1,56 @@
+package com.belrotro.vgs.client.gdx.state;
+
+import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.belrotro.vgs.client.gdx.actor.GameIcon;
+import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
+import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
+import com.game.royal.client.assembler.GameHarness;
+import java.util.function.Predicate;
+import org.junit.Test;
+import sfs2x.client.SmartFox;
+
+/** A table's players, as the owner sees them: add one as a friend ("ba"), kick one ("kk"), invite a lobby user ("gu", "lu", "iv"). */
+public class InGameFriendJobsTest {
+
+	@Test
+	public void theOwnerAddsAFriendKicksAPlayerAndInvitesALobbyUser() throws Exception {
+		try (GameHarness game = new GameHarness(null).start()) {
+			GameSelectState lobby = LobbySteps.lobby(game, "me");
+			game.click(lobby.playgame);
+			game.click(game.await(() -> ((GameIcon) GameHarness.find(lobby.getStage().getRoot(),
+					actor -> actor instanceof GameIcon && ((GameIcon) actor).getGame().getName().equals("tlmn"))).getIcon(), "the games"));
+			GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
+			// The game's leaderboard opens first.
+			game.await(() -> lobby.getTopScoreInfoGroup().getStage() != null, "the leaderboard");
+			LobbySteps.close(game, tables.getStage());
+			game.click(game.find(tables.getStage(), button("Chơi ngay")));
+			Stage stage = game.awaitState(TLMNGameState.class).getStage();
+			SmartFox pal = LobbySteps.seat(game, "pal", "t", null);
+
+			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
+			game.click(game.awaitText(stage, "Kết bạn"));
+			game.awaitCall("Toaster.showShortTimeText Đã gửi lời mời kết bạn với pal");
+			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
+			game.awaitText(stage, "ID: pal");
+			game.click(game.awaitText(stage, "Kích"));
+			game.awaitCall("Toaster.showShortTimeText Đã kich  pal ra khỏi bàn.");
+			game.awaitText(stage, "User kicked");
+			game.click(game.find(stage, button("OK")));
+
+			game.click(game.await(() -> GameHarness.find(stage.getRoot(), actor -> actor instanceof InGameAvatarActor
+					&& ((InGameAvatarActor) actor).getAvatar() == null), "an empty seat"));
+			game.awaitText(stage, "Friend");
+			game.click(game.find(stage, button("Mời")));
+			game.awaitText(stage, "Invitation sent");
+			pal.disconnect();
+		}
+	}
+
+	static Predicate<Actor> seat(String name) {
+		return actor -> actor instanceof InGameAvatarActor && ((InGameAvatarActor) actor).getAvatar() != null
+				&& name.equals(((InGameAvatarActor) actor).getAvatar().getUsername());
+	}
+}
