@@ -1,16 +1,11 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.label;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.type;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.belrotro.vgs.client.core.avatar.Avatar;
 import com.belrotro.vgs.client.gdx.avatar.RectOutGameAvatarActor;
 import com.game.royal.client.assembler.GameHarness;
@@ -27,7 +22,8 @@ public class AccountJobsTest {
 			game.click(lobby.userInfo);
 			game.awaitText(stage, "ID: me");
 			// The stats sent after login, for the first game (phom): 3 won, 1 lost.
-			game.await(() -> GameHarness.find(stage.getRoot(), label("3")) != null && GameHarness.find(stage.getRoot(), label("1")) != null, "the stats");
+			game.await(() -> GameHarness.find(lobby.userDetailInfoGroup, label("3")) != null
+					&& GameHarness.find(lobby.userDetailInfoGroup, label("1")) != null, "the stats");
 
 			// A new avatar: the picked file, uploaded, then downloaded under the id the upload answered.
 			game.click(game.onGdx(() -> GameHarness.find(lobby.userDetailInfoGroup, actor -> actor instanceof RectOutGameAvatarActor)));

@@ -2,13 +2,9 @@ package com.belrotro.vgs.client.gdx.state;
 
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.label;
-import static com.belrotro.vgs.client.gdx.state.LobbySteps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;

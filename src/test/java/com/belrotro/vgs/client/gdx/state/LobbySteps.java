@@ -72,7 +72,7 @@ final class LobbySteps {
 	 * A second player, through the SmartFox client as the program's connector uses it: registered, seated
 	 * at a new table of that game (select-game code) behind that password, or by quick play without one.
 	 */
-	static SmartFox seat(GameHarness game, String name, String game_, String password) throws Exception {
+	static SmartFox seat(GameHarness game, String name, String gameCode, String password) throws Exception {
 		SmartFox client = new SmartFox();
 		CountDownLatch seated = new CountDownLatch(1);
 		client.addEventListener("connection", event -> {
@@ -86,7 +86,7 @@ final class LobbySteps {
 			String cmd = (String) event.getArguments().get("cmd");
 			ISFSObject params = new SFSObject();
 			if (cmd.equals("auth")) {
-				params.putUtfString("g", game_);
+				params.putUtfString("g", gameCode);
 				client.send(new ExtensionRequest("sg", params));
 			} else if (cmd.equals("lj") && password == null) {
 				client.send(new ExtensionRequest("pl", params));

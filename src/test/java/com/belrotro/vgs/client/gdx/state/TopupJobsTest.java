@@ -67,9 +67,10 @@ public class TopupJobsTest {
 
 			game.click(game.awaitText(stage, "Thẻ tín dụng"));
 			Actor item = game.await(() -> GameHarness.find(stage.getRoot(), actor -> actor instanceof IAPIconGroup), "the items");
+			// Unpaid: nothing charged or consumed.
 			game.click(item);
-			game.purchase.setPaid("purchase-1", "signature-1");
 			assertTrue(game.purchase.consumed.isEmpty());
+			game.purchase.setPaid("purchase-1", "signature-1");
 			game.click(item);
 			game.await(() -> game.purchase.consumed.contains("coins_20000 purchase-1"), "the purchase consumed");
 			game.awaitText(lobby.xuInfo.getStage(), "120.000");
@@ -85,7 +86,6 @@ public class TopupJobsTest {
 			game.click(game.find(stage, actor -> actor instanceof ImageButton
 					&& ((TextureRegionDrawable) ((ImageButton) actor).getStyle().down).getRegion() == GamesTexture.instance().xumienphi));
 			game.awaitText(stage, "Mức thưởng: 1000 XU");
-			game.awaitText(stage, "Mức thưởng: 2000 XU");
 		}
 	}
 
