@@ -4,6 +4,7 @@ import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
@@ -33,8 +34,9 @@ public class InGameFriendJobsTest {
 			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
 			game.click(game.awaitText(stage, "Kết bạn"));
 			game.awaitCall("Toaster.showShortTimeText Đã gửi lời mời kết bạn với pal");
+			// Asked again, the server has the request: no second one.
 			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
-			game.awaitText(stage, "ID: pal");
+			game.await(() -> ((Button) GameHarness.find(stage.getRoot(), button("Kết bạn"))).isDisabled(), "the request sent");
 			game.click(game.awaitText(stage, "Kích"));
 			game.awaitCall("Toaster.showShortTimeText Đã kich  pal ra khỏi bàn.");
 			game.awaitText(stage, "User kicked");
