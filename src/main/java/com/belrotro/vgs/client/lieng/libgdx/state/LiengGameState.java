@@ -808,8 +808,8 @@ public class LiengGameState extends AbstractInGameState {
 		final Image image = new Image(LoadingTexture.instance().bgRegion);
 		image.setSize(stage.getWidth(), stage.getHeight());
 		
-		// Add order is draw order. The background comes first, the main hand is above the other
-		// hands and the chips, and the chat dialog is added last, after the slide-in.
+		// Add order is draw order. The background comes first, and the main hand is above the other
+		// hands and the chips.
 		stage.addActor(image);
 		
 		stage.addActor(tableBgrImg);
@@ -845,13 +845,7 @@ public class LiengGameState extends AbstractInGameState {
 		stage.addAction(Actions.moveBy(-screenInfo.getScreenWidth(), 0f));
 		stage.addAction(Actions.sequence(
 				Actions.moveBy(screenInfo.getScreenWidth(), 0f, 0.2F),
-				Actions.run(new Runnable() {
-					@Override
-					public void run() {
-						
-						stage.addActor(chatDialogActor);
-					}
-				})
+				Actions.run(new InitRunnable(this))
 		));
 
 		friendRequestGroup = new FriendRequestGroup(screenInfo, assetManager, ingameUserInfoActor.getAvatarDownloader(), commonCommandSender, executorService);
@@ -1070,14 +1064,6 @@ public class LiengGameState extends AbstractInGameState {
 			if (event instanceof TableVarsUpdateEvent) {
 				tableVarsUpdate((TableVarsUpdateEvent) event);
 				continue;
-			}
-			if (event instanceof PublicMessageEvent) {
-				final PublicMessageEvent publicMessageEvent = (PublicMessageEvent) event;
-				final AbstractHandActor hand = findByName(publicMessageEvent.getSender().getName());
-				if (hand != null) {
-					chatDialogActor.newMessage(publicMessageEvent.getSender().getName(), publicMessageEvent.getMessage());
-					hand.message(publicMessageEvent.getMessage());
-				}
 			}
 			if (event instanceof BuddyEvent) {
 				
@@ -1881,9 +1867,10 @@ public class LiengGameState extends AbstractInGameState {
 			
 			if (stateEvent.getLiengHandInfos() != null) {
 				for (LiengHandInfo handInfo : (List<LiengHandInfo>) stateEvent.getLiengHandInfos()) {
-					// The action codes map to actions as follows: 1 replays a raise, 2 a follow
-					// and 4 a fold. Every listed hand then posts the table stake and receives its
-					// on-hand cards.
+					// Every listed hand posts the table stake, then the action codes map to actions
+					// as follows: 1 replays a raise, 2 a follow and 4 a fold. The hand then
+					// receives its on-hand cards.
+					this.findByPosition(handInfo.getPosition()).userBet(getTableMoney());
 					if(handInfo.getAction() != null && handInfo.getAction() == 1){
 						this.findByPosition(handInfo.getPosition()).userRaise((int) handInfo.getAmount().longValue());
 					}else if(handInfo.getAction() != null && handInfo.getAction() == 2){
@@ -1892,7 +1879,6 @@ public class LiengGameState extends AbstractInGameState {
 						this.findByPosition(handInfo.getPosition()).userFold((int) handInfo.getAmount().longValue());
 					}
 					
-					this.findByPosition(handInfo.getPosition()).userBet(getTableMoney());
 					this.findByPosition(handInfo.getPosition()).dealCards(handInfo.getOnHandCards());
 				}
 			}

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belrotro.vgs.client.api.ObjectStore;
+import app.game.messages.BetTurn;
+import app.game.messages.CardDeal;
+import app.game.messages.PlayerTurn;
+import app.game.messages.PlayerTurnUpdate;
+import app.game.messages.RoomState;
+import app.position.model.PlayerList;
 import com.belrotro.vgs.client.config.LiengConfig;
 import com.belrotro.vgs.client.lieng.event.LiengGameStateEvent;
 import com.belrotro.vgs.client.lieng.event.game.LiengDealCardsEvent;
@@ -17,69 +22,34 @@ import com.belrotro.vgs.client.lieng.hand.LiengHandInfo;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.belrotro.vgs.lieng.core.constant.LiengRoomState;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
-import com.dyuproject.protostuff.Schema;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
-import sfs2x.client.core.BaseEvent;
 
 /**
- * Lieng commands through the extension decoder chain in the listener's order (the other games'
- * decoders claim none of these commands).
+ * Lieng commands through the extension decoders chained as the listener chains them (the other
+ * games' decoders claim none of these commands).
  */
 public class LiengDecoderTest {
 
-    private final ObjectStore liengStore = new ObjectStore();
-    private final SFS2xExtensionEventDecoder decoder;
+    private final ListenerDecoders decoders = new ListenerDecoders();
 
-    public LiengDecoderTest() {
-        Map<String, ObjectStore> stores = new HashMap<>();
-        for (String game : Arrays.asList("phom", "tlmn", "bacay", "sam")) {
-            stores.put(game, new ObjectStore());
-        }
-        stores.put("lieng", liengStore);
-        decoder = new SFS2xExtensionEventDecoder(Arrays.asList(
-                new SFS2xCommonExtensionGameEventDecoder(stores),
-                new SFS2xCommonExtensionGameEventProtobufDecoder(new ObjectStore(), new ObjectStore()),
-                new LiengSFS2xExtensionGameEventProtobufDecoder(liengStore)));
-    }
-
-    private List decode(String cmd, ISFSObject params) {
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("cmd", cmd);
-        arguments.put("params", params);
-        return decoder.v2Decode(new BaseEvent("extensionResponse", arguments));
-    }
-
-    private List decode(String cmd, String messageClass, String json) throws Exception {
-        Message message = (Message) Class.forName(messageClass).getDeclaredConstructor().newInstance();
-        Schema schema = message.cachedSchema();
-        JsonIOUtil.mergeFrom(json.getBytes(StandardCharsets.UTF_8), message, schema, false);
-        ISFSObject params = new SFSObject();
-        params.putByteArray("m", ProtobufIOUtil.toByteArray(message, schema, LinkedBuffer.allocate(512)));
-        return decode(cmd, params);
+    private List decode(String cmd, Message message, String json) throws Exception {
+        return decoders.decode(cmd, ListenerDecoders.message(message, json));
     }
 
     @Test
     public void dealTurnsResultAndRestartDecodeToTheTableEvents() throws Exception {
-        LiengDealCardsEvent deal = (LiengDealCardsEvent) decode("4a", "app.game.messages.CardDeal",
+        LiengDealCardsEvent deal = (LiengDealCardsEvent) decode("4a", new CardDeal(),
                 "{\"cards\":\"012\",\"nextPosition\":1}").get(0);
         assertEquals(Arrays.asList(Card.SPADES_A, Card.SPADES_2, Card.SPADES_3), deal.getCards());
         assertEquals(1, deal.getNextPos());
 
-        List raised = decode("4b", "app.game.messages.BetTurn",
+        List raised = decode("4b", new BetTurn(),
                 "{\"position\":1,\"betAmount\":2000,\"nextPosition\":2,\"raiseDisabled\":true}");
         LiengUserRaiseEvent raise = (LiengUserRaiseEvent) raised.get(0);
         assertEquals(1, raised.size());
@@ -88,19 +58,19 @@ public class LiengDecoderTest {
         assertEquals(Integer.valueOf(2), raise.getNextPos());
         assertTrue(raise.getRaiseDisabled());
 
-        LiengUserFollowEvent follow = (LiengUserFollowEvent) decode("4c", "app.game.messages.PlayerTurn",
+        LiengUserFollowEvent follow = (LiengUserFollowEvent) decode("4c", new PlayerTurn(),
                 "{\"position\":2,\"betAmount\":2000}").get(0);
         assertEquals(Integer.valueOf(2), follow.getPosition());
         assertEquals(null, follow.getNextPos());
 
-        List folded = decode("4d", "app.game.messages.PlayerTurnUpdate",
+        List folded = decode("4d", new PlayerTurnUpdate(),
                 "{\"position\":1,\"betAmount\":2000,\"finish\":{\"hands\":[{\"position\":2,\"cards\":\"qrs\"}]}}");
         assertEquals(Long.valueOf(2000), ((LiengUserFoldEvent) folded.get(0)).getAmount());
         CardGameUser shown = ((LiengGameFinishedEvent) folded.get(1)).getGameUsers().get(0);
         assertEquals(Integer.valueOf(2), shown.getPosition());
         assertEquals(Arrays.asList(Card.DIAMONDS_A, Card.DIAMONDS_2, Card.DIAMONDS_3), shown.getCardsList());
 
-        LiengGameRestartedEvent restart = (LiengGameRestartedEvent) decode("4z", "app.position.model.PlayerList",
+        LiengGameRestartedEvent restart = (LiengGameRestartedEvent) decode("4z", new PlayerList(),
                 "{\"positions\":[{\"position\":0,\"username\":\"an\",\"gold\":5000}]}").get(0);
         assertEquals("an", restart.getGameUsers().get(0).getPlayerName());
         assertEquals(Long.valueOf(5000), restart.getGameUsers().get(0).getMoney());
@@ -108,7 +78,7 @@ public class LiengDecoderTest {
 
     @Test
     public void snapshotSeatsWaitingPlayersAndReplaysARunningHand() throws Exception {
-        LiengGameStateEvent waiting = (LiengGameStateEvent) decode("40", "app.game.messages.RoomState",
+        LiengGameStateEvent waiting = (LiengGameStateEvent) decode("40", new RoomState(),
                 "{\"roomData\":{\"ownerPosition\":0,\"roomStakes\":1000},\"state\":1,"
                         + "\"positions\":[{\"position\":0,\"username\":\"an\",\"gold\":5000},"
                         + "{\"position\":3,\"username\":\"binh\",\"gold\":7000}],\"readyPlayers\":[3]}").get(0);
@@ -118,7 +88,7 @@ public class LiengDecoderTest {
         assertFalse(waiting.getCardGameUsers().get(0).isReady());
         assertTrue(waiting.getCardGameUsers().get(1).isReady());
 
-        LiengGameStateEvent playing = (LiengGameStateEvent) decode("40", "app.game.messages.RoomState",
+        LiengGameStateEvent playing = (LiengGameStateEvent) decode("40", new RoomState(),
                 "{\"state\":3,\"players\":[{\"position\":{\"position\":3,\"username\":\"binh\",\"gold\":7000},"
                         + "\"onHandCards\":\"012\",\"betAmount\":2000,\"action\":1}],"
                         + "\"countDown\":{\"position\":3,\"seconds\":12}}").get(0);
@@ -140,8 +110,8 @@ public class LiengDecoderTest {
         }
         cfg.putByte("f", (byte) 20);
         cfg.putByte("g", (byte) 8);
-        decode("cfg", cfg);
-        LiengConfig config = (LiengConfig) liengStore.get();
+        decoders.decode("cfg", cfg);
+        LiengConfig config = (LiengConfig) decoders.liengStore.get();
         assertEquals(20, config.getTurnTimeSeconds());
         assertEquals(8, config.getFinishToRestartSeconds());
     }
