@@ -21,9 +21,12 @@ import com.belrotro.vgs.client.gdx.actor.FriendInviteGroup;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.IngameUserInfoActor;
+import com.belrotro.vgs.client.gdx.actor.NotifyGroup;
+import com.belrotro.vgs.client.gdx.actor.TopScoreInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.chat.ChatDialogActor;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
+import com.belrotro.vgs.client.gdx.number.NumberActor;
 import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
@@ -95,18 +98,18 @@ public class LiengTableTest {
         }
         game.click(game.awaitText(register, "Đăng ký"));
         Stage select = game.awaitState(GameSelectState.class).getStage();
-        Thread.sleep(1500);
-        // the first tap closes the announcements
         Actor play = game.awaitActor(select, button(GamesTexture.instance().choigameHover), "play");
-        game.click(play);
+        // a tap beside the announcements closes them
+        Actor announcements = game.awaitActor(select, actor -> actor instanceof NotifyGroup, "announcements");
         Thread.sleep(500);
+        game.click(play);
+        game.await(() -> announcements.getStage() == null, "announcements closed");
         game.click(play);
         GameIcon icon = (GameIcon) game.awaitActor(select,
                 actor -> actor instanceof GameIcon && ((GameIcon) actor).getGame().getName().equals("lieng"), "lieng");
         Thread.sleep(800);
         game.click(icon.getChildren().first());
         game.awaitState(GameTableSelectState.class);
-        Thread.sleep(1500);
     }
 
     @AfterClass
@@ -117,9 +120,9 @@ public class LiengTableTest {
     @Test
     public void j01_createSendsC5AndSeatsTheSnapshotsPlayers() throws Exception {
         Stage tables = game.awaitState(GameTableSelectState.class).getStage();
-        // the first tap closes the leaderboard
-        game.click(game.awaitText(tables, "Tạo bàn"));
+        Actor leaders = game.awaitActor(tables, actor -> actor instanceof TopScoreInfoGroup, "the game's leaderboard");
         Thread.sleep(500);
+        game.click(game.awaitActor(tables, drawn(CommonTexture.instance().closeRegion).and(actor -> actor.isDescendantOf(leaders)), "close"));
         game.click(game.awaitText(tables, "Tạo bàn"));
         Actor view = game.awaitActor(tables, actor -> actor instanceof LiengTableConfiguratorView, "configurator");
         game.click(game.awaitActor(tables, GameHarness.hasText("Tạo bàn").and(actor -> actor.isDescendantOf(view)), "create"));
@@ -210,7 +213,9 @@ public class LiengTableTest {
         game.awaitText(stage, "Tiếp tục");
         game.awaitText(stage, "Kết thúc");
         LiengAbstractHandActor guest = game.onGdx(() -> LiengGameState.findByPosition(3));
-        game.awaitActor(stage, actor -> actor instanceof LiengScoreActor && actor.isDescendantOf(guest), "guest's revealed hand");
+        // 9♣ 8♣ 5♣ shows its points
+        game.awaitActor(stage, actor -> actor instanceof NumberActor && actor.getParent() instanceof LiengScoreActor
+                && actor.isDescendantOf(guest), "guest's revealed score");
     }
 
     @Test
