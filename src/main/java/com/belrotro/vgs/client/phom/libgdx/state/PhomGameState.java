@@ -951,7 +951,15 @@ public class PhomGameState extends AbstractInGameState{
 			if (event1 instanceof PhomChickenOutEvent)
 				chickenOut((PhomChickenOutEvent) event1);
 			if (event1 instanceof GameUserExitEvent) {
-				userExit((GameUserExitEvent) event1, event);
+				// The current user's own exit leaves the table: the exit and the events after it go
+				// on to the table select state.
+				List remaining = userExit((GameUserExitEvent) event1, event);
+				if (!remaining.isEmpty()) {
+					timeLeft.hide();
+					stateContext.setState(gameTableSelectState);
+					stateContext.setBack(true);
+					return remaining;
+				}
 				continue;
 			}
 			if (event1 instanceof LobbyJoinEvent) {
@@ -1443,12 +1451,10 @@ public class PhomGameState extends AbstractInGameState{
 				handInfo = (HandInfo) iterator2.next();
 			}
 
-			// The countdown seat shows its remaining seconds, and the matching turn event is
-			// rebuilt here, so the turn controls appear as if that turn event had just arrived.
+			// The matching turn event is rebuilt here, so the turn controls appear as if that turn
+			// event had just arrived; the countdown seat then shows its remaining seconds.
 			CountDownInfo countDownInfo = phomTableStateEvent.getCountDownInfo();
 			if (countDownInfo != null) {
-				findByPosition(countDownInfo.getPosition())
-						.countdown(countDownInfo.getRemainSeconds());
 				if (phomTableStateEvent.getPhomTurnState() != null)
 					switch (phomTableStateEvent.getPhomTurnState()) {
 					case PICK_OR_TAKE_CARD:
@@ -1473,6 +1479,8 @@ public class PhomGameState extends AbstractInGameState{
 					default:
 						break;
 					}
+				findByPosition(countDownInfo.getPosition())
+						.countdown(countDownInfo.getRemainSeconds());
 			}
 			break;
 		}

@@ -13,7 +13,6 @@ import app.game.action.RoomState;
 import app.game.action.RoundFinish;
 import app.game.action.SendCardsMessage;
 import app.game.action.TurnEvent;
-import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.phom.Phom;
 import com.belrotro.vgs.client.phom.SendCardInfo;
 import com.belrotro.vgs.client.phom.core.room.PhomRoomState;
@@ -34,47 +33,27 @@ import com.belrotro.vgs.client.phom.event.table.PhomTableStateEvent;
 import com.belrotro.vgs.client.phom.event.throwcard.PhomThrowCardEvent;
 import com.belrotro.vgs.client.phom.event.throwcard.PhomThrowCardTurnEvent;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
-import sfs2x.client.core.BaseEvent;
 
 /**
- * Server replies through the decoder chain as the assembler builds it (the games' decoders that
- * compile so far), into the events PhomGameState handles.
+ * Server replies through the decoder chain as create() builds it, into the events PhomGameState handles.
  */
 public class PhomDecoderTest {
 
-    private final SFS2xExtensionEventDecoder decoder = new SFS2xExtensionEventDecoder(Arrays.asList(
-            new SFS2xCommonExtensionGameEventDecoder(new HashMap()),
-            new SFS2xCommonExtensionGameEventProtobufDecoder(new ObjectStore(), new ObjectStore()),
-            new PhomSFS2xExtensionGameEventProtobufDecoder(new ObjectStore())));
+    private final ListenerDecoders decoders = new ListenerDecoders();
 
     private List decode(String cmd, ISFSObject params) {
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("cmd", cmd);
-        arguments.put("params", params);
-        return decoder.v2Decode(new BaseEvent("extensionResponse", arguments));
+        return decoders.decode(cmd, params);
     }
 
     private List decode(String cmd, Message message, String json) throws Exception {
-        JsonIOUtil.mergeFrom(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8), message,
-                message.cachedSchema(), false);
-        ISFSObject params = new SFSObject();
-        params.putByteArray("m", ProtobufIOUtil.toByteArray(message, message.cachedSchema(), LinkedBuffer.allocate(512)));
-        return decode(cmd, params);
+        return decode(cmd, ListenerDecoders.message(message, json.replace('\'', '"')));
     }
 
     @Test

@@ -78,6 +78,12 @@ public class TakenCardActor extends CardActor {
     }
 
     @Override
+    public void setPosition(float x, float y, int alignment) {
+        super.setPosition(x, y, alignment);
+        inner.setPosition(getX(), getY());
+    }
+
+    @Override
     public void setSize(float width, float height) {
         super.setSize(width, height);
         inner.setSize(width, height);

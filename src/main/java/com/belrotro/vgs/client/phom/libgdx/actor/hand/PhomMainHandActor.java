@@ -547,6 +547,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 					cardActor2.setPosition(cardActor.getX(), cardActor.getY());
 					this.cardActorMap.put(temp11, cardActor2);
+					if (this.selected.remove(cardActor)) this.selected.add(cardActor2);
 					cardActor.remove();
 					this.cardGroup.addActor(cardActor2);
 					cardActor2.addListener(this.gestureListener);
@@ -604,6 +605,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 						cardActor2.setPosition(cardActorese.getX(), cardActorese.getY());
 						this.cardActorMap.remove(set4);
 						this.cardActorMap.put(set4, cardActor2);
+						if (this.selected.remove(cardActorese)) this.selected.add(cardActor2);
 						cardActorese.remove();
 						this.cardGroup.addActor(cardActor2);
 						cardActor2.addListener(this.gestureListener);
