@@ -13,6 +13,7 @@ import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.hand.PhomAbstractHandActor;
 import com.belrotro.vgs.common.card.core.Card;
 import com.game.royal.client.assembler.GameHarness;
+import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PhomSnapshotTest {
                     && actor.getParent() instanceof PhomActor).size()));
             assertEquals(Card.DIAMONDS_8, game.onGdx(() -> phom.findByName("bot").getThrownCardGroup().getLastThrownCard()));
             String countdown = null;
-            for (String call : game.calls) {
+            for (String call : new ArrayList<String>(game.calls)) {
                 countdown = call.startsWith("TimeLeft.showTimeLeftRectangle") ? call : countdown;
             }
             assertTrue(countdown, countdown.endsWith(", 9000, false"));

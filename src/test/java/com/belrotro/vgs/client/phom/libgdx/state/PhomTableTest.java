@@ -1,7 +1,6 @@
 package com.belrotro.vgs.client.phom.libgdx.state;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -48,7 +46,6 @@ import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomScoreActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.TakenCardActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.TakenSignActor;
 import com.belrotro.vgs.client.phom.libgdx.table.PhomTableConfiguratorView;
-import com.belrotro.vgs.client.phom.libgdx.actor.hand.PhomNonPlayerHandActor;
 import com.belrotro.vgs.common.card.core.Card;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.sfs2x.connector.SFS2xGameChannelConnector;
@@ -146,17 +143,18 @@ public class PhomTableTest {
     }
 
     @Test
-    public void job06_startDealsTenCardsWithTheArrangeButtonAndTheThrowTurn() throws Exception {
+    public void job06_theChickenPotShowsWhatTheTableHolds() throws Exception {
+        game.awaitText(phom.getStage(), "Gà: 500");
+    }
+
+    @Test
+    public void job07_startDealsTenCardsWithTheArrangeButtonTheThrowTurnAndTheNewPot() throws Exception {
         game.click(phom.startBtn);
         game.await(() -> cards().size() == 10, "ten cards");
         button("Xếp");
         button("Đánh");
-        assertEquals(PhomRoomState.PLAYING, game.onGdx(() -> phom.phomRoomState));
-    }
-
-    @Test
-    public void job07_theChickenPotShowsWhatTheServerSays() throws Exception {
         game.awaitText(phom.getStage(), "Gà: 1.500");
+        assertEquals(PhomRoomState.PLAYING, game.onGdx(() -> phom.phomRoomState));
     }
 
     @Test
@@ -173,7 +171,8 @@ public class PhomTableTest {
 
     @Test
     public void job09_throwingCountsDownTheConfiguredTimeAndSendsTheSelectedCard() throws Exception {
-        assertTrue(game.calls.toString(), game.calls.stream().anyMatch(call -> call.startsWith("TimeLeft.showTimeLeftRectangle")
+        List<String> calls = new ArrayList<String>(game.calls);
+        assertTrue(calls.toString(), calls.stream().anyMatch(call -> call.startsWith("TimeLeft.showTimeLeftRectangle")
                 && call.endsWith(", 20000, false")));
         tap(card(Card.HEARTS_10));
         game.click(button("Đánh"));
@@ -198,8 +197,8 @@ public class PhomTableTest {
     @Test
     public void job12_revealingSendsThePreselectedPhomsAndShowsThem() throws Exception {
         game.click(button("Hạ"));
-        game.await(() -> cards().equals(Arrays.asList(Card.CLUBS_A)) && !all(phom.mainHand, PhomActor.class::isInstance).isEmpty(),
-                "the phoms laid down");
+        game.await(() -> cards().equals(Arrays.asList(Card.CLUBS_A))
+                && !all(phom.mainHand, PhomActor.class::isInstance).isEmpty(), "the phoms laid down");
     }
 
     @Test
@@ -214,7 +213,8 @@ public class PhomTableTest {
     public void job14_resultsShowRankScoreAndTheContinueButton() throws Exception {
         button("Tiếp tục");
         assertEquals(PhomRoomState.ENDED, game.onGdx(() -> phom.phomRoomState));
-        assertEquals("NHAT", game.onGdx(() -> ((Label) find(phom.mainHand, PhomResultActor.class::isInstance)).getText().toString()));
+        assertEquals("NHAT", game.onGdx(() -> ((Label) find(phom.mainHand, PhomResultActor.class::isInstance)).getText()
+                .toString()));
         assertNotNull(game.onGdx(() -> find(phom.findByName("bot"), PhomScoreActor.class::isInstance)));
     }
 
@@ -267,8 +267,7 @@ public class PhomTableTest {
         Actor view = game.await(() -> find(tables.getStage(), PhomTableConfiguratorView.class::isInstance), "the configurator");
         game.click(game.await(() -> find(view, GameHarness.hasText("Tạo bàn")), "its create button"));
         game.awaitState(PhomGameState.class);
-        game.await(() -> phom.mainHand.isOwner()
-                && phom.currentTable.getRoomId() != 1, "a new table owned");
+        game.await(() -> phom.mainHand.isOwner() && phom.currentTable.getRoomId() != 1, "a new table owned");
     }
 
     @Test
@@ -293,7 +292,7 @@ public class PhomTableTest {
     /** Registers that user, opens phom from the game select screen and closes the top players it shows. */
     static GameTableSelectState enterPhomTables(GameHarness game, String name) throws Exception {
         LoginState login = game.awaitState(LoginState.class);
-        Thread.sleep(500);
+        game.await(() -> login.getStage().getRoot().getActions().isEmpty(), "the login screen in place");
         game.click(game.awaitText(login.getStage(), "Đăng ký"));
         RegisterState register = game.awaitState(RegisterState.class);
         game.onGdx(() -> {
