@@ -20,6 +20,7 @@ import com.belrotro.vgs.client.api.ClientMetaData;
 import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.TimeLeft;
 import com.belrotro.vgs.client.api.Toaster;
+import com.belrotro.vgs.client.api.WrappedState;
 import com.belrotro.vgs.client.api.browser.OnFinished;
 import com.belrotro.vgs.client.api.browser.WebBrowser;
 import com.belrotro.vgs.client.api.call.PhoneCaller;
@@ -28,6 +29,9 @@ import com.belrotro.vgs.client.api.meta.VersionUpdater;
 import com.belrotro.vgs.client.api.topup.sms.SMSFeatureChecker;
 import com.belrotro.vgs.client.api.topup.sms.SMSSender;
 import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
+import com.belrotro.vgs.client.gdx.state.GameSelectState;
+import com.belrotro.vgs.client.gdx.state.LoginState;
+import com.belrotro.vgs.client.gdx.state.RegisterState;
 import java.io.Closeable;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -63,7 +67,7 @@ public class GameHarness implements Closeable {
     public GameAssemblerApplicationListener listener;
     /** The folder of the program's local files. */
     public final FileHandle home;
-    private final CountDownLatch created = new CountDownLatch(1);
+    private CountDownLatch created;
     private volatile Throwable failure;
     private Thread thread;
 
@@ -79,6 +83,7 @@ public class GameHarness implements Closeable {
 
     /** Runs the program until {@link #close}; returns once the listener's create() has run. */
     public GameHarness start() throws Exception {
+        created = new CountDownLatch(1);
         listener = new GameAssemblerApplicationListener(production, test, record(SMSFeatureChecker.class, true),
                 record(SMSSender.class, true), record(PhoneCaller.class, null), new AvatarFilePicker() {
                     @Override
@@ -138,8 +143,34 @@ public class GameHarness implements Closeable {
         });
     }
 
-    /** Runs the work on the render thread and waits for its result. */
+    /**
+     * Registers that user on the register screen (name, password "secret", a mobile number) as a user
+     * does from the login screen, and waits for the lobby.
+     */
+    public GameSelectState enterLobby(String name) throws Exception {
+        Stage login = awaitState(LoginState.class).getStage();
+        Actor registerButton = awaitText(login, "Đăng ký");
+        for (int i = 0; i < 100 && !(state() instanceof RegisterState); i++) {
+            click(registerButton);
+        }
+        Stage register = awaitState(RegisterState.class).getStage();
+        onGdx(() -> {
+            List<Actor> fields = new ArrayList<Actor>();
+            find(register.getRoot(), actor -> actor instanceof TextField && !fields.add(actor));
+            ((TextField) fields.get(0)).setText(name);
+            ((TextField) fields.get(1)).setText("secret");
+            ((TextField) fields.get(2)).setText("0912345678");
+            return null;
+        });
+        click(find(register, actor -> actor instanceof TextButton && hasText("Đăng ký").test(actor)));
+        return awaitState(GameSelectState.class);
+    }
+
+    /** Runs the work on the render thread (at once when called there) and waits for its result. */
     public <T> T onGdx(Callable<T> work) throws Exception {
+        if (Thread.currentThread() == thread) {
+            return work.call();
+        }
         FutureTask<T> task = new FutureTask<T>(work);
         Gdx.app.postRunnable(task);
         return task.get(30, TimeUnit.SECONDS);
@@ -149,10 +180,11 @@ public class GameHarness implements Closeable {
         return onGdx(() -> listener.stateContext.getState());
     }
 
-    /** Waits until the current state is of that type (and has inited). */
+    /** Waits until the current state (unwrapped, as the stage listener does) is of that type and has inited. */
     public <S> S awaitState(Class<S> type) throws Exception {
         return await(() -> {
             State state = listener.stateContext.getState();
+            state = state instanceof WrappedState ? ((WrappedState) state).getUnWrappedState() : state;
             return type.isInstance(state) && state.inited() ? type.cast(state) : null;
         }, "state " + type.getSimpleName() + ", now " + state());
     }
@@ -169,9 +201,9 @@ public class GameHarness implements Closeable {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Waits until a device service call starting with that text was recorded, and returns it. */
+    /** Waits until a device service call starting with that text was recorded, and returns it (also once the program has ended). */
     public String awaitCall(String prefix) throws Exception {
-        return await(() -> {
+        for (int i = 0; i < 400; i++) {
             synchronized (calls) {
                 for (String call : calls) {
                     if (call.startsWith(prefix)) {
@@ -179,8 +211,9 @@ public class GameHarness implements Closeable {
                     }
                 }
             }
-            return null;
-        }, "a call " + prefix + " among " + calls);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for a call " + prefix + " among " + calls);
     }
 
     /** The first visible actor on the stage matching the test, depth first, or null. */
@@ -193,13 +226,24 @@ public class GameHarness implements Closeable {
         return await(() -> find(stage.getRoot(), hasText(text)), "text '" + text + "' on screen");
     }
 
+    /** Waits until no visible actor on the stage shows that text (e.g. a message has closed). */
+    public void awaitGone(Stage stage, String text) throws Exception {
+        await(() -> find(stage.getRoot(), hasText(text)) == null, "text '" + text + "' gone");
+    }
+
+    /** Waits for a visible actor on the stage matching the test. */
+    public Actor awaitActor(Stage stage, Predicate<Actor> test, String what) throws Exception {
+        return await(() -> find(stage.getRoot(), test), what + " on screen");
+    }
+
     public static Predicate<Actor> hasText(String text) {
         return actor -> actor instanceof Label && ((Label) actor).getText().toString().contains(text)
                 || actor instanceof TextButton && ((TextButton) actor).getText().toString().contains(text)
                 || actor instanceof TextField && text.equals(((TextField) actor).getText());
     }
 
-    private static Actor find(Actor actor, Predicate<Actor> test) {
+    /** The first visible actor under that one matching the test, depth first, or null; on the render thread. */
+    public static Actor find(Actor actor, Predicate<Actor> test) {
         if (!actor.isVisible()) {
             return null;
         }
@@ -217,8 +261,16 @@ public class GameHarness implements Closeable {
         return null;
     }
 
-    /** A tap at the actor's centre, through the input processor the program set, as a finger would. */
+    /**
+     * A tap at the actor's centre, through the input processor the program set, as a finger would, once
+     * nothing else (a fading dialog, a popup) covers that point.
+     */
     public void click(Actor actor) throws Exception {
+        await(() -> {
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Actor hit = actor.getStage().hit(at.x, at.y, true);
+            return hit != null && (hit.isDescendantOf(actor) || actor.isDescendantOf(hit));
+        }, actor + " uncovered");
         onGdx(() -> {
             Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             actor.getStage().stageToScreenCoordinates(at);
@@ -240,9 +292,14 @@ public class GameHarness implements Closeable {
         });
     }
 
-    @Override
-    public void close() {
-        if (thread != null && Gdx.app != null) {
+    /** Ends the program, if it still runs, and starts it again on the same stand-ins and local files. */
+    public GameHarness restart() throws Exception {
+        exit();
+        return start();
+    }
+
+    private void exit() {
+        if (thread != null && thread.isAlive()) {
             Gdx.app.exit();
             try {
                 thread.join(20000);
@@ -250,6 +307,11 @@ public class GameHarness implements Closeable {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @Override
+    public void close() {
+        exit();
         http.stop();
         gameServer.stop();
     }

@@ -39,8 +39,7 @@ public class PhomSnapshotTest {
             assertEquals(PhomRoomState.PLAYING, game.onGdx(() -> phom.phomRoomState));
             assertNull(game.onGdx(() -> phom.myself));
             assertEquals(Card.SPADES_6, game.onGdx(() -> guest.getThrownCardGroup().getLastThrownCard()));
-            assertEquals(3, (int) game.onGdx(() -> all(find(guest, PhomActor.class::isInstance), actor -> actor != null
-                    && actor.getParent() instanceof PhomActor).size()));
+            assertEquals(3, (int) game.onGdx(() -> all(guest, actor -> actor.getParent() instanceof PhomActor).size()));
             assertEquals(Card.DIAMONDS_8, game.onGdx(() -> phom.findByName("bot").getThrownCardGroup().getLastThrownCard()));
             String countdown = null;
             for (String call : new ArrayList<String>(game.calls)) {

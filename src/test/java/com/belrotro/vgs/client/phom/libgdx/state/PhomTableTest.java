@@ -29,6 +29,7 @@ import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.IngameUserInfoActor;
 import com.belrotro.vgs.client.gdx.actor.MenuIcon;
+import com.belrotro.vgs.client.gdx.actor.NotifyGroup;
 import com.belrotro.vgs.client.gdx.actor.ReadyActor;
 import com.belrotro.vgs.client.gdx.actor.TopScoreInfoGroup;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
@@ -36,8 +37,6 @@ import com.belrotro.vgs.client.gdx.assets.InGameTexture;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
-import com.belrotro.vgs.client.gdx.state.LoginState;
-import com.belrotro.vgs.client.gdx.state.RegisterState;
 import com.belrotro.vgs.client.phom.core.room.PhomRoomState;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomCardActor;
@@ -110,7 +109,7 @@ public class PhomTableTest {
     public void job02_readyMarksTheHandAndOffersUnready() throws Exception {
         game.click(button("Sẵn sàng"));
         button("Bỏ sẵn sàng");
-        assertTrue(game.onGdx(() -> phom.mainHand.isReady() && find(phom.mainHand, ReadyActor.class::isInstance) != null));
+        assertTrue(game.onGdx(() -> phom.mainHand.isReady() && GameHarness.find(phom.mainHand, ReadyActor.class::isInstance) != null));
     }
 
     @Test
@@ -139,7 +138,7 @@ public class PhomTableTest {
             return null;
         });
         game.click(button("Gửi"));
-        game.await(() -> find(phom.mainHand, GameHarness.hasText("xin chao")), "the bubble");
+        game.await(() -> GameHarness.find(phom.mainHand, GameHarness.hasText("xin chao")), "the bubble");
     }
 
     @Test
@@ -205,7 +204,7 @@ public class PhomTableTest {
     public void job13_sendingMovesTheSelectedCardToThePhom() throws Exception {
         tap(card(cards().get(0)));
         game.click(button("Gửi"));
-        game.await(() -> cards().isEmpty() && find(phom.mainHand, actor -> actor.getParent() instanceof PhomActor
+        game.await(() -> cards().isEmpty() && GameHarness.find(phom.mainHand, actor -> actor.getParent() instanceof PhomActor
                 && ((CardActor) actor).getCard() == Card.CLUBS_A) != null, "the ace of clubs sent to the phom");
     }
 
@@ -213,9 +212,9 @@ public class PhomTableTest {
     public void job14_resultsShowRankScoreAndTheContinueButton() throws Exception {
         button("Tiếp tục");
         assertEquals(PhomRoomState.ENDED, game.onGdx(() -> phom.phomRoomState));
-        assertEquals("NHAT", game.onGdx(() -> ((Label) find(phom.mainHand, PhomResultActor.class::isInstance)).getText()
+        assertEquals("NHAT", game.onGdx(() -> ((Label) GameHarness.find(phom.mainHand, PhomResultActor.class::isInstance)).getText()
                 .toString()));
-        assertNotNull(game.onGdx(() -> find(phom.findByName("bot"), PhomScoreActor.class::isInstance)));
+        assertNotNull(game.onGdx(() -> GameHarness.find(phom.findByName("bot"), PhomScoreActor.class::isInstance)));
     }
 
     @Test
@@ -265,7 +264,7 @@ public class PhomTableTest {
         game.await(() -> tables.getStage().getRoot().getActions().isEmpty(), "the list in place");
         game.click(game.awaitText(tables.getStage(), "Tạo bàn"));
         Actor view = game.await(() -> find(tables.getStage(), PhomTableConfiguratorView.class::isInstance), "the configurator");
-        game.click(game.await(() -> find(view, GameHarness.hasText("Tạo bàn")), "its create button"));
+        game.click(game.await(() -> GameHarness.find(view, GameHarness.hasText("Tạo bàn")), "its create button"));
         game.awaitState(PhomGameState.class);
         game.await(() -> phom.mainHand.isOwner() && phom.currentTable.getRoomId() != 1, "a new table owned");
     }
@@ -291,27 +290,14 @@ public class PhomTableTest {
 
     /** Registers that user, opens phom from the game select screen and closes the top players it shows. */
     static GameTableSelectState enterPhomTables(GameHarness game, String name) throws Exception {
-        LoginState login = game.awaitState(LoginState.class);
-        game.await(() -> login.getStage().getRoot().getActions().isEmpty(), "the login screen in place");
-        game.click(game.awaitText(login.getStage(), "Đăng ký"));
-        RegisterState register = game.awaitState(RegisterState.class);
-        game.onGdx(() -> {
-            List<Actor> fields = all(register.getStage().getRoot(), TextField.class::isInstance);
-            ((TextField) fields.get(0)).setText(name);
-            ((TextField) fields.get(1)).setText("secret");
-            ((TextField) fields.get(2)).setText("0912345678");
-            return null;
-        });
-        game.click(game.awaitText(register.getStage(), "Đăng ký"));
-        GameSelectState select = game.awaitState(GameSelectState.class);
-        Actor play = ((Group) game.await(() -> find(select.getStage(), MenuIcon.class::isInstance), "the menu")).getChild(0);
-        // A tap may only close the announcements, which arrive after the screen.
-        for (int i = 0; i < 20 && !(game.state() instanceof GameTableSelectState); i++) {
-            GameIcon icon = (GameIcon) game.find(select.getStage(), actor -> actor instanceof GameIcon
-                    && ((GameIcon) actor).getGame().getName().equals("phom"));
-            game.click(icon == null ? play : icon.getIcon());
-            Thread.sleep(500);
-        }
+        GameSelectState select = game.enterLobby(name);
+        // The announcements open over the lobby with their close button off screen.
+        NotifyGroup announcements = (NotifyGroup) game.await(() -> find(select.getStage(), actor -> actor instanceof NotifyGroup
+                && !actor.hasActions() && !select.getStage().getRoot().hasActions()), "the announcements");
+        game.onGdx(() -> announcements.doHide());
+        game.click(((Group) game.find(select.getStage(), MenuIcon.class::isInstance)).getChild(0));
+        game.click(((GameIcon) game.await(() -> find(select.getStage(), actor -> actor instanceof GameIcon
+                && ((GameIcon) actor).getGame().getName().equals("phom")), "phom")).getIcon());
         GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
         closePopup(game, tables.getStage(), TopScoreInfoGroup.class);
         return tables;
@@ -358,7 +344,7 @@ public class PhomTableTest {
     }
 
     static CardActor card(Card card) throws Exception {
-        return (CardActor) game.await(() -> find(phom.mainHand, actor -> actor instanceof CardActor
+        return (CardActor) game.await(() -> GameHarness.find(phom.mainHand, actor -> actor instanceof CardActor
                 && ((CardActor) actor).getCard() == card && actor.getActions().isEmpty()), card.toString());
     }
 
@@ -372,12 +358,7 @@ public class PhomTableTest {
     }
 
     static Actor find(Stage stage, Predicate<Actor> test) {
-        return find(stage.getRoot(), test);
-    }
-
-    static Actor find(Actor root, Predicate<Actor> test) {
-        List<Actor> found = all(root, test);
-        return found.isEmpty() ? null : found.get(0);
+        return GameHarness.find(stage.getRoot(), test);
     }
 
     static List<Actor> all(Actor actor, Predicate<Actor> test) {
