@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -99,10 +101,9 @@ public class LiengTableTest {
         game.click(game.awaitText(register, "Đăng ký"));
         Stage select = game.awaitState(GameSelectState.class).getStage();
         Actor play = game.awaitActor(select, button(GamesTexture.instance().choigameHover), "play");
-        // a tap beside the announcements closes them
+        // the back key closes the announcements
         Actor announcements = game.awaitActor(select, actor -> actor instanceof NotifyGroup, "announcements");
-        Thread.sleep(500);
-        game.click(play);
+        game.onGdx(() -> Gdx.input.getInputProcessor().keyDown(Keys.BACK) | Gdx.input.getInputProcessor().keyUp(Keys.BACK));
         game.await(() -> announcements.getStage() == null, "announcements closed");
         game.click(play);
         GameIcon icon = (GameIcon) game.awaitActor(select,
@@ -152,7 +153,7 @@ public class LiengTableTest {
         game.click(game.awaitActor(stage, actor -> actor instanceof InGameAvatarActor
                 && ((InGameAvatarActor) actor).getAvatar() == null && !actor.isDescendantOf(lieng.mainHand), "an empty seat"));
         Actor invite = game.awaitActor(stage, actor -> actor instanceof FriendInviteGroup, "invite list of the lu");
-        game.awaitActor(stage, GameHarness.hasText("an").and(actor -> actor.isDescendantOf(invite)), "lobby user");
+        game.awaitActor(stage, GameHarness.hasText("Friend").and(actor -> actor.isDescendantOf(invite)), "lobby user");
         closePopup(invite);
     }
 
