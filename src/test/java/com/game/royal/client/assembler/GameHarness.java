@@ -302,9 +302,12 @@ public class GameHarness implements Closeable {
         if (thread != null && thread.isAlive()) {
             Gdx.app.exit();
             try {
-                thread.join(20000);
+                thread.join(60000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+            if (thread.isAlive()) {
+                throw new AssertionError("the program did not end");
             }
         }
     }
