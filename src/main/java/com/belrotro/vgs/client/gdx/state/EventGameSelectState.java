@@ -565,7 +565,6 @@ public class EventGameSelectState extends AbstractOutgameState {
 				likeLabelStyle);
 		
 		notifyLabel = new MarqueeActor(likeLabelStyle);
-		notifyLabel.setSize(screenInfo.getScreenWidth() - 200, screenInfo.getScreenHeight());
 		// The welcome text shows until the first JoinArenaLobbyEvent replaces it.
 		notifyLabel.setText(thongbaoLbl.getText().toString());
 		

@@ -408,14 +408,6 @@ public class GameSelectState extends AbstractOutgameState {
 				// Games flagged as not playable, such as poker here, only get a toast.
 				if (((GameIcon) event.getTarget().getParent()).getGame().isEnable()) {
 					progressDialog.showLoading(getStage(), "");
-					GameSelectState.this.stage.addAction(Actions.run(new Runnable() {
-						@Override
-						public void run() {
-							// This runs on a later stage act, after the select command below, so
-							// the leaderboard request is for the chosen game.
-							GameSelectState.this.commonCommand.requestGameLeaderboard();
-						}
-					}));
 					newGame = ((com.belrotro.vgs.client.gdx.actor.GameIcon) event.getTarget().getParent()).getGame();
 					// The id must be stored before the game is selected, because the table select
 					// and game states read it back from gameIdQuery. The server answers with the
@@ -677,9 +669,6 @@ public class GameSelectState extends AbstractOutgameState {
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
 				menuGroup.show(GameSelectState.this.stage);
-				menuGroup.setPosition(232.0f, 10.0f);
-				menuGroup.addAction(Actions.parallel(Actions.moveTo(220.0f, 50.0f, 2),
-						Actions.alpha(1f, 1f, Interpolation.linear)));
 			}
 		});
 		menuGroup.getSettingTbl().addListener(new ClickListener() {
@@ -687,9 +676,6 @@ public class GameSelectState extends AbstractOutgameState {
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
 				settingGroup.show(GameSelectState.this.stage);
-				settingGroup.setPosition(150f, 90f);
-				settingGroup.addAction(Actions.parallel(Actions.alpha(.5f, 3f), Actions.moveTo(100.0f,
-						10.0f, .5f, Interpolation.fade)));
 
 			}
 		});
@@ -698,9 +684,6 @@ public class GameSelectState extends AbstractOutgameState {
 			public void clicked(final InputEvent event, final float x, final float y) {
 				clickSound();
 				commentGroup.show(GameSelectState.this.stage);
-				commentGroup.setPosition(140.0f, 120.0f);
-				commentGroup.addAction(Actions.parallel(Actions.alpha(.5f, 2.5f), Actions.moveTo(80.0f,
-						10.0f, .5f, Interpolation.fade)));
 			}
 		});
 		menuGroup.getHomeTbl().addListener(new ClickListener() {
@@ -744,7 +727,6 @@ public class GameSelectState extends AbstractOutgameState {
 				commonCommand.requestBuddyList();
 				progressDialog.dismiss();
 				notifyGroup.setTouchable(Touchable.enabled);
-				notifyGroup.setBounds(37f, 48f, 320f, 190f);		
 		}
 		}));
 		
