@@ -193,6 +193,11 @@ public class GameHarness implements Closeable {
         return await(() -> find(stage.getRoot(), hasText(text)), "text '" + text + "' on screen");
     }
 
+    /** Waits for a visible actor on the stage matching the test. */
+    public Actor awaitActor(Stage stage, Predicate<Actor> test, String what) throws Exception {
+        return await(() -> find(stage.getRoot(), test), what);
+    }
+
     public static Predicate<Actor> hasText(String text) {
         return actor -> actor instanceof Label && ((Label) actor).getText().toString().contains(text)
                 || actor instanceof TextButton && ((TextButton) actor).getText().toString().contains(text)

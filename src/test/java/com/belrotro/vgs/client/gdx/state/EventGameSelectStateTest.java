@@ -1,7 +1,7 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.menuIcon;
-import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.register;
+import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.enter;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.showing;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.still;
 
@@ -18,7 +18,7 @@ public class EventGameSelectStateTest {
 	@Test
 	public void theArenaShowsItsLobbyItsRulesLeavesAndEntersAGame() throws Exception {
 		try (GameHarness game = new GameHarness(null).start()) {
-			GameSelectState lobby = register(game, "alice");
+			GameSelectState lobby = enter(game, "alice");
 			game.click(menuIcon(game, lobby, JoinArenaListener.class));
 			EventGameSelectState arena = game.awaitState(EventGameSelectState.class);
 			game.awaitText(arena.getStage(), "Arena opens tonight");

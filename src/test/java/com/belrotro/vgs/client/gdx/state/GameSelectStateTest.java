@@ -12,11 +12,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.api.AndroidNetworkState;
+import com.belrotro.vgs.client.api.domain.GameId;
+import com.belrotro.vgs.client.api.token.Token;
+import com.belrotro.vgs.client.core.event.server.AndroidNetworkEvent;
+import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent;
+import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent.LostReason;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
+import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.actor.MenuIcon;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.game.royal.client.assembler.GameHarness;
+import java.nio.file.Paths;
 import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +37,7 @@ public class GameSelectStateTest {
 	@Test
 	public void theMenuJobsReachTheirServicesAndTheServer() throws Exception {
 		try (GameHarness game = new GameHarness(null).start()) {
-			GameSelectState lobby = register(game, "alice");
+			GameSelectState lobby = enter(game, "alice");
 			Stage stage = lobby.getStage();
 			assertEquals("1", lobby.numMessage.getText().toString());
 			game.click(lobby.numImage);
@@ -62,6 +70,52 @@ public class GameSelectStateTest {
 			game.click(game.find(stage, a -> a instanceof Image && a.getParent() == lobby.numImage.getParent().getParent()
 					&& a.getListeners().size > 0));
 			assertTrue(game.awaitCall("WebBrowser.showWeb").contains("/promotion?s="));
+
+			menu(game, stage, "Đăng xuất");
+			game.awaitText(stage, "Bạn có muốn thoát không ?");
+			game.click(game.awaitText(stage, "Đồng ý"));
+			game.awaitState(LoginState.class);
+		}
+	}
+
+	@Test
+	public void eachGameOpensItsTableListAndBackReturnsToTheLobby() throws Exception {
+		try (GameHarness game = new GameHarness(null).start()) {
+			GameSelectState lobby = enter(game, "alice");
+			for (String name : new String[] {"phom", "tlmn", "bacay", "lieng", "sam", "tlmndl"}) {
+				GameTableSelectState tables = pick(game, lobby, name);
+				game.awaitActor(tables.getStage(), a -> a instanceof GameTableInfoGroup, "a table of " + name);
+				assertEquals(name, ((GameId) tables.gameIdQuery.get()).getName());
+				game.click(game.find(tables.getStage(), showing(CommonTexture.instance().getBạckRegion())));
+				still(game, game.awaitState(GameSelectState.class).getStage());
+			}
+			game.click(game.find(lobby.getStage(), showing(CommonTexture.instance().getBạckRegion())));
+			game.click(game.awaitText(lobby.getStage(), "Đồng ý"));
+			game.awaitState(LoginState.class);
+		}
+	}
+
+	@Test
+	public void theBalanceFollowsTheServerAndALostConnectionOrANetworkChangeReconnects() throws Exception {
+		try (GameHarness game = new GameHarness(Paths.get(GameSelectStateTest.class.getResource("/standin/lobby-balance.json").toURI())).start()) {
+			GameSelectState lobby = register(game, "alice");
+			game.awaitText(lobby.getStage(), "123.456");
+
+			game.listener.getEventQueue().putEvent(new AndroidNetworkEvent(AndroidNetworkState.CHANGE_NETWORK.getValue()));
+			LoginState login = game.awaitState(LoginState.class);
+			game.await(() -> lobby.gameConnector.connected(), "a new connection");
+			still(game, login.getStage());
+			game.click(game.awaitText(login.getStage(), "Đăng nhập"));
+			login.usernameText.setText("alice");
+			login.passwordText.setText("secret");
+			game.click(game.awaitActor(login.getStage(), GameHarness.hasText("Đăng nhập").and(a -> a.getParent().getParent() instanceof LoginState.LoginGroup), "the login form"));
+			still(game, game.awaitState(GameSelectState.class).getStage());
+
+			String session = ((Token) lobby.tokenQuery.get()).getSessionId();
+			game.listener.getEventQueue().putEvent(new GameChannelConnectionLostEvent(LostReason.IDLE));
+			game.click(game.awaitText(lobby.getStage(), "Đồng ý"));
+			game.await(() -> !session.equals(((Token) lobby.tokenQuery.get()).getSessionId()), "a new session");
+			game.awaitState(GameSelectState.class);
 		}
 	}
 
@@ -97,9 +151,15 @@ public class GameSelectStateTest {
 		type(game, register.getStage(), "Số điện thoại", "0912345678");
 		game.click(game.awaitText(register.getStage(), "Đăng ký"));
 		GameSelectState lobby = game.awaitState(GameSelectState.class);
-		game.awaitText(lobby.getStage(), "Welcome to the game-server stand-in.");
 		still(game, lobby.getStage());
-		game.click(game.find(lobby.getStage(), showing(CommonTexture.instance().closeRegion)));
+		return lobby;
+	}
+
+	/** Registers the user and closes the announcements that the default scenario shows after login. */
+	static GameSelectState enter(GameHarness game, String name) throws Exception {
+		GameSelectState lobby = register(game, name);
+		game.awaitText(lobby.getStage(), "Welcome to the game-server stand-in.");
+		close(game, lobby.getStage());
 		return lobby;
 	}
 
@@ -114,8 +174,11 @@ public class GameSelectStateTest {
 		still(game, lobby.getStage());
 		GameIcon icon = (GameIcon) game.find(lobby.getStage(),
 				a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals(name));
-		gdx(game, () -> ((ScrollPane) icon.getParent().getParent()).scrollTo(icon.getX(), icon.getY(), icon.getWidth(), icon.getHeight()));
-		still(game, lobby.getStage());
+		ScrollPane strip = (ScrollPane) icon.getParent().getParent();
+		gdx(game, () -> {
+			strip.scrollTo(icon.getX(), icon.getY(), icon.getWidth(), icon.getHeight());
+			strip.updateVisualScroll();
+		});
 		game.click(icon.getIcon());
 		GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
 		still(game, tables.getStage());

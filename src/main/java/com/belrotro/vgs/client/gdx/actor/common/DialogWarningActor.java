@@ -90,6 +90,9 @@ public class DialogWarningActor implements WarningActor {
             this.yesNoDialog = new HiableDialog("Thông báo", windowStyle) {
                 @Override
                 protected void result(Object object) {
+                    // Each branch removes the dialog itself; Dialog's own hide() after a result
+                    // would run noAction as if "no" had been chosen.
+                    cancel();
                     // setObject() below maps the yes button to true and the no button to false.
                     // The no branch removes the dialog before running noAction, so noAction may
                     // open another dialog safely.
