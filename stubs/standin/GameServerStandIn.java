@@ -2,8 +2,9 @@
 // this machine that the sfs2x.client stand-in talks to. Built in: login into zone "gdg" (kind 1
 // password, kind 3 register, against its own user table), "auth", "sg"/"f5" with "lj" and "rooms"
 // from its own room table, create/join/quick play ("a2" in the arena game) with "rj" and the
-// room's users, "lr"/"ug" back, "pm" relayed to the room. Every other command is answered from a
-// scenario file (JSON):
+// room's users, "lr"/"ug" back, "pm" relayed to the room, "iv" handing the lobby user an invitation
+// "gi" to the sender's table; the players in a game's table list are told of a new table ("rr") and
+// of a table's seats ("ru"). Every other command is answered from a scenario file (JSON):
 //   { "lobby": { "<cmd>": [reply, ...] }, "<game>": { "<cmd>": [reply, ...] } }
 // where <game> is phom, tlmn (both tien len games), bacay, sam or lieng and applies to requests
 // for a table of that game, "login" lists the replies after "auth" and "rj" those after a table is
@@ -185,6 +186,7 @@ public class GameServerStandIn {
                         seats == null ? 4 : seats, params.getUtfString("p"), params.getUtfString("t"));
                 tables.add(created);
                 join(session, created);
+                made(created);
                 break;
             case "jr":
                 join(session, find(params.getInt("rid"), null), params.getUtfString("p"));
@@ -206,13 +208,26 @@ public class GameServerStandIn {
                 if (free == null) {
                     free = new Table(tables.size() + 1, session.game, 1000, 4, null, null);
                     tables.add(free);
+                    join(session, free);
+                    made(free);
+                } else {
+                    join(session, free);
                 }
-                join(session, free);
                 break;
             case "lr":
                 leave(session);
                 session.extension("lj", new SFSObject());
                 rooms(session);
+                break;
+            case "iv":
+                for (Session invitee : sessions) {
+                    if (session.table != null && Objects.equals(invitee.name, params.getUtfString("u"))) {
+                        invitee.extension("gi", message("app.net.proto.RoomInvite", new JSONObject()
+                                .put("room", room(session.table)).put("inviter", session.name)
+                                .put("inviterGold", GOLD).put("inviterAvatar", session.name)));
+                    }
+                }
+                play(session, null, cmd, params);
                 break;
             case "pm":
                 if (session.table != null) {
@@ -232,13 +247,38 @@ public class GameServerStandIn {
         JSONArray rooms = new JSONArray();
         for (Table table : tables) {
             if (table.game.equals(session.game)) {
-                rooms.put(new JSONObject().put("roomId", table.id).put("stakes", table.stakes)
-                        .put("playing", false).put("userCount", table.players.size()).put("size", table.size)
-                        .put("locked", table.password != null).putOpt("gameRuleType", table.rule));
+                rooms.put(room(table));
             }
         }
         session.extension("rooms", rooms.length() == 0 ? new SFSObject()
                 : message("app.net.proto.RoomList", new JSONObject().put("rooms", rooms)));
+    }
+
+    private static JSONObject room(Table table) {
+        return new JSONObject().put("roomId", table.id).put("stakes", table.stakes)
+                .put("playing", false).put("userCount", table.players.size()).put("size", table.size)
+                .put("locked", table.password != null).putOpt("gameRuleType", table.rule);
+    }
+
+    /** Tells the players in the table list of the table's game that it was made. */
+    private void made(Table table) {
+        lobby(table, "rr", message("app.net.proto.MessageList", new JSONObject()
+                .put("messages", new JSONArray().put(new JSONObject().put("room", room(table))))));
+    }
+
+    /** Tells the players in the table list of the table's game how many sit at it. */
+    private void seats(Table table) {
+        lobby(table, "ru", message("app.net.proto.InfoList", new JSONObject().put("info", new JSONArray()
+                .put(new JSONObject().put("roomId", table.id).put("stakes", table.stakes).put("playing", false)
+                        .put("userCount", table.players.size()).put("locked", table.password != null)))));
+    }
+
+    private void lobby(Table table, String cmd, ISFSObject params) {
+        for (Session session : sessions) {
+            if (table.game.equals(session.game) && session.table == null) {
+                session.extension(cmd, params);
+            }
+        }
     }
 
     private Table find(Integer id, String playerName) {
@@ -256,7 +296,7 @@ public class GameServerStandIn {
     }
 
     private void join(Session session, Table table, String password) {
-        if (table == null || !Objects.equals(table.password, password == null || password.isEmpty() ? null : password)
+        if (table == null || table.password != null && !table.password.equals(password)
                 || table.players.size() >= table.size) {
             session.extension("er", message("app.net.proto.ErrorResponse",
                     new JSONObject().put("errorCode", 1).put("errorMessage", "Cannot join this table")));
@@ -282,6 +322,7 @@ public class GameServerStandIn {
             }
         }
         session.extension("5", owner(table));
+        seats(table);
     }
 
     /** The table's owner is its longest-seated player. */
@@ -300,6 +341,7 @@ public class GameServerStandIn {
                         new JSONObject().put("position", session.position)));
                 player.extension("5", owner(table));
             }
+            seats(table);
         }
     }
 

@@ -197,10 +197,10 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
         // Every extension response goes through v2Decode.
         smartFox.addEventListener("extensionResponse", v2ExtensionEventListener);
         logger.c("Connect to server: {}", server);
-        smartFox.connect(server.ip, server.port);
-        // Stored only after connect is called; the login methods read it back through
-        // smartFoxQuery, so they depend on connect having run.
+        // Stored before connecting: the login methods read it back through smartFoxQuery as soon
+        // as the connection event arrives.
         smartFoxStorage.put(smartFox);
+        smartFox.connect(server.ip, server.port);
 
     }
 

@@ -30,37 +30,23 @@ import com.belrotro.vgs.client.core.event.server.common.UserMessageSent;
 import com.belrotro.vgs.client.core.topup.TopupCardValue;
 import com.belrotro.vgs.client.core.topup.TopupConfig;
 import com.belrotro.vgs.client.core.topup.TopupSMSValue;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
 import com.belrotro.vgs.web.api.WebBuddy;
-import com.dyuproject.protostuff.JsonIOUtil;
-import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
-import com.dyuproject.protostuff.ProtobufIOUtil;
-import com.dyuproject.protostuff.Schema;
+import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
-import sfs2x.client.core.BaseEvent;
 
 /**
  * The lobby's server commands, each an ISFSObject holding a protostuff message under "m" or plain
- * keys, through SFS2xExtensionEventDecoder with the two common decoders first, as the listener
- * chains them (the game decoders after them claim no lobby command).
+ * keys, through the extension decoders chained as the listener chains them.
  */
 public class SFS2xLobbyDecodingTest {
 
-	private final ObjectStore cfgTopup = new ObjectStore();
-	private final Map configStores = new HashMap();
-	private final SFS2xExtensionEventDecoder decoder = new SFS2xExtensionEventDecoder(Arrays.<SFS2xExtensionGameEventDecoder>asList(
-			new SFS2xCommonExtensionGameEventDecoder(configStores),
-			new SFS2xCommonExtensionGameEventProtobufDecoder(cfgTopup, new ObjectStore())));
+	private final ListenerDecoders decoders = new ListenerDecoders();
+	private final ObjectStore cfgTopup = decoders.protobufCommonStorage;
 
 	@Test
 	public void lobbyCommandsDecodeIntoTheEventsTheLobbyHandles() throws Exception {
@@ -118,29 +104,16 @@ public class SFS2xLobbyDecodingTest {
 		assertEquals("friend", ((UserMessageSent) decode("md", keys)).getUsername());
 		assertTrue(decode("pp", new SFSObject()) instanceof ChangePassServerEvent);
 		// A command no decoder claims gives no event.
-		assertNull(decoder.v2Decode(event("zz", new SFSObject())));
+		assertNull(decoders.decode("zz", new SFSObject()));
 	}
 
 	private Object decode(String cmd, Message message, String json) throws Exception {
-		ISFSObject params = new SFSObject();
-		if (message != null) {
-			Schema schema = message.cachedSchema();
-			JsonIOUtil.mergeFrom(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8), message, schema, false);
-			params.putByteArray("m", ProtobufIOUtil.toByteArray(message, schema, LinkedBuffer.allocate(512)));
-		}
-		return decode(cmd, params);
+		return decode(cmd, message == null ? new SFSObject() : ListenerDecoders.message(message, json.replace('\'', '"')));
 	}
 
 	private Object decode(String cmd, ISFSObject params) {
-		List events = decoder.v2Decode(event(cmd, params));
+		List events = decoders.decode(cmd, params);
 		assertEquals(cmd, 1, events.size());
 		return events.get(0);
-	}
-
-	private static BaseEvent event(String cmd, ISFSObject params) {
-		Map<String, Object> arguments = new HashMap<>();
-		arguments.put("cmd", cmd);
-		arguments.put("params", params);
-		return new BaseEvent("extensionResponse", arguments);
 	}
 }

@@ -198,6 +198,13 @@ public class GameHarness implements Closeable {
         return await(() -> find(stage.getRoot(), test), what);
     }
 
+    /** Every visible actor on the stage matching the test, depth first. */
+    public List<Actor> findAll(Stage stage, Predicate<Actor> test) throws Exception {
+        List<Actor> found = new ArrayList<Actor>();
+        onGdx(() -> find(stage.getRoot(), actor -> test.test(actor) && !found.add(actor)));
+        return found;
+    }
+
     public static Predicate<Actor> hasText(String text) {
         return actor -> actor instanceof Label && ((Label) actor).getText().toString().contains(text)
                 || actor instanceof TextButton && ((TextButton) actor).getText().toString().contains(text)

@@ -89,6 +89,8 @@ public class CreateRoomGroup extends Table implements Hidable{
 		windowStyle.titleFont = font;
 
 		window = new Window("", windowStyle);
+		// libGDX clips a window to its padded area, which would hide the form's first row.
+		window.setClip(false);
 
 		// background, background nay de chan khong co listen phia duoi
 		backgroundImg = new Image(CommonTexture.instance().bgTransRegion);

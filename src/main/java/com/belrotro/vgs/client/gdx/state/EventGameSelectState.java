@@ -1188,9 +1188,15 @@ public class EventGameSelectState extends AbstractOutgameState {
 		List<SfsServer> sfsServers = (((Token) tokenQuery.get())
 				.getSfsServers());
 		if (sfsServers != null && sfsServers.size() > 0) {
-			SfsServer sfsServer = ((List<SfsServer>) sfsServers).get(0);
-			gameConnector.connect(new GameInf.Server(sfsServer.getIp(),
-					sfsServer.getPort()));
+			final SfsServer sfsServer = ((List<SfsServer>) sfsServers).get(0);
+			// Queued behind the login state's disposal of the old connection, which would close a new one.
+			executorService.execute(new Runnable() {
+				@Override
+				public void run() {
+					gameConnector.connect(new GameInf.Server(sfsServer.getIp(),
+							sfsServer.getPort()));
+				}
+			});
 		}
 	}
 

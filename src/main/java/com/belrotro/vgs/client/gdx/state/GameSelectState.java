@@ -1259,7 +1259,13 @@ public class GameSelectState extends AbstractOutgameState {
 		final List<SfsServer> sfsServers = ((Token) this.tokenQuery.get()).getSfsServers();
 		if (sfsServers != null && sfsServers.size() > 0) {
 			final SfsServer server = sfsServers.get(0);
-			this.gameConnector.connect(new GameInf.Server(server.getIp(), server.getPort()));
+			// Queued behind the login state's disposal of the old connection, which would close a new one.
+			this.executorService.execute(new Runnable() {
+				@Override
+				public void run() {
+					gameConnector.connect(new GameInf.Server(server.getIp(), server.getPort()));
+				}
+			});
 
 		}
 	}

@@ -545,10 +545,10 @@ public class GameTableSelectState extends AbstractOutgameState {
 
 				// Each sort hit area spans two header columns (column plus separator). Negative
 				// left padding pulls the arrow back over its column.
-				headerTable.add(idImgTable).colspan(2).padLeft(-5).size(42, 22);
-				headerTable.add(statusImgTable).colspan(2).padLeft(-8).size(169, 22);
-				headerTable.add(moneyImgTable).colspan(2).size(92, 22).padLeft(-10);
-				listTable.add(headerTable).height(24);
+				headerTable.add(idImgTable).colspan(2).padLeft(-5).size(42, 22).padTop(-22);
+				headerTable.add(statusImgTable).colspan(2).padLeft(-8).size(169, 22).padTop(-22);
+				headerTable.add(moneyImgTable).colspan(2).size(92, 22).padLeft(-10).padTop(-22);
+				listTable.add(headerTable).height(24).expandX().fillX();
 				listTable.row();
 			}
 			{
@@ -921,8 +921,14 @@ public class GameTableSelectState extends AbstractOutgameState {
 		List<SfsServer> servers = tokenQuery.get().getSfsServers();
 		if (servers != null) {
 			if (servers.size() > 0) {
-				SfsServer sfsServer = servers.get(0);
-				gameConnector.connect(new GameInf.Server(sfsServer.getIp(), sfsServer.getPort()));
+				final SfsServer sfsServer = servers.get(0);
+				// Queued behind the login state's disposal of the old connection, which would close a new one.
+				executorService.execute(new Runnable() {
+					@Override
+					public void run() {
+						gameConnector.connect(new GameInf.Server(sfsServer.getIp(), sfsServer.getPort()));
+					}
+				});
 			}
 		}
 	}

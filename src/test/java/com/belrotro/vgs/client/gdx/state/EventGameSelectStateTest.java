@@ -27,6 +27,7 @@ public class EventGameSelectStateTest {
 
 			game.click(game.find(arena.getStage(), showing(EventGameTexture.instance().thele)));
 			game.awaitCall("WebBrowser.showWeb http://localhost:8080/?s=");
+			still(game, arena.getStage());
 
 			game.click(game.find(arena.getStage(), showing(CommonTexture.instance().getBạckRegion())));
 			still(game, game.awaitState(GameSelectState.class).getStage());

@@ -159,6 +159,7 @@ public class GameSelectStateTest {
 	static GameSelectState enter(GameHarness game, String name) throws Exception {
 		GameSelectState lobby = register(game, name);
 		game.awaitText(lobby.getStage(), "Welcome to the game-server stand-in.");
+		still(game, lobby.getStage());
 		close(game, lobby.getStage());
 		return lobby;
 	}
@@ -172,8 +173,8 @@ public class GameSelectStateTest {
 	static GameTableSelectState pick(GameHarness game, GameSelectState lobby, String name) throws Exception {
 		game.click(lobby.playgame);
 		still(game, lobby.getStage());
-		GameIcon icon = (GameIcon) game.find(lobby.getStage(),
-				a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals(name));
+		GameIcon icon = (GameIcon) game.awaitActor(lobby.getStage(),
+				a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals(name), "the icon of " + name);
 		ScrollPane strip = (ScrollPane) icon.getParent().getParent();
 		gdx(game, () -> {
 			strip.scrollTo(icon.getX(), icon.getY(), icon.getWidth(), icon.getHeight());

@@ -111,6 +111,8 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
 		
 		
 		window = new Window("",ws);
+		// libGDX clips a window to its padded area, which would hide the form's first row.
+		window.setClip(false);
 		 
 		backgroundImg = new Image(com.belrotro.vgs.client.gdx.assets.CommonTexture.instance().bgTransRegion);
 		backgroundImg.addListener(new ClickListener(){

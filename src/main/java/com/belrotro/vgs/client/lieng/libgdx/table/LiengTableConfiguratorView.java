@@ -112,6 +112,8 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
         windowStyle.background = CommonStyles.getPopupBackground(assetManager, screenInfo);
         windowStyle.titleFont = mediadProFont10;
         window = new Window("", windowStyle);
+        // libGDX clips a window to its padded area, which would hide the form's first row.
+        window.setClip(false);
         //Background transparent
         backgroundImg = new Image(CommonTexture.instance().bgTransRegion);
         // This full-stage backdrop, sized in show(), closes the dialog on any tap outside it and

@@ -121,6 +121,8 @@ public class PhomTableConfiguratorView extends Table implements TableConfigurato
         windowStyle.titleFont = font;
 
         window = new Window("", windowStyle);
+        // libGDX clips a window to its padded area, which would hide the form's first row.
+        window.setClip(false);
 
         backgroundImg = new Image(CommonTexture.instance().bgTransRegion);
         // Tapping the dimmed backdrop dismisses the view and closes the on-screen keyboard.
