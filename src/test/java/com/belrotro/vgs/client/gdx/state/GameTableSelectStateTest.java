@@ -117,12 +117,18 @@ public class GameTableSelectStateTest {
 	public void eachOtherGameMakesATableWithItsOwnForm() throws Exception {
 		try (GameHarness game = new GameHarness(null).start()) {
 			GameSelectState lobby = enter(game, "alice");
-			Object[][] games = {{"tlmn", TLMNGameState.class}, {"tlmndl", TLMNGameState.class}, {"sam", SamGameState.class},
-					{"bacay", BacayGameState.class}, {"lieng", LiengGameState.class}};
+			// The room type of the plain form ("cr", "c3" for sam, "c4" for tlmndl); bacay and lieng have their own form.
+			Object[][] games = {{"tlmn", TLMNGameState.class, 0}, {"tlmndl", TLMNGameState.class, 2}, {"sam", SamGameState.class, 1},
+					{"bacay", BacayGameState.class, null}, {"lieng", LiengGameState.class, null}};
 			for (Object[] each : games) {
-				Stage stage = pick(game, lobby, (String) each[0]).getStage();
+				GameTableSelectState tables = pick(game, lobby, (String) each[0]);
+				Stage stage = tables.getStage();
 				game.click(game.awaitText(stage, "Tạo bàn"));
 				still(game, stage);
+				assertEquals(each[2] != null, tables.createRoom.getStage() != null);
+				if (each[2] != null) {
+					assertEquals(each[2], tables.createRoom.getGame());
+				}
 				List<Actor> make = game.findAll(stage, GameHarness.hasText("Tạo bàn"));
 				game.click(make.get(make.size() - 1));
 				leave(game, (Class<? extends State>) each[1]);
