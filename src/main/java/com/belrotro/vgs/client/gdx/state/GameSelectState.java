@@ -408,6 +408,14 @@ public class GameSelectState extends AbstractOutgameState {
 				// Games flagged as not playable, such as poker here, only get a toast.
 				if (((GameIcon) event.getTarget().getParent()).getGame().isEnable()) {
 					progressDialog.showLoading(getStage(), "");
+					GameSelectState.this.stage.addAction(Actions.run(new Runnable() {
+						@Override
+						public void run() {
+							// This runs on a later stage act, after the select command below, so
+							// the leaderboard request is for the chosen game.
+							GameSelectState.this.commonCommand.requestGameLeaderboard();
+						}
+					}));
 					newGame = ((com.belrotro.vgs.client.gdx.actor.GameIcon) event.getTarget().getParent()).getGame();
 					// The id must be stored before the game is selected, because the table select
 					// and game states read it back from gameIdQuery. The server answers with the
