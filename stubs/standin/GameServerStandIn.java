@@ -238,6 +238,16 @@ public class GameServerStandIn {
                     }
                 }
                 break;
+            case "kk":
+                for (Session kicked : sessions) {
+                    if (session.table != null && kicked.table == session.table
+                            && Objects.equals(kicked.name, params.getUtfString("n"))) {
+                        leave(kicked);
+                        kicked.extension("lj", new SFSObject());
+                        rooms(kicked);
+                    }
+                }
+                // fall through: the scenario's answer to the owner
             default:
                 play(session, roomId == null ? null : find(roomId, null), cmd, params);
         }
@@ -334,12 +344,15 @@ public class GameServerStandIn {
     private void leave(Session session) {
         Table table = session.table;
         if (table != null) {
+            boolean owner = table.players.indexOf(session) == 0;
             table.players.remove(session);
             session.table = null;
             for (Session player : table.players) {
                 player.extension("pe", message("app.position.model.PositionValue",
                         new JSONObject().put("position", session.position)));
-                player.extension("5", owner(table));
+                if (owner) {
+                    player.extension("5", owner(table));
+                }
             }
             seats(table);
         }

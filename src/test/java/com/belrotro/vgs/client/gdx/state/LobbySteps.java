@@ -88,6 +88,8 @@ final class LobbySteps {
 			if (cmd.equals("auth")) {
 				params.putUtfString("g", gameCode);
 				client.send(new ExtensionRequest("sg", params));
+			} else if (cmd.equals("lj") && seated.getCount() == 0) {
+				// back in the lobby (kicked): stays there
 			} else if (cmd.equals("lj") && password == null) {
 				client.send(new ExtensionRequest("pl", params));
 			} else if (cmd.equals("lj")) {
