@@ -40,7 +40,7 @@ public class GameSelectStateTest {
 			GameSelectState lobby = enter(game, "alice");
 			Stage stage = lobby.getStage();
 			assertEquals("1", lobby.numMessage.getText().toString());
-			game.click(lobby.numImage);
+			game.click(lobby.numImage.getParent());
 			game.awaitText(stage, "Welcome to the game-server stand-in.");
 			close(game, stage);
 
@@ -169,7 +169,7 @@ public class GameSelectStateTest {
 		gdx(game, () -> ((TextField) actor).setText(text));
 	}
 
-	/** Opens the games strip, scrolls to the game's icon and taps it: the table list of that game. */
+	/** Opens the games strip, scrolls to the game's icon and taps it: the table list of that game, once its leaderboard is closed. */
 	static GameTableSelectState pick(GameHarness game, GameSelectState lobby, String name) throws Exception {
 		game.click(lobby.playgame);
 		still(game, lobby.getStage());
@@ -183,6 +183,8 @@ public class GameSelectStateTest {
 		game.click(icon.getIcon());
 		GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
 		still(game, tables.getStage());
+		game.awaitActor(tables.getStage(), a -> a == lobby.getTopScoreInfoGroup(), "the leaderboard of " + name);
+		LobbySteps.close(game, tables.getStage());
 		return tables;
 	}
 
