@@ -270,13 +270,15 @@ public class GameHarness implements Closeable {
 
     /**
      * A tap at the actor's centre, through the input processor the program set, as a finger would, once
-     * nothing else (a fading dialog, a popup) covers that point.
+     * that point is on screen and nothing else (a fading dialog, a popup) covers it.
      */
     public void click(Actor actor) throws Exception {
         await(() -> {
             Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             Actor hit = actor.getStage().hit(at.x, at.y, true);
-            return hit != null && (hit.isDescendantOf(actor) || actor.isDescendantOf(hit));
+            // A tap outside the viewport (a screen still sliding in) is dropped by the stage.
+            boolean inside = at.x >= 0 && at.y >= 0 && at.x < actor.getStage().getWidth() && at.y < actor.getStage().getHeight();
+            return inside && hit != null && (hit.isDescendantOf(actor) || actor.isDescendantOf(hit));
         }, actor + " uncovered");
         onGdx(() -> {
             Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));

@@ -103,7 +103,13 @@ public class SamTableTest {
             await(game, sam.mainHand, GameHarness.hasText("Báo 1 cây"));
 
             // select with the suggestion: one five brings up the pair of fives that beats the threes
-            game.click(card(game, sam, Card.SPADES_5));
+            // (the turn may come back a frame after the announcement: a tap before it only raises the five, a second lowers it)
+            for (int i = 0; i < 20 && game.onGdx(() -> card(sam, Card.CLUBS_5).getY()) != 15f; i++) {
+                game.click(card(game, sam, Card.SPADES_5));
+                if (game.onGdx(() -> card(sam, Card.CLUBS_5).getY()) != 15f) {
+                    game.click(card(game, sam, Card.SPADES_5));
+                }
+            }
             assertEquals("the suggested pair", 15f, game.onGdx(() -> card(sam, Card.CLUBS_5).getY()), 0f);
 
             // a play that does not beat the table: a toast, nothing sent
