@@ -28,7 +28,6 @@ import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
 import com.belrotro.vgs.client.gdx.state.LoginState;
 import com.belrotro.vgs.client.gdx.state.RegisterState;
-import com.belrotro.vgs.client.sam.libgdx.actors.GiveUpActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.common.card.core.Card;
@@ -120,9 +119,8 @@ public class SamTableTest {
             Thread.sleep(500);
             assertEquals("nothing thrown", 8, (int) game.onGdx(() -> cards(sam.mainHand).size()));
 
-            // give up: "2a"; the marker, then the results with the continue button
+            // give up: "2a"; the results with the continue button (the give-up marker shows for two seconds only)
             game.click(await(game, stage, button("Bỏ lượt")));
-            await(game, sam.mainHand, a -> a instanceof GiveUpActor);
             await(game, sam.mainHand, a -> a instanceof SamResultActor && "Thua".equals(((SamResultActor) a).getText().toString()));
             await(game, stage, a -> a instanceof SamResultActor && "Thắng".equals(((SamResultActor) a).getText().toString()));
 
