@@ -249,6 +249,29 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
 
     private ObjectStore smartFoxStore;
 
+    /** The extension decoders, chained over the stores that the states read. */
+    static SFS2xExtensionEventDecoder extensionEventDecoder(ObjectStore commonStore, ObjectStore protobufCommonStorage,
+            ObjectStore tlmnStore, ObjectStore phomStore, ObjectStore samStore, ObjectStore bacayStore,
+            ObjectStore liengStore) {
+        // Per-game stores keyed by game id for the common extension decoder. "tlmndl" has no entry
+        // of its own; it shares tlmnStore with "tlmn".
+        Map map = new HashMap();
+        map.put("phom", phomStore);
+        map.put("tlmn", tlmnStore);
+        map.put("bacay", bacayStore);
+        map.put("lieng", liengStore);
+        map.put("sam", samStore);
+        return new SFS2xExtensionEventDecoder(
+                Arrays.<SFS2xExtensionGameEventDecoder>asList(
+                new SFS2xCommonExtensionGameEventDecoder(map),
+                new SFS2xCommonExtensionGameEventProtobufDecoder(protobufCommonStorage, commonStore),
+                new TLMNSFS2xExtensionGameEventDecoderProtobuf(tlmnStore),
+                new PhomSFS2xExtensionGameEventProtobufDecoder(phomStore),
+                new SamSFS2xExtensionGameEventProtobufDecoder(samStore),
+                new BacaySFS2xExtensionGameEventProtobufDecoder(bacayStore),
+                new LiengSFS2xExtensionGameEventProtobufDecoder(liengStore)));
+    }
+
     // Must be called before create(). RegisterState and ChatDialogActor receive the value the
     // field holds at that moment, so a later call reaches only dispose().
     public void setOnFinished(OnFinished onFinished) {
@@ -372,14 +395,6 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         ObjectStore liengStore = new ObjectStore();
         ObjectStore samStore = new ObjectStore();
         ObjectStore protobufCommonStorage = new ObjectStore();
-        // Per-game stores keyed by game id for the common extension decoder. "tlmndl" has no entry
-        // of its own; it shares tlmnStore with "tlmn".
-        Map map = new HashMap();
-        map.put("phom", phomStore);
-        map.put("tlmn", tlmnStore);
-        map.put("bacay", bacayStore);
-        map.put("lieng", liengStore);
-        map.put("sam", samStore);
         MapBasedMessageResolver messageResolver = new MapBasedMessageResolver();
         DialogLoadingActor loadingDialog = new DialogLoadingActor(assetManager, screenInfo);
         DialogWarningActor warningDialog = new DialogWarningActor(assetManager, screenInfo);
@@ -389,15 +404,8 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         SFS2xCommonEventDecoder commonEventDecoder = new SFS2xCommonEventDecoder(commonStore);
         // Each game's protobuf decoder writes into the same store that the matching game state
         // reads below. For example, tlmnStore goes to both the TLMN decoder and both TLMN states.
-        SFS2xExtensionEventDecoder extensionEventDecoder = new SFS2xExtensionEventDecoder(
-                Arrays.<SFS2xExtensionGameEventDecoder>asList(
-                new SFS2xCommonExtensionGameEventDecoder(map),
-                new SFS2xCommonExtensionGameEventProtobufDecoder(protobufCommonStorage, commonStore),
-                new TLMNSFS2xExtensionGameEventDecoderProtobuf(tlmnStore),
-                new PhomSFS2xExtensionGameEventProtobufDecoder(phomStore),
-                new SamSFS2xExtensionGameEventProtobufDecoder(samStore),
-                new BacaySFS2xExtensionGameEventProtobufDecoder(bacayStore),
-                new LiengSFS2xExtensionGameEventProtobufDecoder(liengStore)));
+        SFS2xExtensionEventDecoder extensionEventDecoder = extensionEventDecoder(commonStore, protobufCommonStorage,
+                tlmnStore, phomStore, samStore, bacayStore, liengStore);
         gameConnector = new SFS2xGameChannelConnector(eventQueue, tokenStore, smartFoxStore, smartFoxStore,
                 commonEventDecoder, extensionEventDecoder, clientMetaData);
         SFS2xCommonCommand commonCommand = new SFS2xCommonCommand(smartFoxStore, commonStore);

@@ -1,15 +1,7 @@
 package com.game.royal.client.assembler;
 
 import com.belrotro.vgs.client.api.ObjectStore;
-import com.belrotro.vgs.client.bacay.sfs2x.event.BacaySFS2xExtensionGameEventProtobufDecoder;
-import com.belrotro.vgs.client.lieng.sfs2x.event.LiengSFS2xExtensionGameEventProtobufDecoder;
-import com.belrotro.vgs.client.phom.sfs2x.event.PhomSFS2xExtensionGameEventProtobufDecoder;
-import com.belrotro.vgs.client.sam.sfs2x.event.SamSFS2xExtensionGameEventProtobufDecoder;
-import com.belrotro.vgs.client.tlmn.sfs2x.event.TLMNSFS2xExtensionGameEventDecoderProtobuf;
 import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.SFS2xExtensionEventDecoder.SFS2xExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventDecoder;
-import com.belrotro.vgs.sfs2x.decoder.extension.SFS2xCommonExtensionGameEventProtobufDecoder;
 import com.dyuproject.protostuff.JsonIOUtil;
 import com.dyuproject.protostuff.LinkedBuffer;
 import com.dyuproject.protostuff.Message;
@@ -17,7 +9,6 @@ import com.dyuproject.protostuff.ProtobufIOUtil;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,20 +27,8 @@ public class ListenerDecoders {
     public final SFS2xExtensionEventDecoder decoder;
 
     public ListenerDecoders() {
-        Map<String, ObjectStore> map = new HashMap<String, ObjectStore>();
-        map.put("phom", phomStore);
-        map.put("tlmn", tlmnStore);
-        map.put("bacay", bacayStore);
-        map.put("lieng", liengStore);
-        map.put("sam", samStore);
-        decoder = new SFS2xExtensionEventDecoder(Arrays.<SFS2xExtensionGameEventDecoder>asList(
-                new SFS2xCommonExtensionGameEventDecoder(map),
-                new SFS2xCommonExtensionGameEventProtobufDecoder(protobufCommonStorage, commonStore),
-                new TLMNSFS2xExtensionGameEventDecoderProtobuf(tlmnStore),
-                new PhomSFS2xExtensionGameEventProtobufDecoder(phomStore),
-                new SamSFS2xExtensionGameEventProtobufDecoder(samStore),
-                new BacaySFS2xExtensionGameEventProtobufDecoder(bacayStore),
-                new LiengSFS2xExtensionGameEventProtobufDecoder(liengStore)));
+        decoder = GameAssemblerApplicationListener.extensionEventDecoder(commonStore, protobufCommonStorage, tlmnStore,
+                phomStore, samStore, bacayStore, liengStore);
     }
 
     /** The events an extension response with that command and those parameters becomes. */
