@@ -57,7 +57,7 @@ public class GameServerStandIn {
     private static final String[][] GAMES = {
             {"p", "phom", "1"}, {"t", "tlmn", "2"}, {"b", "bacay", "3"},
             {"s", "sam", "4"}, {"d", "tlmn", "5"}, {"l", "lieng", "8"}};
-    private static final long GOLD = 100000L;
+    private static final long GOLD = 1000000L;
 
     private final int requestedPort;
     private final JSONObject scenario;

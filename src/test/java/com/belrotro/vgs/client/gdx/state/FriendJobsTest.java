@@ -29,7 +29,8 @@ public class FriendJobsTest {
 	public void theListInvitationsAndMessages() throws Exception {
 		try (GameHarness game = new GameHarness(LobbySteps.scenario("login/p2", "[{'cmd': 'p2', 'class': 'app.broadcast.Invitations',"
 				+ " 'fields': {'received': [{'id': 7, 'inviter': 'buddy', 'inviterFullname': 'Buddy'},"
-				+ " {'id': 8, 'inviter': 'other', 'inviterFullname': 'Other'}]}}]")).start()) {
+				+ " {'id': 8, 'inviter': 'other', 'inviterFullname': 'Other'}]}}]", "login/$", "[{'cmd': '$', 'class': 'app.rpc.messages.ReceiptBatch',"
+				+ " 'fields': {'receipts': [{'username': '${name}', 'balance': 100000, 'amount': 0, 'sequence': 1}]}}]")).start()) {
 			GameSelectState lobby = LobbySteps.lobby(game, "me");
 			Stage stage = lobby.getStage();
 			game.await(() -> GameHarness.find(lobby.friendInfo, label("2")), "the badge of two invitations");
