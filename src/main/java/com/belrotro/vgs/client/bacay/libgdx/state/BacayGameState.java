@@ -1078,6 +1078,7 @@ public class BacayGameState extends AbstractInGameState {
                 continue;
             }
             if (object instanceof CardBillingServerEvent) {
+                cardResult((CardBillingServerEvent) object);
                 continue;
             }
             if (object instanceof PublicMessageEvent) {

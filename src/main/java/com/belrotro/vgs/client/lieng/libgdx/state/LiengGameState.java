@@ -985,6 +985,7 @@ public class LiengGameState extends AbstractInGameState {
 				continue;
 			}
 			if (event instanceof CardBillingServerEvent) {
+				cardResult((CardBillingServerEvent) event);
 				continue;
 			}
 			if (event instanceof PublicMessageEvent) {

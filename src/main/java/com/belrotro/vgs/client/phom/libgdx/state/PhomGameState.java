@@ -944,6 +944,7 @@ public class PhomGameState extends AbstractInGameState{
 			}
 		 	if (event1 instanceof CardBillingServerEvent) {
 		 		final CardBillingServerEvent cardEvent = (CardBillingServerEvent) event1;
+				cardResult(cardEvent);
 				continue;
 			}
 			if (event1 instanceof PhomChickenEvent)

@@ -1266,6 +1266,7 @@ public class SamGameState
                 moneyEvent((MoneyEvent) event);
             } else if ((event instanceof CardBillingServerEvent)) {
                 CardBillingServerEvent cardBillingServerEvent = (CardBillingServerEvent) event;
+                cardResult(cardBillingServerEvent);
                 // continue skips every later check for this event.
                 continue;
             } else if ((event instanceof GameUserEnterEvent)) {
@@ -1521,7 +1522,7 @@ public class SamGameState
 
     /**
      * Only error code 1 opens a dialog; other codes just dismiss the loading dialog. Confirming
-     * the dialog goes back to the table selection state.
+     * the dialog opens the top-up panel.
      */
     private void errorMessage(String message, int errorCode) {
 
@@ -1531,11 +1532,14 @@ public class SamGameState
         if (errorCode == 1) {
             this.warningActor.showWarningYesNo(getStage(), Arrays.asList(new String[]{"Bạn không đủ Xu để chơi tiếp, Bạn có muốn nạp thêm Xu ?"}), new Runnable() {
                 public void run() {
-                    SamGameState.this.progressDialog.showLoading(SamGameState.this.getStage(), "");
-
-                    stateContext.setState(SamGameState.this.gameTableSelectState);
-
-                    SamGameState.this.warningActor.doHide();
+                    // The top-up panel opens only after its config has arrived.
+                    if (SamGameState.this.cfgTopup.get() != null) {
+                        SamGameState.this.timeLeft.hide();
+                        SamGameState.this.changeScreenSound.play();
+                        SamGameState.this.stage.addAction(Actions.moveBy(0, -SamGameState.this.screenInfo.getScreenHeight()));
+                        SamGameState.this.stage.addAction(Actions.moveBy(0, SamGameState.this.screenInfo.getScreenHeight(), 0.3f));
+                        SamGameState.this.gameTableSelectState.getGameSelectState().getNapXuGroup().show(SamGameState.this.stage, SamGameState.this);
+                    }
                 }
             });
         }
@@ -1656,7 +1660,11 @@ public class SamGameState
                 this.warningActor.showWarning(getStage(), Arrays.asList(new String[]{"Bạn đã nạp thẻ thành công.Số Xu nhận được là " + cardBillingResult.getAmount() + "\n" + "Số Xu hiện tại của bạn là: " + cardBillingResult.getBalance()}), new Runnable() {
                     public void run() {
                         SamGameState.this.currentAvatar.setMoney(new BalanceSequence(cardBillingResult.getBalance(), cardBillingResult.getSequence()));
-
+                        Receipt receipt = new Receipt(cardBillingResult.getUsername(), cardBillingResult.getBalance(), cardBillingResult.getAmount(), cardBillingResult.getSequence(), cardBillingResult.getReason());
+                        AbstractHandActor hand = SamGameState.this.findByName(receipt.getUsername());
+                        if (hand != null) {
+                            hand.money(receipt);
+                        }
 
                         SamGameState.this.warningActor.doHide();
 

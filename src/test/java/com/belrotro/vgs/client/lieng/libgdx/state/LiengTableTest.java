@@ -32,6 +32,7 @@ import com.belrotro.vgs.client.gdx.number.NumberActor;
 import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
 import com.belrotro.vgs.client.gdx.assets.GamesTexture;
 import com.belrotro.vgs.client.gdx.assets.InGameTexture;
+import com.belrotro.vgs.client.gdx.assets.NapXuTexture;
 import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
 import com.belrotro.vgs.client.gdx.state.LoginState;
@@ -166,11 +167,23 @@ public class LiengTableTest {
     }
 
     @Test
-    public void j05_topUpOpensThePanel() throws Exception {
+    public void j05_topUpOpensThePanelAndACardShowsItsAnswer() throws Exception {
         game.click(game.awaitActor(stage, button(InGameTexture.instance().naptien), "top-up button"));
         Actor panel = lieng.gameTableSelectState.getGameSelectState().getNapXuGroup();
         game.await(() -> panel.getStage() == stage, "the top-up panel on the table");
         Thread.sleep(500);
+        game.click(game.awaitActor(stage, drawn(NapXuTexture.instance().mobi), "the carriers"));
+        for (String[] field : new String[][] {{"Mã thẻ cào", "1234"}, {"Số Serial", "5678"}}) {
+            TextField text = (TextField) game.awaitText(stage, field[0]);
+            game.onGdx(() -> {
+                text.setText(field[1]);
+                return null;
+            });
+        }
+        game.click(game.awaitActor(stage, exactText("GỬI"), "send"));
+        // the stand-in's card top-up answers unpaid
+        game.awaitText(stage, "Giao dich thất bại.Lỗi:\nXin vui lòng check lại mã thẻ và mã pin. Cảm ơn !");
+        game.click(game.awaitActor(stage, exactText("OK"), "OK"));
         closePopup(panel);
     }
 
