@@ -2,8 +2,10 @@ package com.belrotro.vgs.client.core.init;
 
 import com.belrotro.vgs.client.api.lifecycle.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import org.c.b_2;
 import org.c.c_2;
@@ -18,6 +20,8 @@ public class RootDisposer {
 
     private final List<Disposable> disposables;
 
+    private volatile List<Future<?>> pending = new ArrayList<Future<?>>();
+
     public RootDisposer(final ExecutorService executorService, final List<Disposable> disposables) {
         this.executorService = executorService;
         this.disposables = disposables;
@@ -29,8 +33,9 @@ public class RootDisposer {
     public void dispose() {
         // dispose() returns once every task is queued and does not wait for them to finish. A
         // failing disposable is only logged, so the others still run.
+        final List<Future<?>> queued = new ArrayList<Future<?>>();
         for (final Disposable disposable : disposables) {
-            executorService.execute(new Runnable() {
+            queued.add(executorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -40,7 +45,21 @@ public class RootDisposer {
                             + " FAILED: ", e);
                     }
                 }
-            });
+            }));
+        }
+        pending = queued;
+    }
+
+    /**
+     * Waits until the tasks of the last dispose() have run.
+     */
+    public void awaitDisposed() {
+        for (final Future<?> task : pending) {
+            try {
+                task.get();
+            } catch (Exception e) {
+                logger.d("await Disposable FAILED: ", e);
+            }
         }
     }
 }

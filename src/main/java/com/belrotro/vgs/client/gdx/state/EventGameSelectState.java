@@ -1189,10 +1189,11 @@ public class EventGameSelectState extends AbstractOutgameState {
 				.getSfsServers());
 		if (sfsServers != null && sfsServers.size() > 0) {
 			final SfsServer sfsServer = ((List<SfsServer>) sfsServers).get(0);
-			// Queued behind the login state's disposal of the old connection, which would close a new one.
+			// Made after the login state's disposal of the old connection has run, since it would close a new one.
 			executorService.execute(new Runnable() {
 				@Override
 				public void run() {
+					getLoginState().awaitDisposed();
 					gameConnector.connect(new GameInf.Server(sfsServer.getIp(),
 							sfsServer.getPort()));
 				}

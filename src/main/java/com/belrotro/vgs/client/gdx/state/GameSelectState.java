@@ -1265,10 +1265,11 @@ public class GameSelectState extends AbstractOutgameState {
 		final List<SfsServer> sfsServers = ((Token) this.tokenQuery.get()).getSfsServers();
 		if (sfsServers != null && sfsServers.size() > 0) {
 			final SfsServer server = sfsServers.get(0);
-			// Queued behind the login state's disposal of the old connection, which would close a new one.
+			// Made after the login state's disposal of the old connection has run, since it would close a new one.
 			this.executorService.execute(new Runnable() {
 				@Override
 				public void run() {
+					getLoginState().awaitDisposed();
 					gameConnector.connect(new GameInf.Server(server.getIp(), server.getPort()));
 				}
 			});

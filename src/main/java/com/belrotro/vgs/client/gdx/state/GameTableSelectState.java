@@ -922,10 +922,11 @@ public class GameTableSelectState extends AbstractOutgameState {
 		if (servers != null) {
 			if (servers.size() > 0) {
 				final SfsServer sfsServer = servers.get(0);
-				// Queued behind the login state's disposal of the old connection, which would close a new one.
+				// Made after the login state's disposal of the old connection has run, since it would close a new one.
 				executorService.execute(new Runnable() {
 					@Override
 					public void run() {
+						gameSelectState.getLoginState().awaitDisposed();
 						gameConnector.connect(new GameInf.Server(sfsServer.getIp(), sfsServer.getPort()));
 					}
 				});

@@ -193,6 +193,12 @@ public class LoginState extends AbstractNonLoginState {
 		};
 		getStage().getViewport().update(screenInfo.getScreenWidth(), screenInfo.getScreenHeight(), true);
 	}
+	/**
+	 * Waits until the disposal queued on entering this state has run.
+	 */
+	public void awaitDisposed() {
+		rootDisposer.awaitDisposed();
+	}
 	public void setGameSelectState(State gameSelectState) {
 		this.gameSelectState = gameSelectState;
 	}
