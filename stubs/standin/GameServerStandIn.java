@@ -309,7 +309,7 @@ public class GameServerStandIn {
         if (table == null || table.password != null && !table.password.equals(password)
                 || table.players.size() >= table.size) {
             session.extension("er", message("app.net.proto.ErrorResponse",
-                    new JSONObject().put("errorCode", 1).put("errorMessage", "Cannot join this table")));
+                    new JSONObject().put("errorMessage", "Cannot join this table")));
         } else {
             join(session, table);
         }
