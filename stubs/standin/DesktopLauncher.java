@@ -6,7 +6,8 @@
  * print what they would do; the file picker picks a placeholder PNG; Facebook sign-in is refused;
  * Google purchase answers unpaid; toasts are printed; there is no native countdown, so TimeLeft
  * answers false and the game draws its own. Run from the repo root (assets/ is read from there),
- * with an optional scenario file for the game-server stand-in as argument.
+ * with an optional scenario file for the game-server stand-in as argument. The game-server
+ * stand-in keeps its accounts in standin-accounts there, beside the game's own local files.
  */
 package standin;
 
@@ -47,7 +48,7 @@ public class DesktopLauncher {
         GameAssembleConfig production = GameAssembleConfig.load("production");
         GameAssembleConfig test = GameAssembleConfig.load("test");
         GameServerStandIn gameServer = new GameServerStandIn(GAME_SERVER_PORT,
-                args.length > 0 ? Paths.get(args[0]) : null);
+                args.length > 0 ? Paths.get(args[0]) : null, Paths.get("standin-accounts"));
         gameServer.start();
         HttpStandIn http = new HttpStandIn(URI.create(production.getMetaUrl()).getPort(), "localhost",
                 gameServer.getPort());

@@ -14,6 +14,7 @@
 // the message encoded with protostuff's ProtobufIOUtil under "key" (default "m"). A JSON string
 // value "${name}" or "${position}" stands for the sender's name or seat, "${k}" for the value under
 // key k of the request. It computes no game rules. Alone: main [port, default 9933] [scenario file].
+// The user table is kept in memory, or in an accounts file (a JSON line per account) where one is given.
 package standin;
 
 import com.dyuproject.protostuff.JsonIOUtil;
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +63,7 @@ public class GameServerStandIn {
 
     private final int requestedPort;
     private final JSONObject scenario;
+    private final Path accountsPath;
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<Table> tables = new ArrayList<>();
     private final List<Session> sessions = new ArrayList<>();
@@ -71,7 +74,23 @@ public class GameServerStandIn {
      * @param scenarioPath a scenario file, or null for stubs/standin/default-scenario.json
      */
     public GameServerStandIn(int port, Path scenarioPath) throws IOException {
+        this(port, scenarioPath, null);
+    }
+
+    /**
+     * @param accountsPath the file the accounts are read from and each new one added to, one JSON
+     *                     object (name, password, mobile) a line; null to keep them in memory only
+     */
+    public GameServerStandIn(int port, Path scenarioPath, Path accountsPath) throws IOException {
         this.requestedPort = port;
+        this.accountsPath = accountsPath;
+        if (accountsPath != null && Files.exists(accountsPath)) {
+            for (String line : Files.readAllLines(accountsPath, StandardCharsets.UTF_8)) {
+                JSONObject saved = new JSONObject(line);
+                accounts.put(saved.getString("name"), new Account(accounts.size() + 1,
+                        saved.optString("password", null), saved.optString("mobile", null)));
+            }
+        }
         if (scenarioPath != null) {
             scenario = new JSONObject(new String(Files.readAllBytes(scenarioPath), StandardCharsets.UTF_8));
         } else {
@@ -146,6 +165,7 @@ public class GameServerStandIn {
             if (account == null) {
                 account = new Account(accounts.size() + 1, password, params.getUtfString("m"));
                 accounts.put(name, account);
+                save(name, account);
             }
             session.name = name;
             SFSObject frame = event("login");
@@ -158,6 +178,19 @@ public class GameServerStandIn {
                     .put("mobile", account.mobile == null ? "" : account.mobile)
                     .put("canChangePass", true).put("canChangeAvatar", true)));
             play(session, null, "login", new SFSObject());
+        }
+    }
+
+    /** Adds the account to the accounts file, if there is one. */
+    private void save(String name, Account account) {
+        if (accountsPath != null) {
+            try {
+                Files.write(accountsPath, (new JSONObject().put("name", name).putOpt("password", account.password)
+                        .putOpt("mobile", account.mobile) + "\n").getBytes(StandardCharsets.UTF_8),
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                logger.warn("Cannot keep the account of {}", name, e);
+            }
         }
     }
 
