@@ -1,7 +1,8 @@
 /*
  * Stand-in for Facebook sign-in, invites, likes and sharing (a sign-in service is not rebuilt
- * here), for the Android host and the desktop stand-in: sign-in is refused, a token always counts
- * as invalid, and nothing is liked, shared or sent.
+ * here), for the Android host and the desktop stand-in: sign-in is refused, a remembered token is
+ * refused too (checkTokenInvalid answers false: LoginState logs in with the token on true), and
+ * nothing is liked, shared or sent.
  */
 package standin;
 
@@ -19,7 +20,7 @@ public class FacebookStandIn implements FacebookListener {
 
     @Override
     public boolean checkTokenInvalid(String token) {
-        return true;
+        return false;
     }
 
     @Override
