@@ -60,7 +60,14 @@ public class GameHarness implements Closeable {
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     public final GameServerStandIn gameServer;
     public final HttpStandIn http;
-    public final GooglePurchaseStandIn purchase = new GooglePurchaseStandIn();
+    /** The in-app billing stand-in; each purchase asked for is also recorded, as "GooglePurchase.purchaseItem item, payload". */
+    public final GooglePurchaseStandIn purchase = new GooglePurchaseStandIn() {
+        @Override
+        public boolean purchaseItem(String productId, String developerPayload, PurcharseDataCallBack callBack) {
+            calls.add("GooglePurchase.purchaseItem " + productId + ", " + developerPayload);
+            return super.purchaseItem(productId, developerPayload, callBack);
+        }
+    };
     /** The production and test configurations; a test may replace them before {@link #start}. */
     public GameAssembleConfig production;
     public GameAssembleConfig test;

@@ -3,7 +3,6 @@ package com.belrotro.vgs.client.gdx.state;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -67,9 +66,9 @@ public class TopupJobsTest {
 
 			game.click(game.awaitText(stage, "Thẻ tín dụng"));
 			Actor item = game.await(() -> GameHarness.find(stage.getRoot(), actor -> actor instanceof IAPIconGroup), "the items");
-			// Unpaid: nothing charged or consumed.
+			// Unpaid: the store is asked for the item, with the user's id as payload; the store answers no.
 			game.click(item);
-			assertTrue(game.purchase.consumed.isEmpty());
+			assertEquals("GooglePurchase.purchaseItem coins_20000, 1", game.awaitCall("GooglePurchase.purchaseItem"));
 			game.purchase.setPaid("purchase-1", "signature-1");
 			game.click(item);
 			game.await(() -> game.purchase.consumed.contains("coins_20000 purchase-1"), "the purchase consumed");
