@@ -32,6 +32,8 @@ import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
 import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.LoginState;
 import com.belrotro.vgs.client.gdx.state.RegisterState;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.io.Closeable;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -44,6 +46,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import sfs2x.client.SmartFox;
+import sfs2x.client.requests.LoginRequest;
 import standin.FacebookStandIn;
 import standin.GameServerStandIn;
 import standin.GooglePurchaseStandIn;
@@ -171,6 +175,25 @@ public class GameHarness implements Closeable {
         });
         click(find(register, actor -> actor instanceof TextButton && hasText("Đăng ký").test(actor)));
         return awaitState(GameSelectState.class);
+    }
+
+    /** A second player on its own session: registered (password "secret") on the game-server stand-in; returns once logged in. */
+    public SmartFox player(String name) throws Exception {
+        SmartFox session = new SmartFox();
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        session.addEventListener("connection", event -> {
+            ISFSObject params = new SFSObject();
+            params.putUtfString("T", "3");
+            params.putUtfString("p", "secret");
+            params.putUtfString("m", "0912345678");
+            session.send(new LoginRequest(name, "", "gdg", params));
+        });
+        session.addEventListener("login", event -> loggedIn.countDown());
+        session.connect("localhost", gameServer.getPort());
+        if (!loggedIn.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError(name + " not logged in");
+        }
+        return session;
     }
 
     /** Runs the work on the render thread (at once when called there) and waits for its result. */

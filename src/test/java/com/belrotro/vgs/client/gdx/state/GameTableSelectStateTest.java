@@ -5,7 +5,6 @@ import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.pick;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.showing;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.still;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -17,7 +16,6 @@ import com.belrotro.vgs.client.api.State;
 import com.belrotro.vgs.client.api.domain.table.TableRef;
 import com.belrotro.vgs.gdx.AbstractLibgdxState;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
-import com.belrotro.vgs.client.api.ObjectStore;
 import com.belrotro.vgs.client.common.sfs2x.command.SFS2xCommonCommand;
 import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.client.bacay.libgdx.state.BacayGameState;
@@ -27,16 +25,11 @@ import com.belrotro.vgs.client.phom.libgdx.state.PhomGameState;
 import com.belrotro.vgs.client.sam.libgdx.state.SamGameState;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 import com.game.royal.client.assembler.GameHarness;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import sfs2x.client.SmartFox;
-import sfs2x.client.requests.LoginRequest;
 
 /** The jobs of a game's table list, against the game-server stand-in, with a second player where one is needed. */
 public class GameTableSelectStateTest {
@@ -46,7 +39,8 @@ public class GameTableSelectStateTest {
 		try (GameHarness game = new GameHarness(null).start()) {
 			GameTableSelectState tables = pick(game, enter(game, "alice"), "phom");
 			Stage stage = tables.getStage();
-			SFS2xCommonCommand bob = player(game, "bob");
+			SmartFox session = game.player("bob");
+			SFS2xCommonCommand bob = new SFS2xCommonCommand(() -> session, null);
 			bob.selectGame("p");
 			bob.playnow();
 			game.awaitActor(stage, showing(GameTableTexture.instance().user), "bob at table 1");
@@ -170,23 +164,5 @@ public class GameTableSelectStateTest {
 			Thread.sleep(1000);
 		}
 		still(game, game.awaitState(GameTableSelectState.class).getStage());
-	}
-
-	/** A second player, registered on the game-server stand-in, sending through the program's command sender. */
-	static SFS2xCommonCommand player(GameHarness game, String name) throws Exception {
-		SmartFox smartFox = new SmartFox();
-		CountDownLatch loggedIn = new CountDownLatch(1);
-		smartFox.addEventListener("connection", event -> {
-			ISFSObject params = new SFSObject();
-			params.putUtfString("T", "3");
-			params.putUtfString("p", "secret");
-			smartFox.send(new LoginRequest(name, null, "gdg", params));
-		});
-		smartFox.addEventListener("login", event -> loggedIn.countDown());
-		smartFox.connect("localhost", game.gameServer.getPort());
-		assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
-		ObjectStore store = new ObjectStore();
-		store.put(smartFox);
-		return new SFS2xCommonCommand(store, new ObjectStore());
 	}
 }

@@ -7,8 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.belrotro.vgs.client.common.sfs2x.command.SFS2xCommonCommand;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.game.royal.client.assembler.GameHarness;
 import java.io.InputStream;
@@ -21,8 +20,6 @@ import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import sfs2x.client.SmartFox;
-import sfs2x.client.requests.ExtensionRequest;
-import sfs2x.client.requests.LoginRequest;
 import standin.GameServerStandIn;
 
 /** Steps a user takes on the game select screen, for the job tests of the account, friends and top-up. */
@@ -69,38 +66,24 @@ final class LobbySteps {
 	}
 
 	/**
-	 * A second player, through the SmartFox client as the program's connector uses it: registered, seated
-	 * at a new table of that game (select-game code) behind that password, or by quick play without one.
+	 * A second player (GameHarness.player), seated at a new table of that game (select-game code) behind
+	 * that password, or by quick play without one.
 	 */
 	static SmartFox seat(GameHarness game, String name, String gameCode, String password) throws Exception {
-		SmartFox client = new SmartFox();
+		SmartFox client = game.player(name);
 		CountDownLatch seated = new CountDownLatch(1);
-		client.addEventListener("connection", event -> {
-			ISFSObject params = new SFSObject();
-			params.putUtfString("T", "3");
-			params.putUtfString("p", "secret");
-			params.putUtfString("m", "0912345678");
-			client.send(new LoginRequest(name, "", "gdg", params));
-		});
 		client.addEventListener("extensionResponse", event -> {
-			String cmd = (String) event.getArguments().get("cmd");
-			ISFSObject params = new SFSObject();
-			if (cmd.equals("auth")) {
-				params.putUtfString("g", gameCode);
-				client.send(new ExtensionRequest("sg", params));
-			} else if (cmd.equals("lj") && seated.getCount() == 0) {
-				// back in the lobby (kicked): stays there
-			} else if (cmd.equals("lj") && password == null) {
-				client.send(new ExtensionRequest("pl", params));
-			} else if (cmd.equals("lj")) {
-				params.putInt("$", 1000);
-				params.putUtfString("p", password);
-				client.send(new ExtensionRequest("cr", params));
-			} else if (cmd.equals("rj")) {
+			if ("rj".equals(event.getArguments().get("cmd"))) {
 				seated.countDown();
 			}
 		});
-		client.connect("localhost", game.gameServer.getPort());
+		SFS2xCommonCommand command = new SFS2xCommonCommand(() -> client, null);
+		command.selectGame(gameCode);
+		if (password == null) {
+			command.playnow();
+		} else {
+			command.createRoom(1000, password, 0, 0);
+		}
 		if (!seated.await(10, TimeUnit.SECONDS)) {
 			throw new AssertionError(name + " not seated");
 		}

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.common.sfs2x.command.SFS2xCommonCommand;
 import com.belrotro.vgs.client.gdx.actor.CreateRoomGroup;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
@@ -32,17 +33,11 @@ import com.belrotro.vgs.client.sam.libgdx.actors.SamActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.common.card.core.Card;
 import com.game.royal.client.assembler.GameHarness;
-import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import org.junit.Test;
 import sfs2x.client.SmartFox;
-import sfs2x.client.requests.ExtensionRequest;
-import sfs2x.client.requests.LoginRequest;
 
 /**
  * A user's walk through every sam job, from the start against the game-server stand-in and its default
@@ -65,7 +60,10 @@ public class SamTableTest {
             await(game, sam.mainHand, avatarOf("alice"));
             await(game, stage, avatarOf("bot"));
             assertTrue("the owner gets the start button", game.onGdx(() -> sam.startBtn.hasParent()));
-            SmartFox bob = join(game, "bob", sam.currentTable.getRoomId());
+            SmartFox bob = game.player("bob");
+            SFS2xCommonCommand bobSends = new SFS2xCommonCommand(() -> bob, null);
+            bobSends.selectGame("s");
+            bobSends.joinRoom(sam.currentTable.getRoomId(), null);
             await(game, stage, avatarOf("bob"));
             bob.disconnect();
             game.await(() -> GameHarness.find(stage.getRoot(), avatarOf("bob")) == null, "the second player's seat emptied");
@@ -159,34 +157,6 @@ public class SamTableTest {
             game.click(await(game, stage, button("Đồng ý")));
             game.awaitState(GameTableSelectState.class);
         }
-    }
-
-    /** A second player on a plain session: registers, selects sam and joins the table. */
-    private static SmartFox join(GameHarness game, String name, int roomId) throws Exception {
-        SmartFox session = new SmartFox();
-        CountDownLatch connected = new CountDownLatch(1);
-        CountDownLatch authorized = new CountDownLatch(1);
-        session.addEventListener("connection", event -> connected.countDown());
-        session.addEventListener("extensionResponse", event -> {
-            if ("auth".equals(event.getArguments().get("cmd"))) {
-                authorized.countDown();
-            }
-        });
-        session.connect("localhost", game.gameServer.getPort());
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
-        ISFSObject register = new SFSObject();
-        register.putUtfString("T", "3");
-        register.putUtfString("p", "secret");
-        register.putUtfString("m", "0912345678");
-        session.send(new LoginRequest(name, "", "gdg", register));
-        assertTrue(authorized.await(10, TimeUnit.SECONDS));
-        ISFSObject select = new SFSObject();
-        select.putUtfString("g", "s");
-        session.send(new ExtensionRequest("sg", select));
-        ISFSObject table = new SFSObject();
-        table.putInt("rid", roomId);
-        session.send(new ExtensionRequest("jr", table));
-        return session;
     }
 
     /** Registers a user, selects sam and closes the leaderboard that opens with the table list. */
