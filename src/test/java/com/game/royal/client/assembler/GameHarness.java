@@ -6,8 +6,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -318,17 +316,6 @@ public class GameHarness implements Closeable {
             return null;
         });
         Thread.sleep(200);
-    }
-
-    /** Saves what is on screen now as a PNG, for a person to look at. */
-    public void screenshot(String file) throws Exception {
-        onGdx(() -> {
-            Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, Gdx.graphics.getBackBufferWidth(),
-                    Gdx.graphics.getBackBufferHeight());
-            PixmapIO.writePNG(Gdx.files.absolute(file), pixmap, 0, true);
-            pixmap.dispose();
-            return null;
-        });
     }
 
     /** Ends the program, if it still runs, and starts it again on the same stand-ins and local files. */
