@@ -27,8 +27,6 @@ import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.gdx.card.CardActor;
 import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
-import com.belrotro.vgs.client.gdx.state.LoginState;
-import com.belrotro.vgs.client.gdx.state.RegisterState;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamActor;
 import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.common.card.core.Card;
@@ -52,30 +50,30 @@ public class SamTableTest {
             // create: "Tạo bàn" at the sam table list sends "c3" and seats the user at a table of their own
             GameTableSelectState tables = tableList(game);
             game.click(game.awaitText(tables.getStage(), "Tạo bàn"));
-            game.click(await(game, await(game, tables.getStage(), a -> a instanceof CreateRoomGroup), button("Tạo bàn")));
+            game.click(game.awaitActor(tables.getStage(), button("Tạo bàn").and(a -> a.firstAscendant(CreateRoomGroup.class) != null), "the form's Tạo bàn"));
             SamGameState sam = game.awaitState(SamGameState.class);
             Stage stage = sam.getStage();
 
             // join: the "20" snapshot seats the bot, the user-enter events the user and then a second player
-            await(game, sam.mainHand, avatarOf("alice"));
-            await(game, stage, avatarOf("bot"));
+            game.awaitActor(stage, avatarOf("alice").and(a -> a.isDescendantOf(sam.mainHand)), "alice's seat");
+            game.awaitActor(stage, avatarOf("bot"), "bot's seat");
             assertTrue("the owner gets the start button", game.onGdx(() -> sam.startBtn.hasParent()));
             SmartFox bob = game.player("bob");
             SFS2xCommonCommand bobSends = new SFS2xCommonCommand(() -> bob, null);
             bobSends.selectGame("s");
             bobSends.joinRoom(sam.currentTable.getRoomId(), null);
-            await(game, stage, avatarOf("bob"));
+            game.awaitActor(stage, avatarOf("bob"), "bob's seat");
             bob.disconnect();
             game.await(() -> GameHarness.find(stage.getRoot(), avatarOf("bob")) == null, "the second player's seat emptied");
 
             // chat: the message goes out as "pm" and comes back over the sender's seat
-            game.click(await(game, stage, image(InGameTexture.instance().chat)));
+            game.click(game.awaitActor(stage, image(InGameTexture.instance().chat), "the chat button"));
             type(game, stage, "Chạm để chát", "xin chao");
-            game.click(await(game, sam.chatDialogActor, button("Gửi")));
-            await(game, sam.mainHand, GameHarness.hasText("xin chao"));
+            game.click(game.awaitActor(stage, button("Gửi").and(a -> a.isDescendantOf(sam.chatDialogActor)), "Gửi"));
+            game.awaitActor(stage, GameHarness.hasText("xin chao").and(a -> a.isDescendantOf(sam.mainHand)), "the message");
 
             // player info: a tap on the bot's avatar shows its info
-            game.click(await(game, stage, avatarOf("bot")));
+            game.click(game.awaitActor(stage, avatarOf("bot"), "bot's seat"));
             game.await(() -> sam.ingameUserInfoActor.hasParent(), "the player's info");
             game.onGdx(() -> sam.ingameUserInfoActor.doHide());
 
@@ -86,18 +84,18 @@ public class SamTableTest {
             game.awaitText(stage, "Huỷ sâm");
 
             // announce sam: "2c" once confirmed; the marker shows and the turn is the announcer's
-            game.click(await(game, stage, button("Báo sâm")));
-            game.click(await(game, stage, button("Đồng ý")));
-            await(game, sam.mainHand, a -> a instanceof SamActor);
+            game.click(game.awaitActor(stage, button("Báo sâm"), "Báo sâm"));
+            game.click(game.awaitActor(stage, button("Đồng ý"), "Đồng ý"));
+            game.awaitActor(stage, a -> a instanceof SamActor && a.isDescendantOf(sam.mainHand), "the sam marker");
             game.awaitText(stage, "Đánh");
             assertNull("the sam buttons leave", game.find(stage, button("Báo sâm")));
 
             // throw: a pair of threes goes out as "2b"; the scenario answers one card left
             game.click(card(game, sam, Card.SPADES_3));
             game.click(card(game, sam, Card.CLUBS_3));
-            game.click(await(game, stage, button("Đánh")));
+            game.click(game.awaitActor(stage, button("Đánh"), "Đánh"));
             game.await(() -> cards(sam.mainHand).size() == 8, "the pair thrown");
-            await(game, sam.mainHand, GameHarness.hasText("Báo 1 cây"));
+            game.awaitActor(stage, GameHarness.hasText("Báo 1 cây").and(a -> a.isDescendantOf(sam.mainHand)), "one card left");
 
             // select with the suggestion: one five brings up the pair of fives that beats the threes
             // (the turn may come back a frame after the announcement: a tap before it only raises the five, a second lowers it)
@@ -110,85 +108,69 @@ public class SamTableTest {
             assertEquals("the suggested pair", 15f, game.onGdx(() -> card(sam, Card.CLUBS_5).getY()), 0f);
 
             // a play that does not beat the table: a toast, nothing sent
-            game.click(await(game, stage, button("Bỏ chọn")));
+            game.click(game.awaitActor(stage, button("Bỏ chọn"), "Bỏ chọn"));
             game.click(card(game, sam, Card.SPADES_7));
-            game.click(await(game, stage, button("Đánh")));
+            game.click(game.awaitActor(stage, button("Đánh"), "Đánh"));
             game.awaitCall("Toaster.showShortTimeText Bài đánh không hợp lệ");
             Thread.sleep(500);
             assertEquals("nothing thrown", 8, (int) game.onGdx(() -> cards(sam.mainHand).size()));
 
             // give up: "2a"; the results with the continue button (the give-up marker shows for two seconds only)
-            game.click(await(game, stage, button("Bỏ lượt")));
-            await(game, sam.mainHand, a -> a instanceof SamResultActor && "Thua".equals(((SamResultActor) a).getText().toString()));
-            await(game, stage, a -> a instanceof SamResultActor && "Thắng".equals(((SamResultActor) a).getText().toString()));
+            game.click(game.awaitActor(stage, button("Bỏ lượt"), "Bỏ lượt"));
+            game.awaitActor(stage, a -> a instanceof SamResultActor && "Thua".equals(((SamResultActor) a).getText().toString())
+                    && a.isDescendantOf(sam.mainHand), "the user's result");
+            game.awaitActor(stage, a -> a instanceof SamResultActor && "Thắng".equals(((SamResultActor) a).getText().toString()), "the winner's result");
 
             // continue and restart: "rd"; the seats reset and the ready button shows
-            game.click(await(game, stage, button("Tiếp tục")));
-            await(game, stage, button("Sẵn sàng"));
+            game.click(game.awaitActor(stage, button("Tiếp tục"), "Tiếp tục"));
+            game.awaitActor(stage, button("Sẵn sàng"), "Sẵn sàng");
             assertTrue("the hand is cleared", game.onGdx(() -> cards(sam.mainHand).isEmpty()));
             assertNull("the results leave", game.find(stage, a -> a instanceof SamResultActor));
 
             // ready and unready: "ry", "uy"
-            game.click(await(game, stage, button("Sẵn sàng")));
-            game.click(await(game, stage, button("Bỏ Sẵn sàng")));
-            game.click(await(game, stage, button("Sẵn sàng")));
-            await(game, stage, button("Bỏ Sẵn sàng"));
+            game.click(game.awaitActor(stage, button("Sẵn sàng"), "Sẵn sàng"));
+            game.click(game.awaitActor(stage, button("Bỏ Sẵn sàng"), "Bỏ Sẵn sàng"));
+            game.click(game.awaitActor(stage, button("Sẵn sàng"), "Sẵn sàng"));
+            game.awaitActor(stage, button("Bỏ Sẵn sàng"), "Bỏ Sẵn sàng");
 
             // leave while ready: confirmed, the table is left
-            game.click(await(game, stage, image(CommonTexture.instance().getBạckRegion())));
-            game.click(await(game, stage, button("Đồng ý")));
+            game.click(game.awaitActor(stage, image(CommonTexture.instance().getBạckRegion()), "the back button"));
+            game.click(game.awaitActor(stage, button("Đồng ý"), "Đồng ý"));
             tables = game.awaitState(GameTableSelectState.class);
             Thread.sleep(1000);
 
             // join through the table list (the joiner registered for sam): the user owns the table again
-            game.click(await(game, tables.getStage(), a -> a instanceof GameTableInfoGroup
-                    && GameHarness.find(a, b -> b instanceof Label && ((Label) b).getText().toString().equals("" + sam.currentTable.getRoomId())) != null));
+            game.click(game.awaitActor(tables.getStage(), a -> a instanceof GameTableInfoGroup
+                    && GameHarness.find(a, b -> b instanceof Label && ((Label) b).getText().toString().equals("" + sam.currentTable.getRoomId())) != null, "the table"));
             assertSame(sam, game.awaitState(SamGameState.class));
             game.await(() -> sam.startBtn.hasParent(), "the start button");
 
             // cancel sam: "2i" removes the sam buttons and gives the turn
             game.click(sam.startBtn);
-            game.click(await(game, stage, button("Huỷ sâm")));
+            game.click(game.awaitActor(stage, button("Huỷ sâm"), "Huỷ sâm"));
             game.awaitText(stage, "Đánh");
             assertNull("the sam buttons leave", game.find(stage, button("Huỷ sâm")));
 
             // leave while playing: confirmed, the table is left
-            game.click(await(game, stage, image(CommonTexture.instance().getBạckRegion())));
-            game.click(await(game, stage, button("Đồng ý")));
+            game.click(game.awaitActor(stage, image(CommonTexture.instance().getBạckRegion()), "the back button"));
+            game.click(game.awaitActor(stage, button("Đồng ý"), "Đồng ý"));
             game.awaitState(GameTableSelectState.class);
         }
     }
 
     /** Registers a user, selects sam and closes the leaderboard that opens with the table list. */
     private static GameTableSelectState tableList(GameHarness game) throws Exception {
-        LoginState login = game.awaitState(LoginState.class);
-        Thread.sleep(1500);
-        game.click(game.awaitText(login.getStage(), "Đăng ký"));
-        RegisterState register = game.awaitState(RegisterState.class);
-        Thread.sleep(1000);
-        type(game, register.getStage(), "Tài khoản", "alice");
-        type(game, register.getStage(), "Mật khẩu", "secret");
-        type(game, register.getStage(), "Số điện thoại", "0912345678");
-        game.click(game.awaitText(register.getStage(), "Đăng ký"));
-        GameSelectState select = game.awaitState(GameSelectState.class);
-        Actor notice = await(game, select.getStage(), a -> a instanceof NotifyGroup);
+        GameSelectState select = game.enterLobby("alice");
+        Actor notice = game.awaitActor(select.getStage(), a -> a instanceof NotifyGroup, "the announcements");
         game.onGdx(() -> { ((NotifyGroup) notice).doHide(); return null; });
-        game.click(await(game, select.getStage(), image(GamesTexture.instance().choigameHover)));
+        game.click(game.awaitActor(select.getStage(), image(GamesTexture.instance().choigameHover), "the games button"));
         Thread.sleep(1000);
-        game.click(((GameIcon) await(game, select.getStage(), a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals("sam"))).getIcon());
+        game.click(((GameIcon) game.awaitActor(select.getStage(), a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals("sam"), "the sam icon")).getIcon());
         GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
-        Actor leaderboard = await(game, tables.getStage(), a -> a instanceof TopScoreInfoGroup);
+        Actor leaderboard = game.awaitActor(tables.getStage(), a -> a instanceof TopScoreInfoGroup, "the leaderboard");
         game.onGdx(() -> { ((TopScoreInfoGroup) leaderboard).doHide(); return null; });
         Thread.sleep(1000);
         return tables;
-    }
-
-    private static Actor await(GameHarness game, Stage stage, Predicate<Actor> test) throws Exception {
-        return await(game, stage.getRoot(), test);
-    }
-
-    private static Actor await(GameHarness game, Actor root, Predicate<Actor> test) throws Exception {
-        return game.await(() -> GameHarness.find(root, test), "an actor under " + root);
     }
 
     private static Predicate<Actor> avatarOf(String name) {
