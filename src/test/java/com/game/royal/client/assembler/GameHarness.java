@@ -6,8 +6,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -32,6 +30,8 @@ import com.belrotro.vgs.client.core.avatar.AvatarFilePicker;
 import com.belrotro.vgs.client.gdx.state.GameSelectState;
 import com.belrotro.vgs.client.gdx.state.LoginState;
 import com.belrotro.vgs.client.gdx.state.RegisterState;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
 import java.io.Closeable;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -44,6 +44,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import sfs2x.client.SmartFox;
+import sfs2x.client.requests.LoginRequest;
 import standin.FacebookStandIn;
 import standin.GameServerStandIn;
 import standin.GooglePurchaseStandIn;
@@ -60,7 +62,14 @@ public class GameHarness implements Closeable {
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     public final GameServerStandIn gameServer;
     public final HttpStandIn http;
-    public final GooglePurchaseStandIn purchase = new GooglePurchaseStandIn();
+    /** The in-app billing stand-in; each purchase asked for is also recorded, as "GooglePurchase.purchaseItem item, payload". */
+    public final GooglePurchaseStandIn purchase = new GooglePurchaseStandIn() {
+        @Override
+        public boolean purchaseItem(String productId, String developerPayload, PurcharseDataCallBack callBack) {
+            calls.add("GooglePurchase.purchaseItem " + productId + ", " + developerPayload);
+            return super.purchaseItem(productId, developerPayload, callBack);
+        }
+    };
     /** The production and test configurations; a test may replace them before {@link #start}. */
     public GameAssembleConfig production;
     public GameAssembleConfig test;
@@ -164,6 +173,25 @@ public class GameHarness implements Closeable {
         });
         click(find(register, actor -> actor instanceof TextButton && hasText("Đăng ký").test(actor)));
         return awaitState(GameSelectState.class);
+    }
+
+    /** A second player on its own session: registered (password "secret") on the game-server stand-in; returns once logged in. */
+    public SmartFox player(String name) throws Exception {
+        SmartFox session = new SmartFox();
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        session.addEventListener("connection", event -> {
+            ISFSObject params = new SFSObject();
+            params.putUtfString("T", "3");
+            params.putUtfString("p", "secret");
+            params.putUtfString("m", "0912345678");
+            session.send(new LoginRequest(name, "", "gdg", params));
+        });
+        session.addEventListener("login", event -> loggedIn.countDown());
+        session.connect("localhost", gameServer.getPort());
+        if (!loggedIn.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError(name + " not logged in");
+        }
+        return session;
     }
 
     /** Runs the work on the render thread (at once when called there) and waits for its result. */
@@ -288,17 +316,6 @@ public class GameHarness implements Closeable {
             return null;
         });
         Thread.sleep(200);
-    }
-
-    /** Saves what is on screen now as a PNG, for a person to look at. */
-    public void screenshot(String file) throws Exception {
-        onGdx(() -> {
-            Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, Gdx.graphics.getBackBufferWidth(),
-                    Gdx.graphics.getBackBufferHeight());
-            PixmapIO.writePNG(Gdx.files.absolute(file), pixmap, 0, true);
-            pixmap.dispose();
-            return null;
-        });
     }
 
     /** Ends the program, if it still runs, and starts it again on the same stand-ins and local files. */
