@@ -484,15 +484,7 @@ public class TLMNGameState extends AbstractInGameState {
 		initStartLabel(CommonTexture.instance().bgTransRegion, font);
 		initStartBtn();
 		initStartImage();
-		startBtn.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				if (startBtn.getTouchable() == Touchable.enabled) {
-					tlmnCommandSender.start();
-					startBtn.remove();
-				}
-			}
-		});
+		startBtn.addListener(new StartClickListener(this));
 
 		final InGameAvatarActor avatarActor1 = new InGameAvatarActor(uDrawable, font8, ccUnRegionDrawable, ccUnchaDrawable, ccChkDrawable);
 

@@ -64,6 +64,7 @@ public class TLMNTableTest {
     public void j01_theOwnerWithTwoUsersSeesStartAndAClickSendsSt() throws Exception {
         TLMNWalk.until(game, table.getStage(), actor -> actor == table.startBtn, true, "the start button of the owner beside the bot");
         game.click(table.startBtn);
+        assertTrue("start locked, not removed, after a click", game.onGdx(() -> table.startBtn.isDisabled()));
         game.await(() -> table.tLMNRoomState == TLMNRoomState.PLAYING, "the deal that answers st");
         assertNull(game.find(table.getStage(), actor -> actor == table.startBtn));
     }
