@@ -2349,7 +2349,7 @@ public class BacayGameState extends AbstractInGameState {
 
                         if (bacayGameStateEvent.getHandCards() != null) {
                             List mainCards = new ArrayList(bacayGameStateEvent.getHandCards());
-                            mainHand.squeezeCards(mainCards);
+                            mainHand.dealCards(mainCards);
                         }
                     }
                     if (countDown.getSelectChuongCountDown() != null) {

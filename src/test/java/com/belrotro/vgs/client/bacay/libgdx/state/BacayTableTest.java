@@ -115,6 +115,7 @@ public class BacayTableTest {
         awaitLabel(stage, "2.000");
         awaitLabel(stage, "1.000");
         awaitLabel(stage, "Lật bài");
+        game.await(() -> cardBacks() == 3, "my own three cards dealt");
     }
 
     @Test
