@@ -91,7 +91,7 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
         card2.setSize(cardWidth, cardHeight);
         card3.setSize(cardWidth, cardHeight);
 
-        // The avatar stays disabled until all three cards have been revealed.
+        // The avatar stays disabled until the cards are revealed, one by one or all at once.
         actor.disableAvatar();
         cardClick(card1);
         cardClick(card2);
@@ -135,6 +135,7 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
     @Override
     public void reveal(List cards) {
         clear();
+        actor.enableAvatar();
         // index becomes a slot counter here, so afterwards it equals the number of cards shown.
         index = 0;
         // A full set of three replaces any earlier cards. Fewer cards are added after those

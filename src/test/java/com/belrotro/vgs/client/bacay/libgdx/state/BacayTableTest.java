@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -139,6 +140,7 @@ public class BacayTableTest {
     public void e_revealSendsThreeAThenTheHandsScoreAndTheResultsOfferContinue() throws Exception {
         game.click(awaitLabel(table.getStage(), "Lật bài"));
         game.await(() -> scoreShown(table.mainHand), "the score of the hand");
+        assertEquals(Touchable.enabled, game.onGdx(() -> table.mainHand.getInGameAvatarActor().getTouchable()));
         awaitLabel(table.getStage(), "Tiếp tục");
         awaitLabel(table.getStage(), "101K");
     }
