@@ -59,7 +59,7 @@ public class BackCardGroup extends NoHitGroup {
     }
 
     public void takenCardOnTop() {
-        addActor(takens);
+        takens.toFront();
     }
 
     public void inverseOrder() {
