@@ -191,6 +191,8 @@ public class PhomTableTest {
     @Test
     public void job11_takingThePreviousThrowMovesItIntoTheHand() throws Exception {
         take();
+        assertTrue("all but the ace of clubs stay raised for Hạ", game.onGdx(() -> all(phom.mainHand, actor -> actor instanceof CardActor
+                && actor.getY() == 20).size() == cards().size() - 1));
     }
 
     @Test

@@ -870,7 +870,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		while (iterator.hasNext()) {
 			Actor cardActor = (Actor) iterator.next();
 			if (this.selected.contains(cardActor)) {
-				cardActor.addAction(Actions.moveTo(this.getCardX((int) x1), 0.0f, 0.2f));
+				cardActor.addAction(Actions.moveTo(this.getCardX((int) x1), 20.0f, 0.2f));
 				++x1;
 			} else {
 				cardActor.addAction(Actions.moveTo(this.getCardX((int) x1), 0.0f, 0.2f));
