@@ -707,7 +707,7 @@ public class LoginState extends AbstractNonLoginState {
 					gameConnector.disconnect();
 					errorMessage(gameLoginErrorEvent.getMessage());
 				}
-				if(loginType == 3 || loginType == 4) {
+				if(loginType == 3 || loginType == 4 || loginType == 6) {
 					userInfo.remove();
 					getStage().addActor(buttonBtn);
 				}
