@@ -244,9 +244,10 @@ public class TopScoreInfoGroup extends Group implements Hidable {
         title.setPosition((stage.getWidth() - title.getWidth()) / 2.0f, window.getY() + window.getHeight() - 18);
 
 
-        // The group is attached before the rows are bound. Adding it again while it is shown moves
-        // it to the top of the stage's children.
+        // The group is attached before the rows are bound, and raised to the top of the stage's
+        // children (libGDX 1.11's addActor leaves a child where it is).
         stage.addActor(this);
+        toFront();
         this.gameBoardUsers = gameBoardUser;
         this.gameSeleted = gameSeleted;
         bindData2Table();

@@ -309,9 +309,10 @@ public class EventGameSelectState extends AbstractOutgameState {
 			napXuGroup.remove();
 			loadingActor.hide();
 			warningActor.doHide();
-			// libGDX addActor first detaches an actor from its parent, so this puts the bottom bar
-			// back on the stage and on top of the draw order.
+			// Puts the bottom bar back on the stage and on top of the draw order (libGDX 1.11's
+			// addActor leaves a child where it is).
 			stage.addActor(bottomTable);
+			bottomTable.toFront();
 
 			setUsername();
 			userInfo.getAvatar().setAvatar((Avatar) avatarQuery.get());

@@ -150,7 +150,7 @@ public class ChatBubbleActor extends NoHitGroup {
 		}
 		if (arrowImg != null) {
 			arrowImg.setPosition(window.getX()+10,window.getY()-2);
-			addActor(arrowImg);
+			arrowImg.toFront();
 		}
 	}
 
