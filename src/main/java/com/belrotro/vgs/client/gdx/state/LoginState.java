@@ -646,7 +646,7 @@ public class LoginState extends AbstractNonLoginState {
 			if(e instanceof GameChannelConnectionEvent) {
 				GameChannelConnectionEvent gameChannelConnectionEvent = (GameChannelConnectionEvent) e;
 				if(gameChannelConnectionEvent.isSuccess()) {
-					// log in on the game channel according to the pending login type
+					// log in on the game channel according to the pending login type; 0 after a registration, which remembered its account
 					if (loginType == 4) {
 						String token = (String) rememberMeService.getUsernamePasswordLogin().getRight();
 						String username = (String) rememberMeService.getUsernamePasswordLogin().getLeft();
@@ -654,7 +654,7 @@ public class LoginState extends AbstractNonLoginState {
 							username = username.split("\\|")[0];
 						}
 						gameConnector.loginFacebook(token, username);
-					} else if (loginType == 3) {
+					} else if (loginType == 3 || loginType == 0) {
 						String username = (String) rememberMeService.getUsernamePasswordLogin().getLeft();
 						String password = (String) rememberMeService.getUsernamePasswordLogin().getRight();
 						gameConnector.loginPassword(username, password);

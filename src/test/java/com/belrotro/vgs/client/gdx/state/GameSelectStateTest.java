@@ -101,14 +101,10 @@ public class GameSelectStateTest {
 			GameSelectState lobby = register(game, "alice");
 			game.awaitText(lobby.getStage(), "123.456");
 
+			String registered = ((Token) lobby.tokenQuery.get()).getSessionId();
 			game.listener.getEventQueue().putEvent(new AndroidNetworkEvent(AndroidNetworkState.CHANGE_NETWORK.getValue()));
-			LoginState login = game.awaitState(LoginState.class);
-			game.await(() -> lobby.gameConnector.connected(), "a new connection");
-			still(game, login.getStage());
-			game.click(game.awaitText(login.getStage(), "Đăng nhập"));
-			login.usernameText.setText("alice");
-			login.passwordText.setText("secret");
-			game.click(game.awaitActor(login.getStage(), GameHarness.hasText("Đăng nhập").and(a -> a.getParent().getParent() instanceof LoginState.LoginGroup), "the login form"));
+			game.awaitState(LoginState.class);
+			game.await(() -> !registered.equals(((Token) lobby.tokenQuery.get()).getSessionId()), "a login after the network change");
 			still(game, game.awaitState(GameSelectState.class).getStage());
 
 			String session = ((Token) lobby.tokenQuery.get()).getSessionId();
