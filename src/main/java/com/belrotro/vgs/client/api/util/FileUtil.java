@@ -60,8 +60,9 @@ public class FileUtil {
                 continue;
             }
             if (!entry.isDirectory()) {
-                // A file entry needs its folder to exist already, for example from an earlier
-                // directory entry.
+                // A file entry's folders are created here when no earlier directory entry made
+                // them.
+                new File(target + "/" + name).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(target + "/" + name);
                 int len = 0;
                 while ((len = zin.read(buffer)) != -1) {
