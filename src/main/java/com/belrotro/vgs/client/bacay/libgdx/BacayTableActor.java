@@ -252,9 +252,12 @@ public class BacayTableActor extends TableRefViewActor {
         // The background depends only on whether anyone is seated.
         if(tableRef.getUserCount() > 0) {
             table.setBackground(activeBackgroundDrawable);
+            displayGameRule();
         } else {
             table.setBackground(inActiveBackgroundDrawable);
         }
+        lockChanged();
+        betChanged();
         int gamerCount = tableRef.getUserCount();
         // Seats light in a fixed pattern per count. 1 lights 9, and 2 adds 3 opposite it. 3 lights
         // 9, 2 and 4, and 4 lights 9, 12, 3 and 6. 5 lights 9, 10, 2, 4 and 8, and 6 adds 3 to
