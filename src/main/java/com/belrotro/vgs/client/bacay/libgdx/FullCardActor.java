@@ -46,7 +46,14 @@ public class FullCardActor extends CardActor {
 
         setSize(background.getWidth(), background.getHeight());
         // Reapplies the current position so the images pick up the new padding.
-        setPosition(getX(), getY());
+        positionChanged();
+    }
+
+    @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        background.setPosition(getX(), getY());
+        foreground.setPosition(getX() + padX, getY() + padY);
     }
 
     @Override
