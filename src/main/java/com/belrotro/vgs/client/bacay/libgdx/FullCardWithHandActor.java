@@ -60,6 +60,13 @@ public class FullCardWithHandActor extends Group {
     }
 
     @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        leftHand.setPosition(getX() - 5, getHeight() + getY() - 30);
+        rightHand.setPosition(getWidth() + getX() - 40, getY());
+    }
+
+    @Override
     public void draw(Batch batch, float parentAlpha) {
         // The hands are not children, so they are drawn here, after the card.
         super.draw(batch, parentAlpha);
