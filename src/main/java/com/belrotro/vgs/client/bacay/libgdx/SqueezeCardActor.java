@@ -48,6 +48,8 @@ public class SqueezeCardActor extends Group {
         this.cardActor3.addListener(gestureListener);
 
         addActor(this.cardActor1);
+        addActor(this.cardActor2);
+        addActor(this.cardActor3);
         // getStage() is used inside repositionCards, so this group must already be on a stage when
         // initCards is called.
         repositionCards();
