@@ -130,13 +130,13 @@ public class VerticalCardGroup extends NoHitGroup {
             // Every element must be a CardActor, or the cast throws.
             final CardActor actor = (CardActor) iterator.next();
             actor.setSize(cardWidth, cardHeight);
-            actor.setPosition(getX(), getY() - 6f);
+            actor.setPosition(0, -6f);
             if (cardIndex == 0) {
-				actor.setPosition(getX(), getY() - 6f);
+				actor.setPosition(0, -6f);
             } else if (cardIndex == 1){
-                actor.setPosition(getX() + 15, getY() - 6f);
+                actor.setPosition(15, -6f);
             } else {
-                actor.setPosition(getX() + cardHeight, getY() - 6f);
+                actor.setPosition(cardHeight, -6f);
             }
             addActor(actor);
             cardIndex++;
@@ -153,17 +153,17 @@ public class VerticalCardGroup extends NoHitGroup {
             if (actor1 != null) {
                 actor1.remove();
             }
-            actor.setPosition(getX(), getY() - 6f);
+            actor.setPosition(0, -6f);
         } else if (cardIndex == 1){
             if (actor2 != null) {
                 actor2.remove();
             }
-            actor.setPosition(getX() + 15, getY() - 6f);
+            actor.setPosition(15, -6f);
         } else {
             if (actor3 != null) {
                 actor3.remove();
             }
-            actor.setPosition(getX() + cardHeight, getY() - 6f);
+            actor.setPosition(cardHeight, -6f);
         }
 		addActor(actor);
         cardActors.add(actor);
