@@ -1280,6 +1280,9 @@ public class BacayGameState extends AbstractInGameState {
                     // Replaces the received list with the event's list. The badge and popup update
                     // only when it is non-empty.
                     this.buddiesReceive = buddyReceiveEvent.getBuddies();
+                    if (buddiesReceive == null) {
+                        buddiesReceive = new ArrayList();
+                    }
                     if (buddiesReceive != null && buddiesReceive.size() > 0) {
                         mainHand.getInGameAvatarActor().setNewMessage(true);
                         friendRequestGroup.setFriends(buddiesReceive);
@@ -1540,7 +1543,9 @@ public class BacayGameState extends AbstractInGameState {
                 if (hand != null && (!hand.isOwner())) {
                     hand.continueTurn();
                 }
-                hand.revealCards(Lists.newArrayList(cardGameUser.getCardsList()));
+                if (hand != null) {
+                    hand.revealCards(Lists.newArrayList(cardGameUser.getCardsList()));
+                }
             }
         } else {
 
@@ -2111,7 +2116,7 @@ public class BacayGameState extends AbstractInGameState {
         while (iter.hasNext()) {
             CardGameUser user = (CardGameUser) iter.next();
             if (ownerName.equalsIgnoreCase(user.getPlayerName())) {
-                findByName(ownerName).setOwner(true);
+                findByName(user.getPlayerName()).setOwner(true);
                 user.setRoomOwner(true);
                 positions();
                 showStartBtnOrLabel();
@@ -2867,7 +2872,7 @@ public class BacayGameState extends AbstractInGameState {
         while (iter.hasNext()) {
             CardGameUser user = (CardGameUser) iter.next();
             if (ownerName.equalsIgnoreCase(user.getPlayerName())) {
-                findByName(ownerName).setOwner(true);
+                findByName(user.getPlayerName()).setOwner(true);
                 user.setRoomOwner(true);
                 positions();
                 showStartBtnOrLabel();
