@@ -184,7 +184,7 @@ public class BacayTableConfiguratorView extends Table implements TableConfigurat
 				// dots are stripped before parsing: "20.000" gives 20000. Any other non-digit text
 				// makes parseInt throw out of this handler.
 				final int betAmount = Integer.parseInt(betAmountText.getText().replace(".", ""));
-				final String password = passwordText.getText();
+				final String password = (!passwordText.isPasswordMode() && passwordText.getText().equals("Mật khẩu")) ? "" : passwordText.getText();
 				int userCount = 7 ;
 				try {
 					userCount =  Integer.parseInt(countLabel.getText().toString());
