@@ -66,8 +66,8 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
 
     /**
      * Legacy single-event path. Unknown commands return null, not NullServerEvent, so callers must
-     * check for null. On this path "3k" and "3l" both go to zoneConfig, which reads the four
-     * timing ints; in v2Process the same codes decode invite payloads instead.
+     * check for null. On this path "3k" and "3l" decode invite payloads, as they do in
+     * v2Process.
      */
     @Override
     public ServerEvent process(String cmd, ISFSObject isfsObject) {
@@ -98,9 +98,9 @@ public class BacaySFS2xExtensionGameEventProtobufDecoder implements SFS2xExtensi
         } else if ("zc".equals(cmd)) {
             return zoneConfig(isfsObject);
         } else if ("3k".equals(cmd)) {
-            return zoneConfig(isfsObject);
+            return inviteBound(isfsObject);
         } else if ("3l".equals(cmd)) {
-            return zoneConfig(isfsObject);
+            return replyBound(isfsObject);
         } else {
             return null;
         }
