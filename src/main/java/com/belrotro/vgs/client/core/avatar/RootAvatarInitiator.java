@@ -57,7 +57,7 @@ public class RootAvatarInitiator implements Initable {
                         // 128 is scaled by screen height in the downloader before the request is
                         // made.
                         final byte[] data = avatarDownloader.getAvatarPicture(avatar, 128);
-                        if (data != null) {
+                        if (data != null && data.length > 0) {
                             rememberMeService.storeAvatar(data);
                             avatar.setPicture(data);
                         } else {
