@@ -171,6 +171,8 @@ public class CreateRoomGroup extends Table implements Hidable{
 				int betAmount = Integer.parseInt(betAmountText.getText()
 						.replace(".", ""));
 				String password = passwordText.getText();
+				if (!passwordText.isPasswordMode() && password.equals("Mật khẩu"))
+					password = "";
 				// Stays at 4 if the count label does not parse. draw() keeps the label in sync
 				// with userCountSlider.
 				int countUserInt = 4;
