@@ -277,16 +277,17 @@ public class FriendInviteGroup extends Group implements Hidable {
 				table.setTouchable(Touchable.enabled);
 				table.addListener(new ClickListener(){
 					public void clicked(InputEvent event, float x, float y){
-						// Sends the label's current text, which is the full name whenever one is
-						// set, not the username.
-						String tmp = label.getText().toString();
+						if (event.getTarget().isDescendantOf(btnMoi)) return;
+						// Sends the lobby user's username, not the label's text, which is the full
+						// name whenever one is set.
+						String tmp = ((LobbyUser) lobbyUser).getUsername();
 						commandSender.inviteLobbyUser(tmp);
 						doHide();
 					}
 				});
 				btnMoi.addListener(new ClickListener(){
 					public void clicked(InputEvent event, float x, float y){
-						String tmp = label.getText().toString();
+						String tmp = ((LobbyUser) lobbyUser).getUsername();
 						commandSender.inviteLobbyUser(tmp);
 						doHide();
 					}
@@ -351,17 +352,17 @@ public class FriendInviteGroup extends Group implements Hidable {
 		stage.addActor(this);
 		bindTable();
 	}
-	// Keeps the close button and tabs on top; hits on the window body go to the title image.
+	// Keeps the close button and tabs on top; hits on the window body go to this group.
 	@Override
 	public Actor hit (float x, float y, boolean touchable) {
 		Actor actor = super.hit(x, y, touchable);
 		closeImg.toFront();
 		title.toFront();
 		titleTable.toFront();
-		// Hits on the window are redirected to title, so the event goes to title and its ancestors
-		// (the first tab and titleTable) instead of the window. Children are re-raised on every
+		// Hits on the window are redirected to this group, so the event goes to the group and its
+		// ancestors instead of the window. Children are re-raised on every
 		// hit test, so the close button and tabs stay above the window.
-		return (actor instanceof Window) ? title : actor;
+		return (actor instanceof Window) ? this : actor;
 	}
 	
 	/**

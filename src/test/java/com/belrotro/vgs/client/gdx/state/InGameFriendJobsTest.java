@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
+import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -9,6 +10,7 @@ import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 import com.game.royal.client.assembler.GameHarness;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import org.junit.Test;
 import sfs2x.client.SmartFox;
@@ -45,8 +47,20 @@ public class InGameFriendJobsTest {
 			game.click(game.await(() -> GameHarness.find(stage.getRoot(), actor -> actor instanceof InGameAvatarActor
 					&& ((InGameAvatarActor) actor).getAvatar() == null), "an empty seat"));
 			game.awaitText(stage, "Friend");
+			// The lobby user is asked by username, once.
+			SmartFox friend = game.player("friend");
+			AtomicInteger invitations = new AtomicInteger();
+			friend.addEventListener("extensionResponse", event -> {
+				if ("gi".equals(event.getArguments().get("cmd"))) {
+					invitations.incrementAndGet();
+				}
+			});
 			game.click(game.find(stage, button("Mời")));
 			game.awaitText(stage, "Invitation sent");
+			game.await(() -> invitations.get() > 0, "friend invited");
+			Thread.sleep(500);
+			assertEquals(1, invitations.get());
+			friend.disconnect();
 			pal.disconnect();
 		}
 	}
