@@ -189,7 +189,7 @@ public class FriendMessageInfoGroup extends Table {
                 style.fontColor = Color.WHITE;
                 Label label = new Label(formatName(buddy.getUsername()), style);
                 // The full name is used when present; the username is only the fallback.
-                if (buddy.getFullName() != null) {
+                if (buddy.getFullName() != null && !buddy.getFullName().isEmpty()) {
                     label.setText(formatName(buddy.getFullName()));
                 }
 
