@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -154,7 +155,9 @@ public class FriendRequestGroup extends Group implements Hidable {
 		// The width of 270 matches the window width set in show.
 		scrollable.add(detailInfo).expand().width(270).padTop(-2);
 
-		window.add(scrollable).expand().center();
+		ScrollPane scrollPane = new ScrollPane(scrollable);
+		scrollPane.setScrollingDisabled(true, false);
+		window.add(scrollPane).expand().fill();
 		bg = new Image(CommonTexture.instance().bgTransRegion);
 		bg.addListener(new ClickListener() {
 			@Override
@@ -245,10 +248,10 @@ public class FriendRequestGroup extends Group implements Hidable {
 			Label.LabelStyle labStyle = new Label.LabelStyle();
 			labStyle.font = font12;
 			labStyle.fontColor = Color.WHITE;
-			// A non-null full name replaces the username. Either one passes through formatName, so
-			// it must be non-empty.
+			// A non-empty full name replaces the username. Either one passes through formatName, so
+			// the username must be non-empty.
 			Label name = new Label(formatName(buddy.getUsername()), labStyle);
-			if (buddy.getFullName() != null)
+			if (buddy.getFullName() != null && !buddy.getFullName().isEmpty())
 				name.setText(formatName(buddy.getFullName()));
 
 			Label.LabelStyle labStyle2 = new Label.LabelStyle();
