@@ -255,6 +255,12 @@ public class IngameUserInfoActor extends Group implements Hidable, DynamicImageC
           .size(140, 22)
           .colspan(3);
 
+      dynamicContentTable = new Table();
+      centerTable.row();
+      centerTable
+          .add(dynamicContentTable)
+          .colspan(3);
+
       window
           .add(centerTable)
           .expand()
