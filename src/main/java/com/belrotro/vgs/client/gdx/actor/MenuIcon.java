@@ -13,8 +13,8 @@ public class MenuIcon extends Group {
     public MenuIcon(TextureRegion upTexture, TextureRegion downTexture,
                     TextureRegion icon) {
         ImageButton.ImageButtonStyle btnStyle = new ImageButton.ImageButtonStyle();
-        btnStyle.down = new TextureRegionDrawable(upTexture);
-        btnStyle.up = new TextureRegionDrawable(downTexture);
+        btnStyle.down = new TextureRegionDrawable(downTexture);
+        btnStyle.up = new TextureRegionDrawable(upTexture);
         iconImg = new ImageButton(btnStyle);
         iconImg.setPosition(0, 0);
         iconImg.setSize(94, 73);

@@ -83,7 +83,7 @@ public class TopupJobsTest {
 			LobbySteps.close(game, stage);
 
 			game.click(game.find(stage, actor -> actor instanceof ImageButton
-					&& ((TextureRegionDrawable) ((ImageButton) actor).getStyle().down).getRegion() == GamesTexture.instance().xumienphi));
+					&& ((TextureRegionDrawable) ((ImageButton) actor).getStyle().up).getRegion() == GamesTexture.instance().xumienphi));
 			game.awaitText(stage, "Mức thưởng: 1000 XU");
 		}
 	}

@@ -101,7 +101,7 @@ public class LiengTableTest {
         }
         game.click(game.awaitText(register, "Đăng ký"));
         Stage select = game.awaitState(GameSelectState.class).getStage();
-        Actor play = game.awaitActor(select, button(GamesTexture.instance().choigameHover), "play");
+        Actor play = game.awaitActor(select, button(GamesTexture.instance().choigame), "play");
         // the back key closes the announcements
         Actor announcements = game.awaitActor(select, actor -> actor instanceof NotifyGroup, "announcements");
         game.onGdx(() -> Gdx.input.getInputProcessor().keyDown(Keys.BACK) | Gdx.input.getInputProcessor().keyUp(Keys.BACK));

@@ -163,7 +163,7 @@ public class SamTableTest {
         GameSelectState select = game.enterLobby("alice");
         Actor notice = game.awaitActor(select.getStage(), a -> a instanceof NotifyGroup, "the announcements");
         game.onGdx(() -> { ((NotifyGroup) notice).doHide(); return null; });
-        game.click(game.awaitActor(select.getStage(), image(GamesTexture.instance().choigameHover), "the games button"));
+        game.click(game.awaitActor(select.getStage(), image(GamesTexture.instance().choigame), "the games button"));
         Thread.sleep(1000);
         game.click(((GameIcon) game.awaitActor(select.getStage(), a -> a instanceof GameIcon && ((GameIcon) a).getGame().getName().equals("sam"), "the sam icon")).getIcon());
         GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
