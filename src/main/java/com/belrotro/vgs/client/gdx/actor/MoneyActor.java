@@ -77,7 +77,7 @@ public class MoneyActor extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (numberActor != null) {
+		if (numberActor != null && numberActor.getParent() != this) {
 			numberActor.act(delta);
 		}
 	}
