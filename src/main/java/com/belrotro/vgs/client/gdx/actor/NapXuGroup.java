@@ -461,8 +461,9 @@ public class NapXuGroup extends Group implements Hidable {
                         for (TopupSMSValue smsValue : tsmsvalues) {
                             String shortcode = smsValue.getShortCode();
                             // This uses the same second-character rule as the SMS branch and
-                            // writes the same shared fields. The list must hold a '6' and a '7'
-                            // shortcode, or a value from an earlier build is used.
+                            // writes the same shared fields. A slot with no matching shortcode
+                            // keeps a value from an earlier build, and its icon is left out when
+                            // there is none.
                             if (shortcode.charAt(1) == '6') {
                                 sms10Value = smsValue;
                             }
@@ -476,6 +477,7 @@ public class NapXuGroup extends Group implements Hidable {
                         Table row1 = new Table();
                         row1.defaults().space(10);
 
+                        if (sms10Value != null) {
                         final SMSIconGroup smsIconGroup1 = new SMSIconGroup(EventGameTexture.instance().smsicon, CommonStyles.getMediadProFont10(assetManager),
                                 CommonStyles.getMediadProFont8(assetManager));
 
@@ -493,8 +495,9 @@ public class NapXuGroup extends Group implements Hidable {
                         });
 
                         row1.add(smsIconGroup1).size(75, 54);
+                        }
 
-
+                        if (sms15Value != null) {
                         final SMSIconGroup smsIconGroup2 = new SMSIconGroup(EventGameTexture.instance().smsicon, CommonStyles.getMediadProFont10(assetManager),
                                 CommonStyles.getMediadProFont8(assetManager));
                         smsIconGroup2.setText(15000l, sms15Value.getGold());
@@ -511,6 +514,7 @@ public class NapXuGroup extends Group implements Hidable {
                         });
 
                         row1.add(smsIconGroup2).size(75, 54);
+                        }
 
                         // In the card tab, the SMS row goes above the carrier row when both lists
                         // are non-empty.

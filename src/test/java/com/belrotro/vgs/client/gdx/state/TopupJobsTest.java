@@ -88,6 +88,18 @@ public class TopupJobsTest {
 		}
 	}
 
+	@Test
+	public void theCardTabTakesAnSmsListWithOneOfItsTwoShortcodes() throws Exception {
+		try (GameHarness game = new GameHarness(LobbySteps.scenario("login/p3", "[{'cmd': 'p3', 'class': 'app.broadcast.PurchaseOptions',"
+				+ " 'fields': {'sms': {'command': 'NAP', 'values': [{'shortCode': '8685', 'gold': 10000}]},"
+				+ " 'card': {'values': [{'cardAmount': 10000, 'goldAmount': 10000}]}}}]")).start()) {
+			GameSelectState lobby = LobbySteps.lobby(game, "me");
+			Stage stage = lobby.getStage();
+			game.click(lobby.xuInfo);
+			game.await(() -> GameHarness.find(stage.getRoot(), image(NapXuTexture.instance().mobi)), "the carriers");
+		}
+	}
+
 	static Predicate<Actor> image(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
 		return actor -> actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
 				&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == region;
