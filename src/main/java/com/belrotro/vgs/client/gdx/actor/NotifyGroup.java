@@ -178,7 +178,7 @@ public class NotifyGroup extends Group implements Hidable {
 				t.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						Actor actor = event.getTarget();
+						Actor actor = t;
 						inner.clear();
 						if (actor instanceof Table) {
 							// Highlight the clicked entry and rebuild the list
