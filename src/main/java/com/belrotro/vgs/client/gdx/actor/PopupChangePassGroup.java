@@ -126,8 +126,14 @@ public class PopupChangePassGroup extends Group implements Hidable {
             public void clicked(InputEvent event, float x, float y) {
                 String aText = serialText.getText();
                 String pText = pinText.getText();
-                // The values are sent exactly as read. Both fields are then blanked before hiding,
-                // so nothing typed remains in the widgets.
+                if (aText.equals("Mật khẩu cũ")) {
+                    aText = "";
+                }
+                if (pText.equals("Mật khẩu mới")) {
+                    pText = "";
+                }
+                // The values are sent as read, with placeholder text sent as empty. Both fields are
+                // then blanked before hiding, so nothing typed remains in the widgets.
                 sender.changePass(aText, pText);
                 serialText.setText("");
                 pinText.setText("");

@@ -1,6 +1,7 @@
 package com.belrotro.vgs.client.gdx.state;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.button;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.label;
 import static com.belrotro.vgs.client.gdx.state.LobbySteps.type;
@@ -46,6 +47,21 @@ public class AccountJobsTest {
 			game.click(game.find(stage, button("Đổi điện thoại")));
 			game.awaitCall("Toaster.showShortTimeText Đổi số điện thoại thành công.");
 			game.awaitText(stage, "Điện thoại: 0987654321");
+		}
+	}
+
+	@Test
+	public void aNewPasswordLeftUntouchedIsNotSentAsItsPlaceholder() throws Exception {
+		// The game server shows the new password it was sent.
+		try (GameHarness game = new GameHarness(LobbySteps.scenario("pp", "[{'cmd': 'am', 'keys': {':': '${n}'}}]")).start()) {
+			GameSelectState lobby = LobbySteps.lobby(game, "me");
+			Stage stage = lobby.getStage();
+			game.click(lobby.userInfo);
+			game.click(game.awaitText(stage, "Đổi mật khẩu"));
+			type(game, stage, "Mật khẩu cũ", "secret");
+			game.click(game.find(stage, button("Đổi mật khẩu")));
+			game.awaitText(stage, "OK");
+			assertNull(game.find(stage, GameHarness.hasText("Mật khẩu mới")));
 		}
 	}
 }
