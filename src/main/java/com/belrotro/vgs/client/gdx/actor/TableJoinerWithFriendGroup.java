@@ -68,6 +68,7 @@ public class TableJoinerWithFriendGroup extends Group {
         // Re-adding moves the group to the end of the stage's children, so it draws above actors
         // added earlier.
         stage.addActor(this);
+        setVisible(true);
     }
 
     public void onEnter() {
