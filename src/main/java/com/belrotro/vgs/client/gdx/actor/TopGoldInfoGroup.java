@@ -236,15 +236,15 @@ public class TopGoldInfoGroup extends Group implements Hidable {
                             final Avatar avatar = new Avatar(user.getUsername());
                             avatar.setAvatar(user.getAvatar());
                             final byte[] pic = avatarDownloader.getAvatarPicture(avatar, 64);
-                            if (pic != null) {
-                                Gdx.app.postRunnable(new Runnable() {
-                                    @Override
-                                    public void run() {
+                            Gdx.app.postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (pic != null) {
                                         avatar.setPicture(pic);
                                     }
-                                });
-                            }
-                            actor.setAvatar(avatar);
+                                    actor.setAvatar(avatar);
+                                }
+                            });
                         }
                     });
                     Label.LabelStyle style = new Label.LabelStyle();
@@ -254,9 +254,8 @@ public class TopGoldInfoGroup extends Group implements Hidable {
                     imageOnline.setTouchable(Touchable.disabled);
                     Label rank = new Label(String.valueOf(user.getRank()), style);
                     String name=user.getUsername();
-                    // Falls back to the username only when the full name is null. An empty full
-                    // name reaches formatName as is.
-                    if (user.getFullName()!=null){
+                    // Falls back to the username when the full name is null or empty.
+                    if (user.getFullName()!=null && !user.getFullName().isEmpty()){
                         name=user.getFullName();
                     }
                     Label nickname = new Label(formatName(name), style);
