@@ -286,8 +286,8 @@ public class TopScoreInfoGroup extends Group implements Hidable {
 
                 final RectOutGameAvatarActor avatar = new RectOutGameAvatarActor(avatarImg.getDrawable(), font12, font12, 34, 34);
                 // Fetches a 128 px avatar on the executor so the render thread is not blocked. The
-                // picture bytes are applied on the render thread through postRunnable. The avatar
-                // is assigned whether or not a picture came back.
+                // picture bytes and the avatar are applied on the render thread through
+                // postRunnable. The avatar is assigned whether or not a picture came back.
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -296,16 +296,15 @@ public class TopScoreInfoGroup extends Group implements Hidable {
                         a.setAvatar(userRanking.getAvatar());
                         final byte[] avatarData = avatarDownloader.getAvatarPicture(a, mAvatarSize);
 
-                        if (avatarData != null) {
-                            Gdx.app.postRunnable(new Runnable() {
-                                @Override
-                                public void run() {
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (avatarData != null) {
                                     a.setPicture(avatarData);
                                 }
-                            });
-                        }
-
-                        avatar.setAvatar(a);
+                                avatar.setAvatar(a);
+                            }
+                        });
                     }
                 });
 
@@ -317,8 +316,8 @@ public class TopScoreInfoGroup extends Group implements Hidable {
 
                 String name = userRanking.getUsername();
 
-                // A non-null full name is shown in place of the username.
-                if (userRanking.getFullName() != null) {
+                // A non-null, non-empty full name is shown in place of the username.
+                if (userRanking.getFullName() != null && userRanking.getFullName().length() > 0) {
                     name = userRanking.getFullName();
                 }
 
