@@ -25,6 +25,7 @@ public class UserInfoGroup extends Group {
     private Image avarImg;
     private final RectOutGameAvatarActor avatar;
     private Label xuLbl;
+    private Table xuTable;
     private AssetManager assetManager;
     public UserInfoGroup(ScreenInfo screenInfo, AssetManager assetManager, BitmapFont bitmapFont) {
         this.assetManager = assetManager;
@@ -81,7 +82,9 @@ public class UserInfoGroup extends Group {
         this.avatar.setPosition(5, 0);
         this.nameLabel.setPosition(avatar.getWidth() + 10, 14);
 
-        Table xuTable = new Table();
+        if (xuTable != null)
+            xuTable.remove();
+        xuTable = new Table();
         xuTable.setPosition(avatar.getWidth() + 10, 7);
         xuTable.add(new Image(GameTableTexture.instance().coin)).size(7, 7);
         xuTable.add(this.xuLbl).expand().fill().padLeft(3);
