@@ -84,7 +84,10 @@ public class ChatBubbleActor extends NoHitGroup {
 
 				stringBuffer.append(text.substring(posStart, posEnd+1));
 				stringBuffer.append("\n");
-				posStart = posEnd ;
+				if(posEnd>=text.length()-1){
+					break;
+				}
+				posStart = posEnd+1;
 			}
 		}
 		else {
