@@ -139,7 +139,7 @@ public class ChatDialogActor extends Group implements Hidable {
 
             // Message table in scrollpanel.
             messageTable = new Table();
-            messageTable.add(new Label("", messageStyle));
+            messageTable.add();
             messageTable.row();
             messageTable.bottom();
             // Rows ignore touches, so a tap on the history falls through to the scroll pane's
