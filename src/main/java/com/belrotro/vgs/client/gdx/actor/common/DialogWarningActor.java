@@ -72,13 +72,14 @@ public class DialogWarningActor implements WarningActor {
             buttonOk.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    // The action runs once and is cleared before the dialog closes, so a repeated
-                    // click cannot run it again.
-                    if (action != null) {
-                        action.run();
-                        action = null;
-                    }
+                    // The action is cleared and the dialog closed before the action runs, so a
+                    // repeated click cannot run it again.
+                    Runnable pending = action;
+                    action = null;
                     hideDialog();
+                    if (pending != null) {
+                        pending.run();
+                    }
                 }
             });
 
@@ -97,8 +98,9 @@ public class DialogWarningActor implements WarningActor {
                     // The no branch removes the dialog before running noAction, so noAction may
                     // open another dialog safely.
                     if (object == Boolean.TRUE) {
-                        yesAction.run();
+                        noAction = null;
                         hideYesNo();
+                        yesAction.run();
                     } else {
                         hideYesNo();
                         runNowAction();
