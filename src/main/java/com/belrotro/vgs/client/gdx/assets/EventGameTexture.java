@@ -34,8 +34,7 @@ public class EventGameTexture {
     public TextureRegion topdaigia;
 
     /**
-     * assign() appends to these lists without clearing them, so a second call leaves 10 entries
-     * where there were 5.
+     * assign() clears these lists before filling them, so a second call leaves 5 entries.
      */
     public List call = new ArrayList();
     public List fold = new ArrayList();
@@ -115,6 +114,9 @@ public class EventGameTexture {
 
         // Reads indices 1 to 5, giving five frames. A missing index adds null rather than
         // shortening the list.
+        call.clear();
+        raise.clear();
+        fold.clear();
         for (int i = 1; i < 6; i++) {
             TextureRegion firstFrame = eventAtlas.findRegion("theo", i);
             call.add(firstFrame);
