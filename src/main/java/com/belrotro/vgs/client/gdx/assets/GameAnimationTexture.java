@@ -66,7 +66,7 @@ public class GameAnimationTexture {
 
     /**
      * Throws unless the atlas is loaded and update() reports the whole queue finished. Each call
-     * appends to the frame lists again without clearing them.
+     * clears the frame lists before filling them again.
      */
     public void assign() {
         if (assetManager == null ||
@@ -75,6 +75,12 @@ public class GameAnimationTexture {
             throw new RuntimeException("Can not load resource" );
         }
         animationAtlas = assetManager.get(CommonAssets.ANIMATION_TEXTATLAS.name + subcp, TextureAtlas.class);
+        loading.clear();
+        ready.clear();
+        viewing.clear();
+        giveup.clear();
+        baosam.clear();
+        emoticons.clear();
         // Indices 1 to 10 give ten loading frames. Other sequences below use 1 to 5, five frames
         // each.
         for (int i = 1; i < 11; i++) {
