@@ -77,12 +77,14 @@ public class OutGameAvatarActor extends Table implements AvatarView, DynamicImag
 
 	@Override
 	public void setX(final float x) {
+		super.setX(x);
 		this.x = x;
 		border.setX(x);
 	}
 
 	@Override
 	public void setY(final float y) {
+		super.setY(y);
 		this.y = y;
 		border.setY(y);
 	}
@@ -150,7 +152,11 @@ public class OutGameAvatarActor extends Table implements AvatarView, DynamicImag
 		}
 
 		if (pixmap != null) {
+			if (sprite != null) {
+				sprite.dispose();
+			}
 			sprite = new Texture(pixmap);
+			pixmap.dispose();
 		}
 	}
 
