@@ -13,15 +13,12 @@ public class GdxFileBasedRememberMeService implements RememberMeService {
         if (handle.exists()) {
             String usernameAndPassword = handle.readString();
             if (usernameAndPassword != null) {
-                String[] fields = usernameAndPassword.split("-");
-                if (fields.length > 0) {
-                    String user = fields[0];
-                    String passsword = fields[1];
-                    String dataType = "1";
-                    try {
-                        dataType = fields[2];
-                    } catch (Exception e) {
-                    }
+                int first = usernameAndPassword.indexOf('-');
+                int last = usernameAndPassword.lastIndexOf('-');
+                if (first >= 0) {
+                    String user = usernameAndPassword.substring(0, first);
+                    String passsword = last > first ? usernameAndPassword.substring(first + 1, last) : usernameAndPassword.substring(first + 1);
+                    String dataType = last > first ? usernameAndPassword.substring(last + 1) : "1";
                     return new Triple(user, passsword, dataType);
                 }
             }
@@ -111,15 +108,12 @@ public class GdxFileBasedRememberMeService implements RememberMeService {
         if (handle.exists()) {
             String usernameAndPassword = handle.readString();
             if (usernameAndPassword != null) {
-                String[] fields = usernameAndPassword.split("-");
-                if (fields.length > 0) {
-                    String user = fields[0];
-                    String passsword = fields[1];
-                    String dataType = "1";
-                    try {
-                        dataType = fields[2];
-                    } catch (Exception e) {
-                    }
+                int first = usernameAndPassword.indexOf('-');
+                int last = usernameAndPassword.lastIndexOf('-');
+                if (first >= 0) {
+                    String user = usernameAndPassword.substring(0, first);
+                    String passsword = last > first ? usernameAndPassword.substring(first + 1, last) : usernameAndPassword.substring(first + 1);
+                    String dataType = last > first ? usernameAndPassword.substring(last + 1) : "1";
                     return new Triple(user, passsword, dataType);
                 }
             }
