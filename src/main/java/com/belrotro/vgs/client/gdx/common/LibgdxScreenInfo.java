@@ -38,7 +38,7 @@ public class LibgdxScreenInfo implements ScreenInfo {
                 mult *= 10;
             }
             f = f * mult;
-            float tmp = (float) Math.round(f + 0.5f);
+            float tmp = (float) Math.round(f);
             tmp /= mult;
 
             return tmp;
