@@ -243,7 +243,7 @@ public class InGameAvatarPopup extends Group implements Hidable {
 		// outside.
 		closeImg.setPosition(window.getX() + window.getWidth() - closeImg.getWidth()/2 , window.getY() + window.getHeight() - closeImg.getHeight()/2);
 
-		title.setPosition((centerX + window.getWidth() - title.getWidth())/2 -15, window.getY() + window.getHeight() - 20 );
+		title.setPosition(window.getX() + (window.getWidth() - title.getWidth())/2, window.getY() + window.getHeight() - 20 );
 
 		if(inGameAvatarActor.getAvatar().getWinCount() != null){
 			winlbl.setText(String.valueOf(inGameAvatarActor.getAvatar().getWinCount()));
