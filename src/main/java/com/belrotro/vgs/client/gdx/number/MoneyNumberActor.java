@@ -130,6 +130,8 @@ public class MoneyNumberActor extends NumberActor{
 				batch.draw((TextureRegion) numberTextureRegionMap.get("diemthua"), (x-3), (2), ((50)), ((17)));
 			}
 		}
-		batch.setTransformMatrix(tempMatrix);
+		if (!isNumber()) {
+			batch.setTransformMatrix(tempMatrix);
+		}
 	}
 }
