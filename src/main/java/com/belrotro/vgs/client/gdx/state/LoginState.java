@@ -497,7 +497,7 @@ public class LoginState extends AbstractNonLoginState {
 		fbBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				executorService.execute(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						if(!loginService.hasRegister()) {
@@ -825,6 +825,7 @@ public class LoginState extends AbstractNonLoginState {
                 logger.c("Connect to sfs server :{Ip: "+sfsServer.getIp()+" - Port: "+sfsServer.getPort());
             }
             else{
+                progressDialog.dismiss();
                 loadingActor.showLoading(getStage(), "Không có mạng",3);
             }
             loginType = type;
@@ -935,7 +936,8 @@ public class LoginState extends AbstractNonLoginState {
 			loginBtn = CommonStyles.getGreenButton(loginState.assetManager,loginState.screenInfo,"Đăng nhập");
 			form.add(loginBtn).width(150).height(22).center().expand().padTop(-10);
 			final Image forgotPassPortrait = new Image(CommonTexture.instance().quenmatkhau);
-			final PopupForgotPassGroup forgotPassGroup =  new PopupForgotPassGroup(loginState.screenInfo,loginState.assetManager,CommonStyles.getMediadProFont10(loginState.assetManager),loginState.smsSender,loginState.smsFeatureChecker,loginState.toaster,((ServerMetaData) loginState.serverMetaDataQuery.get()).getSmsInfo());
+			final ServerMetaData serverMetaData = (ServerMetaData) loginState.serverMetaDataQuery.get();
+			final PopupForgotPassGroup forgotPassGroup =  new PopupForgotPassGroup(loginState.screenInfo,loginState.assetManager,CommonStyles.getMediadProFont10(loginState.assetManager),loginState.smsSender,loginState.smsFeatureChecker,loginState.toaster,serverMetaData != null ? serverMetaData.getSmsInfo() : null);
 			forgotPassPortrait.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
