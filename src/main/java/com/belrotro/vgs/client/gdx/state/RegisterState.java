@@ -207,6 +207,7 @@ public class RegisterState extends AbstractNonLoginState {
             return;
         }
         doInit();
+        inited = true;
     }
 
     /**
