@@ -82,6 +82,7 @@ public class LoadingState implements State {
     public void onEnter(State fromState) {
         // Drops actors left from any earlier visit before the layout is rebuilt.
         stage.clear();
+        inited = false;
     }
 
     @Override
@@ -162,7 +163,7 @@ public class LoadingState implements State {
         	
             // The loading layout is built only when the common texture atlas is loaded in the
             // asset manager.
-            if (assetManager.isLoaded(CommonAssets.COMMON_TEXTATLAS.name + "_" + clientMetaData.getSubcp())) {
+            if (!inited && assetManager.isLoaded(CommonAssets.COMMON_TEXTATLAS.name + "_" + clientMetaData.getSubcp())) {
                 // The region lookup uses "_" followed by the subcp value as its suffix.
                 CommonTexture.instance().load(assetManager, "_" + clientMetaData.getSubcp());
                 Image logoBg = new Image(LoadingTexture.instance().bgRegion);
