@@ -117,12 +117,12 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
 				cardActor.setSize(cardWidth, cardHeight);
 				cardActor.setPosition(getX(), getY() - 6);
 				if (i == 0) {
-					cardActor.setPosition(getX() - 7, getY() - 6);
+					cardActor.setPosition(-7, -6);
 				} else if (i == 1) {
-					cardActor.setPosition(getX() + 17, getY() - 6);
+					cardActor.setPosition(17, -6);
 				} else {
 					// Every card after the second goes to the third slot.
-					cardActor.setPosition(getX() + 41, getY() - 6);
+					cardActor.setPosition(41, -6);
 				}
 				addActor(cardActor);
 				i++;
