@@ -56,6 +56,8 @@ public class SqueezeCardActor extends Group {
         cardActor3.addListener(gestureListener);
 
         this.addActor(cardActor1);
+        this.addActor(cardActor2);
+        this.addActor(cardActor3);
         repositionCards();
     }
 
