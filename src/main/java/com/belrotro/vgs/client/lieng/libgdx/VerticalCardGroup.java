@@ -136,18 +136,18 @@ public class VerticalCardGroup extends NoHitGroup {
         for(CardActor cardActor : this.cardActors)
         {
             cardActor.setSize(cardWidth,cardHeight);
-            cardActor.setPosition(getX(), getY() - 6);
+            cardActor.setPosition(0f, -6);
             if(cardIndex ==0)
             {
-                cardActor.setPosition(getX(), getY() - 6);
+                cardActor.setPosition(0f, -6);
             }
             else  if(cardIndex ==1)
             {
-                cardActor.setPosition(getX()+15, getY() - 6);
+                cardActor.setPosition(15.0f, -6);
             }
             else
             {
-                cardActor.setPosition(getX()+cardHeight, getY() - 6);
+                cardActor.setPosition(cardHeight, -6);
             }
             addActor(cardActor);
             cardIndex ++;
@@ -164,20 +164,20 @@ public class VerticalCardGroup extends NoHitGroup {
             if (actor1 != null){
                 actor1.remove();
             }
-            card.setPosition(getX(), getY() - 6);
+            card.setPosition(0f, -6);
         }
         else if (cardIndex ==1)
         {
             if (actor2 != null) {
                 actor2.remove();
             }
-            card.setPosition(getX()+15, getY() - 6);
+            card.setPosition(15.0f, -6);
         }
         else {
             if (actor3 != null){
                 actor3.remove();
             }
-            card.setPosition(getX()+cardHeight, getY() - 6);
+            card.setPosition(cardHeight, -6);
         }
         addActor(card);
         cardActors.add(card);
