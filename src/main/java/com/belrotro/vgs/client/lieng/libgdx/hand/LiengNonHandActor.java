@@ -360,6 +360,7 @@ public class LiengNonHandActor extends LiengAbstractHandActor {
         verticalCardGroup.clear();
         scoreActor.setVisible(false);
         verticalCardGroup.restart();
+        fold = call = raise = false;
     }
 
     @Override
@@ -404,6 +405,7 @@ public class LiengNonHandActor extends LiengAbstractHandActor {
     public void reset() {
         super.reset();
         hideStatus();
+        fold = call = raise = false;
     }
 
     @Override
