@@ -1133,6 +1133,9 @@ public class LiengGameState extends AbstractInGameState {
 				// update only when it is non-empty.
 				if (event instanceof BuddyReceiveEvent) {
 					buddiesReceive = ((BuddyReceiveEvent) event).getBuddies();
+					if (buddiesReceive == null) {
+						buddiesReceive = new ArrayList<WebBuddy>();
+					}
 					if (buddiesReceive != null && buddiesReceive.size() > 0) {
 						mainHand.getInGameAvatarActor().setNewMessage(true);
 						friendRequestGroup.setFriends(buddiesReceive);
@@ -1457,6 +1460,7 @@ public class LiengGameState extends AbstractInGameState {
 				
 				final LiengAbstractHandActor hand = findByPosition(player.getPosition());
 				
+				if(hand == null) continue;
 				// Owners are not prompted to continue.
 				if(hand != null && !hand.isOwner()){
 					hand.continueTurn();
@@ -2138,7 +2142,7 @@ public class LiengGameState extends AbstractInGameState {
 		
 		for(CardGameUser user: cardGameUsers){
 			if(ownerName.equalsIgnoreCase(user.getPlayerName())){
-				findByName(ownerName).setOwner(true);		
+				findByName(user.getPlayerName()).setOwner(true);		
 				user.setRoomOwner(true);		
 				positions();
 				
