@@ -179,7 +179,7 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
                                               // stripped before parsing, e.g. "20.000" becomes
                                               // 20000.
                                               int xuCuoc = Integer.parseInt(betAmountText.getText().replace(".", ""));
-                                              String password = passwordText.getText();
+                                              String password = passwordText.isPasswordMode() || !passwordText.getText().equals("Mật khẩu") ? passwordText.getText() : "";
                                               int UserCount = 5;
                                               try {
                                                   // countLabel mirrors userCountSlider (2 to 5) and is
