@@ -354,6 +354,7 @@ public class PhomNonPlayerHandActor extends PhomAbstractHandActor {
 	@Override
 	public void setState(HandInfo state) {
 		backCardGroup.reset();
+		phomGroup.reset();
 		thrownCardGroup.clear();
 
 		int onHandCardsNum = state.getOnHandCardsNum();
