@@ -478,6 +478,8 @@ public class PhomGameState extends AbstractInGameState{
 		startBtn.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				if (startBtn.isDisabled())
+					return;
 				phomCommandSender.start();
 				startBtn.setDisabled(true);
 				startBtn.addAction(Actions.alpha(0.3f));
@@ -1135,6 +1137,7 @@ public class PhomGameState extends AbstractInGameState{
 				// friend popup update only when that list is non-empty.
 				if(event1 instanceof BuddyReceiveEvent){
 					buddiesReceive=((BuddyReceiveEvent) event1).getBuddies();
+					if(buddiesReceive==null)buddiesReceive=new ArrayList();
 					if(buddiesReceive!=null && buddiesReceive.size()>0 ){
 						mainHand.getInGameAvatarActor().setNewMessage(true);
 						friendRequestGroup.setFriends(buddiesReceive);
@@ -1267,6 +1270,8 @@ public class PhomGameState extends AbstractInGameState{
 			cardGameUser = (CardGameUser) iterator1.next();
 			List cards = cardGameUser.getCardsList();
 			actor = findByPosition(cardGameUser.getPosition());
+			if (actor == null)
+				continue;
 			if (actor != null && !actor.isOwner())
 				actor.continueTurn();
 			actor.finished(cards);
@@ -1662,7 +1667,7 @@ public class PhomGameState extends AbstractInGameState{
 		for (Iterator iterator = cardGameUsers.iterator(); iterator.hasNext();) {
 			CardGameUser cardGameUser = (CardGameUser) iterator.next();
 			if (ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
-				findByName(ownerName).setOwner(true);
+				findByName(cardGameUser.getPlayerName()).setOwner(true);
 				cardGameUser.setRoomOwner(true);
 				positions();
 				showStartBtnOrLabel();

@@ -237,6 +237,7 @@ public class PhomTableTest {
 
     @Test
     public void job17_cancellingTheSendEndsTheNextGameWithTheCardsKept() throws Exception {
+        game.await(() -> !phom.startBtn.isDisabled(), "the start button unlocked");
         game.click(phom.startBtn);
         tap(card(Card.HEARTS_10));
         game.click(button("Đánh"));
@@ -252,7 +253,8 @@ public class PhomTableTest {
         game.click(button("Tiếp tục"));
         game.click(button("Sẵn sàng"));
         game.click(button("Bỏ sẵn sàng"));
-        game.click(game.await(() -> phom.startBtn.getStage() != null ? phom.startBtn : null, "the start button"));
+        game.click(game.await(() -> phom.startBtn.getStage() != null && !phom.startBtn.isDisabled() ? phom.startBtn : null,
+                "the start button, unlocked"));
         game.await(() -> cards().size() == 10, "the deal");
         game.click(imageButton(CommonTexture.instance().getBạckRegion()));
         game.awaitText(phom.getStage(), "Bạn sẽ bị trừ tiền khi bàn đang chơi");
