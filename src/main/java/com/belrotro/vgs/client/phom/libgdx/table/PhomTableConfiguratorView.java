@@ -201,6 +201,9 @@ public class PhomTableConfiguratorView extends Table implements TableConfigurato
                 // this listener.
                 int bet = Integer.parseInt(betAmountText.getText().replace(".", ""));
                 String password = passwordText.getText();
+                if (!passwordText.isPasswordMode() && password.equalsIgnoreCase("Mật khẩu")) {
+                    password = "";
+                }
                 int limitedNumber = 4;
                 try {
                     // countLabel is refreshed each frame from userCountSlider, so it normally
