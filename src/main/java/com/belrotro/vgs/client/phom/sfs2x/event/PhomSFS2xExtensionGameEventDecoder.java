@@ -259,7 +259,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
 
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
-            List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
+            List<Phom> phoms = new ArrayList<>(revealPhoms.size());
             for (int i = 0; i < revealPhoms.size(); i++) {
                 String message = revealPhoms.getUtfString(i);
                 List<Card> cards = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message));
@@ -284,7 +284,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
 
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
-            List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
+            List<Phom> phoms = new ArrayList<>(revealPhoms.size());
             for (int i = 0; i < revealPhoms.size(); i++) {
                 String message2 = revealPhoms.getUtfString(i);
                 List<Card> cards2 = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message2));
@@ -326,7 +326,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
 
         if (params.containsKey("o")) {
             ISFSArray revealPhoms = params.getSFSArray("o");
-            List<Phom> phoms = new ArrayList<>(revealPhoms.size() - 1);
+            List<Phom> phoms = new ArrayList<>(revealPhoms.size());
             for (int i = 0; i < revealPhoms.size(); i++) {
                 String message2 = revealPhoms.getUtfString(i);
                 List<Card> cards2 = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message2));
@@ -397,7 +397,7 @@ public abstract class PhomSFS2xExtensionGameEventDecoder implements SFS2xExtensi
                         // Phoms under "o" are plain encoded strings and get id 0. Revealed phoms
                         // under "v" are objects that carry their own id in "p".
                         ISFSArray phomListSfsArray = handInfo.getSFSArray("o");
-                        List<Phom> phoms = new ArrayList<>(phomListSfsArray.size() - 1);
+                        List<Phom> phoms = new ArrayList<>(phomListSfsArray.size());
                         for (int j = 0; j < phomListSfsArray.size(); j++) {
                             String message = phomListSfsArray.getUtfString(j);
                             List<Card> cards = new ArrayList<>(CardEncryptors.getCharCardEncryptor().decode(message));
