@@ -12,8 +12,8 @@ public class SamCardsOutComparator implements Comparator {
 
 	/**
 	 * A positive result means current beats prev. Same types compare by highest rank; across
-	 * types, only a quadro over a lone deuce and a lone deuce over a single give 1. Every other
-	 * mix gives 0.
+	 * types, only a quadro over a lone deuce and a lone deuce over a single give 1, their
+	 * mirrored pairs give -1, and every other mix gives 0.
 	 */
 	public int compare(final SamCardsOut currentCollection, final SamCardsOut prevCollection) {
 		int k = 0;
@@ -42,6 +42,12 @@ public class SamCardsOutComparator implements Comparator {
 		 */
 		else if (currentCollection.getType() == SamCardsOutType.HEO && prevCollection.getType() == SamCardsOutType.SINGLE) {
 			k = 1;
+		}
+		else if (currentCollection.getType() == SamCardsOutType.SINGLE && prevCollection.getType() == SamCardsOutType.HEO) {
+			k = -1;
+		}
+		else if (currentCollection.getType() == SamCardsOutType.HEO && currentCollection.getHighestRank() == Rank.DEUCE && prevCollection.getType() == SamCardsOutType.QUADRO) {
+			k = -1;
 		}
 		return k;
 	}

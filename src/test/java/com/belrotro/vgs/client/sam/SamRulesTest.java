@@ -45,7 +45,7 @@ public class SamRulesTest {
         assertTrue(comparator.compare(play(Card.SPADES_A, Card.HEARTS_A), play(Card.SPADES_K, Card.HEARTS_K)) > 0);
         assertTrue(comparator.compare(play(Card.SPADES_K, Card.HEARTS_K), play(Card.SPADES_A, Card.HEARTS_A)) < 0);
         assertTrue(comparator.compare(play(Card.SPADES_2), play(Card.SPADES_A)) > 0);
-        assertEquals(0, comparator.compare(play(Card.SPADES_A), play(Card.SPADES_2)));
+        assertTrue(comparator.compare(play(Card.SPADES_A), play(Card.SPADES_2)) < 0);
         assertTrue(comparator.compare(play(Card.SPADES_5, Card.HEARTS_5, Card.CLUBS_5, Card.DIAMONDS_5), play(Card.SPADES_2)) > 0);
         assertEquals(0, comparator.compare(play(Card.SPADES_A, Card.HEARTS_A), play(Card.SPADES_3)));
         assertTrue(comparator.compare(play(Card.SPADES_4, Card.HEARTS_5, Card.CLUBS_6),
@@ -66,5 +66,8 @@ public class SamRulesTest {
                 Arrays.asList(Card.SPADES_3, Card.HEARTS_3), Arrays.asList(Card.HEARTS_K))));
         assertTrue(SamSuggestion.best(hand, Arrays.asList(Card.SPADES_A, Card.HEARTS_A), none).isEmpty());
         assertEquals(4, SamSuggestion.best(hand, Arrays.asList(Card.SPADES_2), none).size());
+        List plays = new ArrayList(Arrays.asList(play(Card.SPADES_2), play(Card.SPADES_5)));
+        Collections.sort(plays, comparator);
+        assertEquals("a plain card is offered before a deuce", SamCardsOutType.SINGLE, ((SamCardsOut) plays.get(0)).getType());
     }
 }
