@@ -461,6 +461,9 @@ public class SamGameState
         // makes every user get the toast. The button stays disabled for three seconds after.
         this.startBtn.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
+                if (SamGameState.this.startBtn.isDisabled()) {
+                    return;
+                }
                 String user = SamGameState.this.getMainHandPlayerName();
                 if ((SamGameState.this.ownerName != null) && (!SamGameState.this.ownerName.equalsIgnoreCase(user))) {
                     SamGameState.this.toaster.showShortTimeText("Bạn không phải là ông chủ bàn chơi.");
@@ -1211,6 +1214,7 @@ public class SamGameState
                     this.chatDialogActor.newMessage(messageEvent.getSender().getName(), messageEvent.getMessage());
                     handActor.message(messageEvent.getMessage());
                 }
+                continue;
             }
             if ((event instanceof TopupHistoryEvent)) {
                 LogPaymentGroup logPaymentGroup = new LogPaymentGroup(this.screenInfo, this.assetManager, CommonStyles.getMediadProFont10(this.assetManager));
@@ -1465,6 +1469,9 @@ public class SamGameState
                     // popup is refreshed.
                     if ((event instanceof BuddyReceiveEvent)) {
                         this.buddiesReceive = ((BuddyReceiveEvent) event).getBuddies();
+                        if (this.buddiesReceive == null) {
+                            this.buddiesReceive = new ArrayList();
+                        }
                         if ((this.buddiesReceive != null) && (this.buddiesReceive.size() > 0)) {
                             this.mainHand.getInGameAvatarActor().setNewMessage(true);
                             this.friendRequestGroup.setFriends(this.buddiesReceive);
@@ -1587,8 +1594,8 @@ public class SamGameState
     }
 
     /**
-     * Ends the game. Every user in the event is revealed and ranked at its hand, so each user's
-     * position must have a registered hand.
+     * Ends the game. Every user in the event is revealed and ranked at its hand; a user whose
+     * position has no registered hand is skipped.
      */
     private void gameFinished(SamGameFinishedEvent event) {
         this.winSound.play();
@@ -1596,6 +1603,9 @@ public class SamGameState
         this.samRoomState = SamRoomState.ENDED;
         for (CardGameUser cardGameUser : (List<CardGameUser>) event.getUsers()) {
             SamAbstractHand samAbstractHand = findByPosition(cardGameUser.getPosition().intValue());
+            if (samAbstractHand == null) {
+                continue;
+            }
             // Non-owners get the continue control; the owner does not.
             if (!samAbstractHand.isOwner()) {
                 samAbstractHand.continueTurn();
@@ -2101,7 +2111,7 @@ public class SamGameState
         }
         for (CardGameUser cardGameUser : this.cardGameUsers) {
             if (this.ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
-                findByName(this.ownerName).setOwner(true);
+                findByName(cardGameUser.getPlayerName()).setOwner(true);
 
                 cardGameUser.setRoomOwner(Boolean.valueOf(true));
 
