@@ -13,6 +13,9 @@ class StartClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
+        if (this.tLMNGameState.startBtn.isDisabled()) {
+            return;
+        }
         // The start request is sent first. The button is then locked for 3 s so repeated taps
         // can't resend it.
         this.tLMNGameState.tlmnCommandSender.start();
