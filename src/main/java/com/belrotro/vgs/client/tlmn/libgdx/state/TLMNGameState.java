@@ -1090,8 +1090,12 @@ public class TLMNGameState extends AbstractInGameState {
 					}
 				}
 				if (event instanceof BuddyReceiveEvent) {
-					// Replaces the list reference with the event's list, which may be null.
+					// Replaces the list reference with the event's list, or with an empty list when
+					// the event has none.
 					buddiesReceive = ((BuddyReceiveEvent) event).getBuddies();
+					if (buddiesReceive == null) {
+						buddiesReceive = new ArrayList();
+					}
 					if (buddiesReceive != null && buddiesReceive.size() > 0) {
 						mainHand.getInGameAvatarActor().setNewMessage(true);
 						friendRequestGroup.setFriends(buddiesReceive);
@@ -1265,6 +1269,9 @@ public class TLMNGameState extends AbstractInGameState {
 		List<CardGameUser> users = event.getUsers();
 		for (CardGameUser user : users) {
 			TLMNAbstractHandActor actor = findByPosition(user.getPosition());
+			if (actor == null) {
+				continue;
+			}
 			if (!actor.isOwner()) {
 				actor.continueTurn();
 			}
@@ -1655,7 +1662,7 @@ public class TLMNGameState extends AbstractInGameState {
 		while (iterator.hasNext()) {
 			CardGameUser cardGameUser = iterator.next();
 			if (ownerName.equalsIgnoreCase(cardGameUser.getPlayerName())) {
-				TLMNAbstractHandActor tlmnAbstractHandActor = findByName(ownerName);
+				TLMNAbstractHandActor tlmnAbstractHandActor = findByName(cardGameUser.getPlayerName());
 				tlmnAbstractHandActor.setOwner(true);
 				cardGameUser.setRoomOwner(true);
 				positions();
