@@ -60,10 +60,11 @@ public class MarqueeActor extends Group {
         // is drawn. Every push must be matched by a pop.
         if (ScissorStack.pushScissors(scissorBounds)) {
             drawChildren(batch, parentAlpha);
+            batch.flush();
             ScissorStack.popScissors();
         }
 
-        resetTransform(batch);
+        batch.setTransformMatrix(oldBatchTransform);
     }
 
     /**
