@@ -256,7 +256,7 @@ public class SFS2xRoomInf implements TableRef, Serializable {
 	
 	@Override
 	public int getRoomId() {
-		return roomNumber;
+		return roomId;
 	}
 
 
