@@ -52,9 +52,9 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
                     try {
                         eventQueue.putEvent(serverEvent);
                         missed = false;
-                        // isConnect turns true with any queued event, not only the connection
-                        // event, and nothing in this class sets it back to false.
-                        isConnect = true;
+                        // isConnect turns true with any queued event other than a lost
+                        // connection, which sets it back to false, as disconnect() does.
+                        isConnect = !"connectionLost".equals(event.getType());
 
                     } catch (InterruptedException error) {
                         // Restores the interrupt flag so the thread still sees the interruption.
@@ -162,6 +162,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
         }
         // Clears the stored client even when none was present, so login calls need a new connect.
         smartFoxStorage.put(null);
+        isConnect = false;
 
     }
 
