@@ -5,7 +5,7 @@ import java.util.Comparator;
 public class WebBuddy implements Comparable<WebBuddy>{
 
 	/**
-	 * If the first buddy is offline, the result is always -1. Otherwise an offline second buddy
+	 * If the first buddy is offline, the result is -1, or 0 when both are offline. Otherwise an offline second buddy
 	 * gives 1. Two online buddies compare by upper-cased username, which must not be null.
 	 */
 	public static Comparator<WebBuddy> WebBuddyComparator = new Comparator<WebBuddy>() {
@@ -16,7 +16,7 @@ public class WebBuddy implements Comparable<WebBuddy>{
 			String u2 = null;
 
 			if(!buddy1.isOnline()){
-				return -1;
+				return buddy2.isOnline() ? -1 : 0;
 			}else if(!buddy2.isOnline()){
 				return 1;
 			}else{
