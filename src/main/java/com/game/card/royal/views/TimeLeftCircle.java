@@ -71,6 +71,8 @@ public class TimeLeftCircle extends BaseView {
 	 */
 	public void hide(boolean hide) {
 		this.hide = hide;
+		if (paint == null)
+			return;
 		if (hide) {
 			paint.setAlpha(0);
 		} else {
