@@ -98,11 +98,13 @@ public class TimeLeftRectangle extends BaseView {
 	}
 
 	/**
-	 * Needs paint, which exists only after firstInit has run; every firstInit builds a new opaque
-	 * paint, so a hidden border shows again after setTime or a size change.
+	 * Before firstInit has run there is no paint, so only the flag is kept; every firstInit builds
+	 * a new opaque paint, so a hidden border shows again after setTime or a size change.
 	 */
 	public void hide(boolean isHidden) {
 		hide = isHidden;
+		if (paint == null)
+			return;
 		if (isHidden) {
 			paint.setAlpha(0);
 		} else {
@@ -350,7 +352,9 @@ public class TimeLeftRectangle extends BaseView {
 				// outright.
 				if (quang_duong_di_duoc < stageEnd6) { // Start
 					
-					paint.setColor(Color.YELLOW);
+					if (!hide) {
+						paint.setColor(Color.YELLOW);
+					}
 					
 					quang_duong_di_duoc += buoc_nhay_duong_thang * elapsedTime;
 					if (topRightLine != null) {
@@ -360,7 +364,9 @@ public class TimeLeftRectangle extends BaseView {
 					}
 					// Xoa 1/2 cho ben phai
 				} else if (quang_duong_di_duoc < stageEnd2) {
-					paint.setColor(Color.YELLOW);
+					if (!hide) {
+						paint.setColor(Color.YELLOW);
+					}
 					
 					if (topRightLine != null)
 						topRightLine.reset();
