@@ -111,7 +111,7 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
                         // The reveal command is sent before the face card is shown.
                         bacayCommandSender.revealOne(cardActor.getCard());
                         cardActor.setSize(cardWidth, cardHeight);
-                        cardActor.setPosition((card.getX() + getX()), getY() - 6);
+                        cardActor.setPosition(card.getX(), -6);
                         card.remove();
                         addActor(cardActor);
                         index++;
@@ -148,13 +148,13 @@ public class MainHandVerticalCardGroup extends VerticalCardGroup {
         while (list.hasNext()) {
             CardActor pc = (CardActor) list.next();
             pc.setSize(cardWidth,cardHeight);
-            pc.setPosition(getX(), getY() - 6);
+            pc.setPosition(0, -6);
             if (index == 0) {
-                pc.setPosition(getX() - 7, getY() - 6);
+                pc.setPosition(-7, -6);
             } else if (index == 1) {
-                pc.setPosition(getX() + 17, getY() - 6);
+                pc.setPosition(17, -6);
             } else {
-                pc.setPosition(getX() + 41, getY() - 6);
+                pc.setPosition(41, -6);
             }
             addActor(pc);
             index++;
