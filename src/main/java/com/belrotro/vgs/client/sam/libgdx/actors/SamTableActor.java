@@ -178,6 +178,8 @@ public class SamTableActor extends TableRefViewActor {
 		} else {
 			table.setBackground(inActiveBackgroundDrawable);
 		}
+		lockChanged();
+		betChanged();
 		// Lights chairs in a fixed pattern: 1 user uses clock6; 2 use clock9 and clock3; 3 use
 		// clock11, clock1 and clock6; 4 use all but clock6; 5 use all. Other counts leave the
 		// chairs unchanged.
