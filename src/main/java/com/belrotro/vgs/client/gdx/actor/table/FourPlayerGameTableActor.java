@@ -156,6 +156,8 @@ public class FourPlayerGameTableActor extends TableRefViewActor {
 		} else {
 			table.setBackground(tableInactiveBgr);
 		}
+		lockChanged();
+		betChanged();
 		
 		// Chairs fill in the order top, left, bottom, right. A count outside 0..4 leaves the
 		// chairs as they were.
