@@ -43,7 +43,14 @@ public class FullCardActor extends CardActor {
 		setSize(background.getWidth(), background.getHeight());
 		// need to update pos, because padding-x and -y already changed,
 		// but background and forground pos is not updated
-		setPosition(getX(), getY());
+		positionChanged();
+	}
+
+	@Override
+	protected void positionChanged() {
+		super.positionChanged();
+		background.setPosition(getX(), getY());
+		foreground.setPosition(padX + getX(), padY + getY());
 	}
 
 	/**
