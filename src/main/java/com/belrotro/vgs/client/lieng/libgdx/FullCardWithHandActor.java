@@ -48,8 +48,8 @@ public class FullCardWithHandActor extends Group {
     @Override
     public void setY(float y) {
         super.setY(y);
-        // Hands use the same parent coordinates as the group. Only setX and setY move them. With
-        // height 100 and y 0, the left hand sits at 70 and reaches 20 above the card.
+        // Hands use the same parent coordinates as the group. With height 100 and y 0, the
+        // left hand sits at 70 and reaches 20 above the card.
         leftHand.setY(getHeight() + y - 30);
         rightHand.setY(y);
     }
@@ -59,6 +59,13 @@ public class FullCardWithHandActor extends Group {
         super.setX(x);
         leftHand.setX(x - 5);
         rightHand.setX(getWidth() + x - 40);
+    }
+
+    @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        leftHand.setPosition(getX() - 5, getHeight() + getY() - 30);
+        rightHand.setPosition(getWidth() + getX() - 40, getY());
     }
 
     @Override
