@@ -47,6 +47,7 @@ import com.belrotro.vgs.client.gdx.assets.GameTableTexture;
 import com.belrotro.vgs.common.server.transfer.CardGameUser;
 import com.game.royal.client.assembler.ListenerDecoders;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
+import game.message.CardHands;
 import game.message.DealtHands;
 import game.message.InviteInfo;
 import java.util.function.Predicate;
@@ -117,6 +118,14 @@ public class BacayTableTest {
         awaitLabel(stage, "1.000");
         awaitLabel(stage, "Lật bài");
         game.await(() -> cardBacks() == 3, "my own three cards dealt");
+    }
+
+    @Test
+    public void ba_aRevealedCardSitsInItsSlotOfTheSeatsCardGroup() throws Exception {
+        Actor card = game.find(table.getStage(), actor -> actor instanceof CardActor
+                && ((CardActor) actor).getCard() == Card.CLUBS_A && actor.isDescendantOf(hand(6)));
+        assertEquals("x", 0f, card.getX(), 0f);
+        assertEquals("y", -6f, card.getY(), 0f);
     }
 
     @Test
@@ -219,6 +228,13 @@ public class BacayTableTest {
     }
 
     @Test
+    public void mb_resultsNamingAnEmptySeatStillRevealTheOtherSeats() throws Exception {
+        play("3h", ListenerDecoders.message(new CardHands(), "{\"hands\":[{\"position\":3,\"remainCards\":\"tuv\"},"
+                + "{\"position\":5,\"remainCards\":\"tuv\"}]}"));
+        game.await(() -> scoreShown(hand(5)), "the banker's score");
+    }
+
+    @Test
     public void n_choosingTheBankerByDealtCardsGivesEachSeatItsCard() throws Exception {
         play("3f", ListenerDecoders.message(new DealtHands(), "{\"hands\":[{\"position\":0,\"card\":\"w\"},"
                 + "{\"position\":4,\"card\":\"x\"}],\"chuongPosition\":4}"));
@@ -267,6 +283,30 @@ public class BacayTableTest {
         Group row = (Group) awaitActor(tables.getStage(), actor -> actor instanceof GameTableInfoGroup
                 && label(String.valueOf(created)).test(((Group) actor).getChildren().first()), "the created table");
         assertEquals("seats", 7, ((Group) row.getChildren().peek()).getChildren().size);
+    }
+
+    @Test
+    public void s_aPasswordFieldLeftEmptyCreatesATableWithoutLock() throws Exception {
+        game.click(game.awaitText(tables.getStage(), "Tạo bàn"));
+        Actor configurator = awaitActor(tables.getStage(), actor -> actor instanceof BacayTableConfiguratorView);
+        TextField password = (TextField) awaitActor(tables.getStage(), actor -> actor instanceof TextField
+                && ((TextField) actor).getText().isEmpty() && actor.isDescendantOf(configurator));
+        game.onGdx(() -> {
+            password.getStage().setKeyboardFocus(password);
+            password.getStage().setKeyboardFocus(null);
+            return null;
+        });
+        game.click(game.find(tables.getStage(), actor -> label("Tạo bàn").test(actor) && actor.isDescendantOf(configurator)));
+        table = game.awaitState(BacayGameState.class);
+        int id = game.onGdx(() -> table.currentTable.getRoomId());
+        settle(table.getStage());
+        game.click(awaitActor(table.getStage(), button(CommonTexture.instance().getBạckRegion())));
+        game.awaitState(GameTableSelectState.class);
+        Group row = (Group) awaitActor(tables.getStage(), actor -> actor instanceof GameTableInfoGroup
+                && label(String.valueOf(id)).test(((Group) actor).getChildren().first()), "the created table");
+        assertEquals("locks", 0, (int) game.onGdx(() -> count(row, actor -> actor instanceof Image && ((Image) actor).getDrawable()
+                instanceof TextureRegionDrawable && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+                == GameTableTexture.instance().lock)));
     }
 
     private static BacayAbstractHandActor hand(int position) {
