@@ -13,6 +13,9 @@ class StartClickListener extends ClickListener {
     }
 
     public void clicked(InputEvent event, float x, float y) {
+        if (this.gameState.startBtn.isDisabled()) {
+            return;
+        }
         this.gameState.liengCommandSender.start();
         // After start is sent, the button stays disabled and dimmed to 0.3 alpha for 3 seconds, so
         // repeated taps can't resend it.
