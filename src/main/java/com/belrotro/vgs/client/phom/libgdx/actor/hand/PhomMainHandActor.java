@@ -1068,6 +1068,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 	public void setState(HandInfo handInfo) {
 		this.cardGroup.clear();
 		this.thrownCardGroup.clear();
+		this.phomGroup.reset();
 		this.btnTable.clear();
 		this.buttonTable.clear();
 		this.btnTable.row();
