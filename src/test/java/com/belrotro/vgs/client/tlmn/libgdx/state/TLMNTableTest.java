@@ -61,6 +61,22 @@ public class TLMNTableTest {
     }
 
     @Test
+    public void j00_aTapOnTheLockedStartButtonSendsNothing() throws Exception {
+        TLMNWalk.until(game, table.getStage(), actor -> actor == table.startBtn, true, "the start button of the owner beside the bot");
+        game.onGdx(() -> {
+            table.startBtn.setDisabled(true);
+            return null;
+        });
+        game.click(table.startBtn);
+        Thread.sleep(1000);
+        assertFalse("no deal: st not sent", game.onGdx(() -> table.tLMNRoomState == TLMNRoomState.PLAYING));
+        game.onGdx(() -> {
+            table.startBtn.setDisabled(false);
+            return null;
+        });
+    }
+
+    @Test
     public void j01_theOwnerWithTwoUsersSeesStartAndAClickSendsSt() throws Exception {
         TLMNWalk.until(game, table.getStage(), actor -> actor == table.startBtn, true, "the start button of the owner beside the bot");
         game.click(table.startBtn);
