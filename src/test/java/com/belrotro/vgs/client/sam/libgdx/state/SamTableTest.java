@@ -14,7 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belrotro.vgs.client.api.domain.UserInf;
 import com.belrotro.vgs.client.common.sfs2x.command.SFS2xCommonCommand;
+import com.belrotro.vgs.client.core.event.server.common.PublicMessageEvent;
 import com.belrotro.vgs.client.gdx.actor.CreateRoomGroup;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
@@ -32,6 +34,7 @@ import com.belrotro.vgs.client.sam.libgdx.actors.SamResultActor;
 import com.belrotro.vgs.common.card.core.Card;
 import com.game.royal.client.assembler.GameHarness;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.Test;
@@ -71,6 +74,14 @@ public class SamTableTest {
             type(game, stage, "Chạm để chát", "xin chao");
             game.click(game.awaitActor(stage, button("Gửi").and(a -> a.isDescendantOf(sam.chatDialogActor)), "Gửi"));
             game.awaitActor(stage, GameHarness.hasText("xin chao").and(a -> a.isDescendantOf(sam.mainHand)), "the message");
+            UserInf alice = new UserInf() {
+                public String getName() { return "alice"; }
+                public Object getVariable(String name) { return null; }
+            };
+            game.onGdx(() -> sam.processEvent(Arrays.asList(new PublicMessageEvent(null, alice, "tam biet"))));
+            List<Actor> logged = new ArrayList<Actor>();
+            game.onGdx(() -> GameHarness.find(sam.chatDialogActor, a -> GameHarness.hasText("tam biet").test(a) && !logged.add(a)));
+            assertEquals("a public message is logged once", 1, logged.size());
 
             // player info: a tap on the bot's avatar shows its info
             game.click(game.awaitActor(stage, avatarOf("bot"), "bot's seat"));
