@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.game.action.RoomState;
 import com.belrotro.vgs.client.gdx.actor.GameTableInfoGroup;
 import com.belrotro.vgs.client.gdx.state.GameTableSelectState;
 import com.belrotro.vgs.client.phom.core.room.PhomRoomState;
@@ -13,7 +14,9 @@ import com.belrotro.vgs.client.phom.libgdx.actor.cards.PhomActor;
 import com.belrotro.vgs.client.phom.libgdx.actor.hand.PhomAbstractHandActor;
 import com.belrotro.vgs.common.card.core.Card;
 import com.game.royal.client.assembler.GameHarness;
+import com.game.royal.client.assembler.ListenerDecoders;
 import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,6 +44,11 @@ public class PhomSnapshotTest {
             assertEquals(Card.SPADES_6, game.onGdx(() -> guest.getThrownCardGroup().getLastThrownCard()));
             assertEquals(3, (int) game.onGdx(() -> all(guest, actor -> actor.getParent() instanceof PhomActor).size()));
             assertEquals(Card.DIAMONDS_8, game.onGdx(() -> phom.findByName("bot").getThrownCardGroup().getLastThrownCard()));
+            List again = new ListenerDecoders().decode("10", ListenerDecoders.message(new RoomState(),
+                    new JSONObject(PLAYING.replace('\'', '"')).getJSONObject("fields").toString()));
+            game.onGdx(() -> phom.processEvent(again));
+            assertEquals("the phom once after the snapshot again", 3,
+                    (int) game.onGdx(() -> all(phom.findByName("guest"), actor -> actor.getParent() instanceof PhomActor).size()));
             String countdown = null;
             for (String call : new ArrayList<String>(game.calls)) {
                 countdown = call.startsWith("TimeLeft.showTimeLeftRectangle") ? call : countdown;
