@@ -276,21 +276,21 @@ public class TopEventInfoGroup extends Table {
                 Image img = new Image(UserInfoTexture.instance().ava_border);
                 final RectOutGameAvatarActor actor = new RectOutGameAvatarActor(img.getDrawable(), this.font12, this.font12, 34, 34);
                 // One avatar download is started per row on every rebind, off the render thread.
-                // The picture bytes are applied through postRunnable on the render thread. If the
-                // download returns null, the avatar gets no picture.
+                // The picture bytes and the avatar are applied through postRunnable on the render
+                // thread. If the download returns null, the avatar gets no picture.
                 executorService.execute(new Runnable() {
                     public void run() {
                         final Avatar avatar = new Avatar(((GoldBoardUser) data).getUsername());
                         avatar.setAvatar(((GoldBoardUser) data).getAvatar());
                         final byte[] bytes = avatarDownloader.getAvatarPicture(avatar, 64);
-                        if (bytes != null) {
-                            Gdx.app.postRunnable(new Runnable() {
-                                public void run() {
+                        Gdx.app.postRunnable(new Runnable() {
+                            public void run() {
+                                if (bytes != null) {
                                     avatar.setPicture(bytes);
                                 }
-                            });
-                        }
-                        actor.setAvatar(avatar);
+                                actor.setAvatar(avatar);
+                            }
+                        });
                     }
                 });
 
@@ -303,9 +303,9 @@ public class TopEventInfoGroup extends Table {
 
                 Label ranking = new Label(String.valueOf(((GoldBoardUser) data).getRank()), labelStyle);
                 String name = ((GoldBoardUser) data).getUsername();
-                // The full name is preferred, and the username is used only when the full name is
-                // null.
-                if (((GoldBoardUser) data).getFullName() != null) {
+                // The full name is preferred, and the username is used when the full name is null
+                // or empty.
+                if (((GoldBoardUser) data).getFullName() != null && !((GoldBoardUser) data).getFullName().isEmpty()) {
                     name = ((GoldBoardUser) data).getFullName();
                 }
                 Label nickname = new Label(formatName(name), labelStyle);
