@@ -5,6 +5,7 @@ import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.pick;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.showing;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.still;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -129,6 +130,27 @@ public class GameTableSelectStateTest {
 				game.click(game.find(stage, showing(CommonTexture.instance().getBạckRegion())));
 				still(game, game.awaitState(GameSelectState.class).getStage());
 			}
+		}
+	}
+
+	@Test
+	public void aTableMadeWithThePasswordFieldLeftEmptyIsOpen() throws Exception {
+		try (GameHarness game = new GameHarness(null).start()) {
+			GameTableSelectState tables = pick(game, enter(game, "alice"), "tlmn");
+			Stage stage = tables.getStage();
+			game.click(game.awaitText(stage, "Tạo bàn"));
+			// Focused, then left empty: the field shows its hint.
+			List<Actor> fields = game.findAll(stage, a -> a instanceof TextField);
+			Actor password = fields.get(fields.size() - 1);
+			GameSelectStateTest.gdx(game, () -> {
+				stage.setKeyboardFocus(password);
+				stage.setKeyboardFocus(null);
+			});
+			List<Actor> make = game.findAll(stage, GameHarness.hasText("Tạo bàn"));
+			game.click(make.get(make.size() - 1));
+			leave(game, TLMNGameState.class);
+			game.await(() -> tables.tables.size() > 1, "the table made");
+			assertNull(game.find(stage, showing(GameTableTexture.instance().lock)));
 		}
 	}
 
