@@ -89,6 +89,28 @@ public class LoginScreenTest {
 	}
 
 	@Test
+	public void aPasswordWithAHyphenIsRememberedWholeForTheNextAutoLogin() throws Exception {
+		try (GameHarness game = new GameHarness(null).start()) {
+			game.click(game.awaitText(enter(game, LoginState.class).getStage(), "Đăng ký"));
+			fill(game, enter(game, RegisterState.class), "an", "bi-mat", "0912345678");
+			game.awaitState(GameSelectState.class);
+			game.restart().awaitState(GameSelectState.class);
+		}
+	}
+
+	@Test
+	public void theRegisterScreenEnteredAgainShowsOneForm() throws Exception {
+		try (GameHarness game = new GameHarness(null).start()) {
+			game.click(game.awaitText(enter(game, LoginState.class).getStage(), "Đăng ký"));
+			enter(game, RegisterState.class);
+			backKey(game);
+			game.click(game.awaitText(enter(game, LoginState.class).getStage(), "Đăng ký"));
+			RegisterState register = enter(game, RegisterState.class);
+			assertEquals(3, game.findAll(register.getStage(), actor -> actor instanceof TextField).size());
+		}
+	}
+
+	@Test
 	public void playNowAndFacebookShowWhyTheSignInIsRefused() throws Exception {
 		try (GameHarness game = new GameHarness(null).start()) {
 			LoginState login = enter(game, LoginState.class);
