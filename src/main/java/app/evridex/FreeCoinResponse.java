@@ -124,10 +124,10 @@ public final class FreeCoinResponse implements Message,Schema,Externalizable
                 case 1:
                      // Passing the current value means a second field 1 merges into the existing
                      // object instead of replacing it.
-                     message.freeCoinConfig = (app.evridex.FbRewardConfig)input.mergeObject(message.freeCoinConfig, app.evridex.FbRewardConfig.getSchema());
+                     message.freeCoinConfig = input.mergeObject(message.freeCoinConfig, app.evridex.FbRewardConfig.getSchema());
                     break;
 					case 2:
-                     message.freeCoinUserDetails = (app.evridex.FbUserDetails)input.mergeObject(message.freeCoinUserDetails, app.evridex.FbUserDetails.getSchema());
+                     message.freeCoinUserDetails = input.mergeObject(message.freeCoinUserDetails, app.evridex.FbUserDetails.getSchema());
                     break;
                     
                 default:

@@ -166,7 +166,7 @@ public final class LeaderboardData implements Message, Schema, Externalizable {
                     return;
                 case 1:
                     // mine is merged into any existing object rather than replaced.
-                    message.mine = (PlayerInfo)input.mergeObject(message.mine, PlayerInfo.getSchema());
+                    message.mine = input.mergeObject(message.mine, PlayerInfo.getSchema());
                     break;
                 case 2:
                     if(message.currentLeaders == null)

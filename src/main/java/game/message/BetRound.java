@@ -72,7 +72,7 @@ public final class BetRound
                 case 1:
                     // Passing the current value means a repeated tag 1 merges into the same
                     // PlayerProfile instead of replacing it.
-                    message.playerPosition = (PlayerProfile) input.mergeObject(message.playerPosition, PlayerProfile.getSchema());
+                    message.playerPosition = input.mergeObject(message.playerPosition, PlayerProfile.getSchema());
 
                     break;
                 case 2:

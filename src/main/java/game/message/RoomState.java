@@ -171,7 +171,7 @@ public final class RoomState
                 case 1:
                     // Merges into any existing roomData instead of replacing it, so a second
                     // field-1 entry updates the same RoomSettings object.
-                    message.roomData = (RoomSettings) input.mergeObject(message.roomData, RoomSettings.getSchema());
+                    message.roomData = input.mergeObject(message.roomData, RoomSettings.getSchema());
                     break;
                 case 2:
                     message.state = input.readInt32();

@@ -142,7 +142,7 @@ public final class MoveEvent implements Externalizable, Message, Schema
                 case 1:
                     // Merges into an existing finish rather than replacing it. The other fields
                     // simply take the last value read.
-                    message.finish = (PlayerList) input.mergeObject(message.finish, PlayerList.getSchema());
+                    message.finish = input.mergeObject(message.finish, PlayerList.getSchema());
                     break;
 
                 case 2:

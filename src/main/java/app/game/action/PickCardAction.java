@@ -116,7 +116,7 @@ public final class PickCardAction implements Message, Schema, Externalizable {
                 case 1:
                     // Merges into an existing finish rather than replacing it. A repeated field 1
                     // adds to the same player list.
-                    message.finish = (PlayerList) input.mergeObject(message.finish, PlayerList.getSchema());
+                    message.finish = input.mergeObject(message.finish, PlayerList.getSchema());
                     break;
 
                 case 2:

@@ -144,7 +144,7 @@ public final class PlayerInfo implements Message, Schema, Externalizable {
                 case 1:
                     // Merges into any position already set instead of replacing it. A second field
                     // 1, or a merge into a filled instance, combines with the existing profile.
-                    message.position = (PlayerProfile) input.mergeObject(message.position, PlayerProfile.getSchema());
+                    message.position = input.mergeObject(message.position, PlayerProfile.getSchema());
                     break;
 
                 case 2:

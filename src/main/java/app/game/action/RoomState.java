@@ -173,7 +173,7 @@ public final class RoomState implements Externalizable, Message, Schema
                     return;
                 case 1:
                     // Merges into an existing roomData rather than replacing it.
-                    message.roomData = (RoomSettings) input.mergeObject(message.roomData, RoomSettings.getSchema());
+                    message.roomData = input.mergeObject(message.roomData, RoomSettings.getSchema());
                     break;
 
                 case 2:
@@ -202,7 +202,7 @@ public final class RoomState implements Externalizable, Message, Schema
                     break;
                 case 6:
                     // Like roomData, countDown is merged into any existing instance.
-                    message.countDown = (PositionTime) input.mergeObject(message.countDown, PositionTime.getSchema());
+                    message.countDown = input.mergeObject(message.countDown, PositionTime.getSchema());
                     break;
 
                 case 7:

@@ -115,7 +115,7 @@ public final class RoundFinish implements Message, Schema, Externalizable {
                 case 1:
                     // Merges into an existing finish instead of replacing it. A second field 1
                     // adds players to the same list.
-                    message.finish = (PlayerList) input.mergeObject(message.finish, PlayerList.getSchema());
+                    message.finish = input.mergeObject(message.finish, PlayerList.getSchema());
                     break;
 
                 case 2:

@@ -131,7 +131,7 @@ public final class SendCardsMessage implements Externalizable, Message, Schema
                     return;
                 case 1:
                     // Merges into an existing finish rather than replacing it.
-                    message.finish = (PlayerList) input.mergeObject(message.finish, PlayerList.getSchema());
+                    message.finish = input.mergeObject(message.finish, PlayerList.getSchema());
                     break;
 
                 case 2:

@@ -145,7 +145,7 @@ public final class TurnEvent implements Externalizable, Message, Schema
                 case 1:
                     // Merges into the existing finish if one is set, so a repeated field 1
                     // combines rather than replaces.
-                    message.finish = (PlayerList) input.mergeObject(message.finish, PlayerList.getSchema());
+                    message.finish = input.mergeObject(message.finish, PlayerList.getSchema());
                     break;
 
                 case 2:

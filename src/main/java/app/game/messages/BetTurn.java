@@ -173,7 +173,7 @@ public final class BetTurn implements Message, Schema, Externalizable
                     break;
                 case 5:
                     // The hand list is merged into any existing one instead of being replaced.
-                    message.finish = (HandList)input.mergeObject(message.finish, HandList.getSchema());
+                    message.finish = input.mergeObject(message.finish, HandList.getSchema());
                     break;
                 default:
                     input.handleUnknownField(number, this);

@@ -157,7 +157,7 @@ public final class PlayerAction implements Message, Schema, Externalizable
                 case 1:
                     // The profile is merged into the existing one rather than replaced, so a
                     // repeated field 1 combines with the earlier value.
-                    message.position = (PlayerProfile) input.mergeObject(message.position, PlayerProfile.getSchema());
+                    message.position = input.mergeObject(message.position, PlayerProfile.getSchema());
                     break;
                 case 2:
                     message.onHandCards = input.readString();

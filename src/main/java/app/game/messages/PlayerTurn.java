@@ -158,7 +158,7 @@ public final class PlayerTurn implements Message, Schema, Externalizable
                 case 5:
                     // The current finish value is passed in, so a second tag 5 merges into the
                     // existing HandList and appends its hands instead of replacing it.
-                    message.finish = (HandList) input.mergeObject(message.finish, HandList.getSchema());
+                    message.finish = input.mergeObject(message.finish, HandList.getSchema());
                     break;
                 default:
                     input.handleUnknownField(number, this);

@@ -159,7 +159,7 @@ public final class PlayerTurnUpdate implements Message, Schema, Externalizable
                 case 5:
                     // The existing finish is passed in, so a second tag 5 merges into it and
                     // appends its hands rather than replacing it.
-                    message.finish = (HandList) input.mergeObject(message.finish, HandList.getSchema());
+                    message.finish = input.mergeObject(message.finish, HandList.getSchema());
                     break;
                 default:
                     input.handleUnknownField(number, this);

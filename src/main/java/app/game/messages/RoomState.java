@@ -179,7 +179,7 @@ public final class RoomState implements Message, Schema, Externalizable
                 case 0:
                     return;
                 case 1:
-                    message.roomData = (RoomSettings) input.mergeObject(message.roomData, RoomSettings.getSchema());
+                    message.roomData = input.mergeObject(message.roomData, RoomSettings.getSchema());
                     break;
                 case 2:
                     message.state = input.readInt32();
@@ -209,8 +209,7 @@ public final class RoomState implements Message, Schema, Externalizable
                     break;
                 case 6:
                     // The countdown is a single nested message, merged into any existing value.
-                    message.countDown = (PositionTime)
-                    input.mergeObject(message.countDown, PositionTime.getSchema());
+                    message.countDown = input.mergeObject(message.countDown, PositionTime.getSchema());
                     break;
                 default:
                     input.handleUnknownField(number, this);

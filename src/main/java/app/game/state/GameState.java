@@ -139,7 +139,7 @@ public final class GameState implements Externalizable, Message, Schema {
             case 1:
                 // Single nested objects merge into the current value, unlike list elements, which
                 // are always built fresh.
-                gameState.roomData = (RoomSettings) input.mergeObject(gameState.roomData, RoomSettings.getSchema());
+                gameState.roomData = input.mergeObject(gameState.roomData, RoomSettings.getSchema());
                 break;
             case 2:
                 gameState.state = input.readInt32();
@@ -171,7 +171,7 @@ public final class GameState implements Externalizable, Message, Schema {
                 gameState.samUser = input.readInt32();
                 break;
             case 8:
-                gameState.countdown = (PositionTime) input.mergeObject(gameState.countdown, PositionTime.getSchema());
+                gameState.countdown = input.mergeObject(gameState.countdown, PositionTime.getSchema());
                 break;
             case 9:
                 gameState.announceSamCountdownSeconds = input.readInt32();

@@ -103,7 +103,7 @@ public final class PlayerAction implements Externalizable, Message, Schema {
             case 1:
                 // This merges into an existing position object rather than replacing it, so a
                 // repeated tag 1 combines its contents.
-                playerAction.position = (PlayerProfile) input.mergeObject(playerAction.position, PlayerProfile.getSchema());
+                playerAction.position = input.mergeObject(playerAction.position, PlayerProfile.getSchema());
                 break;
             case 2:
                 // For scalar fields, a later occurrence of a tag overwrites the earlier value.

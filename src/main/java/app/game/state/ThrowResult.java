@@ -108,7 +108,7 @@ public final class ThrowResult implements Externalizable, Message, Schema {
             case 4:
                 // finish merges into an existing HandList rather than replacing it, so a repeated
                 // tag 4 combines contents.
-                throwResult.finish = (HandList) input.mergeObject(throwResult.finish, HandList.getSchema());
+                throwResult.finish = input.mergeObject(throwResult.finish, HandList.getSchema());
                 break;
             case 5:
                 // Scalar tags keep the last value seen when they appear more than once.

@@ -120,7 +120,7 @@ public final class RoomDetail implements Message, Schema, Externalizable {
 				case 1:
 					// Merges into an existing room rather than replacing it, so a repeated tag 1
 					// only updates the fields it carries.
-					message.room = (RoomInfo) input.mergeObject(message.room, RoomInfo.getSchema());
+					message.room = input.mergeObject(message.room, RoomInfo.getSchema());
 					break;
 
 				case 2:

@@ -130,7 +130,7 @@ public final class RoomInvite implements Message, Schema, Externalizable {
 				case 1:
 					// Merges into any existing room instead of replacing it. A second field 1
 					// updates only the RoomInfo fields it carries.
-					message.room = (RoomInfo) input.mergeObject(message.room, RoomInfo.getSchema());
+					message.room = input.mergeObject(message.room, RoomInfo.getSchema());
 					break;
 
 				case 2:

@@ -161,19 +161,19 @@ public final class ConfigResponse implements Message, Schema, Externalizable
                     // Nested fields merge into the current object. If field 3 appears twice, the
                     // later sub-fields overwrite the earlier ones and the remaining sub-fields are
                     // kept.
-                    message.promotion = (PromoBanner)input.mergeObject(message.promotion, PromoBanner.getSchema());
+                    message.promotion = input.mergeObject(message.promotion, PromoBanner.getSchema());
                     break;
 
                 case 4: // '\004'
-                    message.versionUpdate = (VersionInfo)input.mergeObject(message.versionUpdate, VersionInfo.getSchema());
+                    message.versionUpdate = input.mergeObject(message.versionUpdate, VersionInfo.getSchema());
                     break;
 
                 case 5: // '\005'
-                    message.supportInfo = (PhoneNumber)input.mergeObject(message.supportInfo, PhoneNumber.getSchema());
+                    message.supportInfo = input.mergeObject(message.supportInfo, PhoneNumber.getSchema());
                     break;
 
                 case 6: // '\006'
-                    message.forgetPasswordSms = (ShortCommand)input.mergeObject(message.forgetPasswordSms, ShortCommand.getSchema());
+                    message.forgetPasswordSms = input.mergeObject(message.forgetPasswordSms, ShortCommand.getSchema());
                     break;
 
                 default:

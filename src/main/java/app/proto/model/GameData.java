@@ -129,7 +129,7 @@ public final class GameData implements Message, Schema, Externalizable {
 
     public void writeFields(Output output, GameData message) throws IOException {
         if (message.game != null) {
-            output.writeInt32(1, ((Integer) message.game).intValue(), false);
+            output.writeInt32(1, message.game.intValue(), false);
         }
         if (message.items != null) {
             for (Object element : message.items) {
@@ -155,6 +155,6 @@ public final class GameData implements Message, Schema, Externalizable {
     public int getFieldNumber(String name) {
         Integer number = (Integer) fieldNumbers.get(name);
         // Unknown names map to 0, the same value mergeFields treats as end of message.
-        return number != null ? ((int) (number.intValue())) : 0;
+        return number != null ? number.intValue() : 0;
     }
 }

@@ -135,6 +135,6 @@ public final class GameList implements Message, Schema, Externalizable {
 
     public int getFieldNumber(String name) {
         Integer number = (Integer) fieldNumbers.get(name);
-        return number != null ? ((int) (number.intValue())) : 0;
+        return number != null ? number.intValue() : 0;
     }
 }

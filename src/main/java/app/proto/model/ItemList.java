@@ -138,6 +138,6 @@ public final class ItemList implements Message, Schema, Externalizable {
      */
     public int getFieldNumber(String name) {
         Integer number = (Integer) fieldNumbers.get(name);
-        return number != null ? ((int) (number.intValue())) : 0;
+        return number != null ? number.intValue() : 0;
     }
 }

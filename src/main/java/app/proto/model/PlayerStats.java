@@ -198,7 +198,7 @@ public final class PlayerStats implements Message, Schema, Externalizable {
      */
     public void writeFields(Output output, PlayerStats message) throws IOException {
         if (message.rank != null) {
-            output.writeInt32(1, ((Integer) message.rank).intValue(), false);
+            output.writeInt32(1, message.rank.intValue(), false);
         }
         if (message.username != null) {
             output.writeString(2, message.username, false);
@@ -207,19 +207,19 @@ public final class PlayerStats implements Message, Schema, Externalizable {
             output.writeString(3, message.avatar, false);
         }
         if (message.level != null) {
-            output.writeInt32(4, ((Integer) message.level).intValue(), false);
+            output.writeInt32(4, message.level.intValue(), false);
         }
         if (message.win != null) {
-            output.writeInt32(5, ((Integer) message.win).intValue(), false);
+            output.writeInt32(5, message.win.intValue(), false);
         }
         if (message.lose != null) {
-            output.writeInt32(6, ((Integer) message.lose).intValue(), false);
+            output.writeInt32(6, message.lose.intValue(), false);
         }
         if (message.fullName != null) {
             output.writeString(7, message.fullName, false);
         }
         if (message.fbId != null) {
-            output.writeInt64(8, ((Long) message.fbId).longValue(), false);
+            output.writeInt64(8, message.fbId.longValue(), false);
         }
     }
 
@@ -262,6 +262,6 @@ public final class PlayerStats implements Message, Schema, Externalizable {
      */
     public int getFieldNumber(String name) {
         Integer number = (Integer) fieldNumbers.get(name);
-        return number != null ? ((int) (number.intValue())) : 0;
+        return number != null ? number.intValue() : 0;
     }
 }

@@ -169,7 +169,7 @@ public final class UserInfo implements Message, Schema, Externalizable {
      */
     public void writeFields(Output output, UserInfo message) throws IOException {
         if (message.rank != null) {
-            output.writeInt32(1, ((Integer) message.rank).intValue(), false);
+            output.writeInt32(1, message.rank.intValue(), false);
         }
         if (message.username != null) {
             output.writeString(2, message.username, false);
@@ -178,13 +178,13 @@ public final class UserInfo implements Message, Schema, Externalizable {
             output.writeString(3, message.avatar, false);
         }
         if (message.gold != null) {
-            output.writeInt64(4, ((Long) message.gold).longValue(), false);
+            output.writeInt64(4, message.gold.longValue(), false);
         }
         if (message.fullName != null) {
             output.writeString(5, message.fullName, false);
         }
         if (message.fbId != null) {
-            output.writeInt64(6, ((Long) message.fbId).longValue(), false);
+            output.writeInt64(6, message.fbId.longValue(), false);
         }
     }
 
@@ -219,6 +219,6 @@ public final class UserInfo implements Message, Schema, Externalizable {
      */
     public int getFieldNumber(String name) {
         Integer number = (Integer) fieldNumbers.get(name);
-        return number != null ? ((int) (number.intValue())) : 0;
+        return number != null ? number.intValue() : 0;
     }
 }
