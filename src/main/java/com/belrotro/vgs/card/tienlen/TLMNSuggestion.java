@@ -114,7 +114,7 @@ public class TLMNSuggestion {
         }
       }
 
-      for (CardsOutType rankType : (List<CardsOutType>) CardsOutType.CARDS_OUT_TYPES_RANK) {
+      for (CardsOutType rankType : CardsOutType.CARDS_OUT_TYPES_RANK) {
         Set<Set> cardList = ListUtil.getCombinationsFor(hand, rankType.getMinNumOfCard());
         for (Set s : cardList) {
           if (CardsOutType.type(s) == rankType &&
@@ -143,7 +143,7 @@ public class TLMNSuggestion {
         int i = CardsOutType.CARDS_OUT_TYPES_RANK.indexOf(type);
         if (type == CardsOutType.COUPLE_HEO) i++;
         for (i++; i < CardsOutType.CARDS_OUT_TYPES_RANK.size(); i++) {
-          CardsOutType rankType = (CardsOutType) CardsOutType.CARDS_OUT_TYPES_RANK.get(i);
+          CardsOutType rankType = CardsOutType.CARDS_OUT_TYPES_RANK.get(i);
           Set<Set> realCard = ListUtil.getCombinationsFor(hand, rankType.getMinNumOfCard());
           for (Set next : realCard) {
             if (CardsOutType.type(next) == rankType) {

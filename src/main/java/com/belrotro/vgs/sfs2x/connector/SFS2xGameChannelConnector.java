@@ -211,7 +211,7 @@ public class SFS2xGameChannelConnector implements GameChannelConnector {
 
     private Map createParams(ISFSObject params) {
         Map map = new HashMap();
-        for (String key : (java.util.Set<String>) params.getKeys()) {
+        for (String key : params.getKeys()) {
             Object value = params.get(key).getObject();
             map.put(key, value);
         }

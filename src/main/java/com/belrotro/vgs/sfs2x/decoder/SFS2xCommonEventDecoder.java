@@ -74,7 +74,7 @@ public class SFS2xCommonEventDecoder
         if (event.getType() == "login") {
 
             UserInf user = fromSFSUser((User) event.getArguments().get("user"));
-            Object responseobl = (Object) event.getArguments().get("data");
+            Object responseobl = event.getArguments().get("data");
             ISFSObject object = (ISFSObject) responseobl;
             // A null data object gives an empty parameter map, never null.
             Map params = createParams(object);

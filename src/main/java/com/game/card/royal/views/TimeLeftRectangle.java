@@ -263,9 +263,9 @@ public class TimeLeftRectangle extends BaseView {
 		// Distance per millisecond; P 286.24 over time 10000 gives about 0.0286. The division is
 		// in float, so time 0 gives Infinity or NaN rather than an exception, and the following
 		// update times out.
-		buoc_nhay_duong_thang = (float)(P / time);
+		buoc_nhay_duong_thang = P / time;
 		// Degrees per millisecond on a corner at the same speed: step * 360 / (2 * pi * radius).
-		buoc_nhay_goc = (float) (360 * buoc_nhay_duong_thang / (pi * 2 * radius)); 
+		buoc_nhay_goc = 360 * buoc_nhay_duong_thang / (pi * 2 * radius); 
 
 		lastInit();
 	}

@@ -65,7 +65,7 @@ public class CreateRoomGroup extends Table implements Hidable{
 				.getCommonTextFieldStyle(assetManager, screenInfo, font,
 						Color.WHITE);
 
-		OnscreenKeyboardHeightValue heightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance()
+		OnscreenKeyboardHeightValue heightValue = ConfigurationManager.getInstance()
 				.getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		// With no configured keyboard height, the fields are given a height of 0.
 		if (heightValue == null) {

@@ -48,7 +48,7 @@ public class PopupChangeMobileGroup extends Table implements Hidable {
 
         TextField.TextFieldStyle style = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo, bfMenu,
                 Color.WHITE);
-        OnscreenKeyboardHeightValue osh = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance()
+        OnscreenKeyboardHeightValue osh = ConfigurationManager.getInstance()
                 .getConfiguration().get(OnscreenKeyboardHeightValue.class);
         // If no keyboard height is configured, use zero so the field has a non-null provider.
         if (osh == null) {

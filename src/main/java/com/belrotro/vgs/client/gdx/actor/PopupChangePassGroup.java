@@ -45,7 +45,7 @@ public class PopupChangePassGroup extends Group implements Hidable {
 
         TextField.TextFieldStyle style = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo, bfMenu,
                 Color.WHITE);
-        OnscreenKeyboardHeightValue osh = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance()
+        OnscreenKeyboardHeightValue osh = ConfigurationManager.getInstance()
                 .getConfiguration().get(OnscreenKeyboardHeightValue.class);
         // When no keyboard height is configured, a zero-height provider keeps both fields working
         // without an offset.

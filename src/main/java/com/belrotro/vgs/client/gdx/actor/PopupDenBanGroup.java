@@ -42,7 +42,7 @@ public class PopupDenBanGroup extends Group implements Hidable{
 	
 	public PopupDenBanGroup(final ScreenInfo screenInfo, AssetManager assetManager, BitmapFont skinFont, final CommonCommandSender commandSender, final ProgressDialog progressDialog){
 		TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo, skinFont, Color.WHITE);
-		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = (OnscreenKeyboardHeightValue)ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		
 		// Without a configured value the fields assume a keyboard height of 0.
 		if (onscreenKeyboardHeightValue == null) {

@@ -46,7 +46,7 @@ public class PopupErrorPaymentGroup extends Group implements Hidable {
 
 		TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(manager, screenInfo, font, Color.WHITE);
 
-		OnscreenKeyboardHeightValue keyboardHeightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+		OnscreenKeyboardHeightValue keyboardHeightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		// With no configured keyboard height, a height of 0 is used.
 		if (keyboardHeightValue == null) {
 			keyboardHeightValue = new OnscreenKeyboardHeightValue() {

@@ -42,7 +42,7 @@ public class PopupForgotPassGroup extends Group implements Hidable{
 		
 		TextFieldStyle style = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo, font, Color.WHITE);
 
-		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		// Without a configured keyboard height, a zero height is used so the text field still
 		// builds.
 		if(onscreenKeyboardHeightValue == null) {

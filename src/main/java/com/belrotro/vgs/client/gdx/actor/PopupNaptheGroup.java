@@ -57,7 +57,7 @@ public class PopupNaptheGroup extends Group implements Hidable{
 		TextFieldStyle commonTextFieldStyle = CommonStyles.getCommonTextFieldStyle(aManager, screenInfo, aFont, Color.WHITE);
 
 		// Fall back to a zero keyboard height when none is configured
-		OnscreenKeyboardHeightValue osKeyboardAdjuster = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+		OnscreenKeyboardHeightValue osKeyboardAdjuster = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		if (osKeyboardAdjuster == null) 
 		{
 			osKeyboardAdjuster = new OnscreenKeyboardHeightValue()

@@ -51,7 +51,7 @@ public class PushMessageGroup extends Group implements Hidable {
 		this.progressDialog = progressDialog;
 		final TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(manager, screenInfo, font, Color.WHITE);
 
-		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+		OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 		if (onscreenKeyboardHeightValue == null) {
 			new OnscreenKeyboardHeightValue() {
 				@Override

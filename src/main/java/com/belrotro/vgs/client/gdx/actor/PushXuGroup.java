@@ -55,7 +55,7 @@ public class PushXuGroup extends Table {
 
         // Falls back to a keyboard height of 0 when none is configured, so the text fields always
         // get a non-null value.
-        OnscreenKeyboardHeightValue heightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+        OnscreenKeyboardHeightValue heightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
         if(heightValue==null){
             heightValue = new OnscreenKeyboardHeightValue() {
                 @Override

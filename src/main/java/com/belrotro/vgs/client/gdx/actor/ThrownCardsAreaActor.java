@@ -40,10 +40,10 @@ public class ThrownCardsAreaActor extends NoHitGroup
         // centre moves with the aspect ratio.
         float w =  240f*screenInfo.getWHRatio();
         middeX = (int)((w) / 2);
-        middeY = (int)(240 / 2);
+        middeY = 240 / 2;
         
         minX = (int)((w-150)/2);
-        minY = (int)(240-100)/2+10;
+        minY = (240-100)/2+10;
         maxX = minX+76;
         maxY = minY+26;
     }

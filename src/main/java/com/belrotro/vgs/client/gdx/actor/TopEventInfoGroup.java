@@ -295,8 +295,8 @@ public class TopEventInfoGroup extends Table {
                 });
 
                 LabelStyle labelStyle = new LabelStyle();
-                ((LabelStyle) labelStyle).font = font12;
-                ((LabelStyle) labelStyle).fontColor = Color.GRAY;
+                labelStyle.font = font12;
+                labelStyle.fontColor = Color.GRAY;
 
                 Image online = new Image(CommonTexture.instance().online);
                 online.setTouchable(Touchable.disabled);
@@ -311,8 +311,8 @@ public class TopEventInfoGroup extends Table {
                 Label nickname = new Label(formatName(name), labelStyle);
                 nickname.setAlignment(8);
                 LabelStyle style = new LabelStyle();
-                ((LabelStyle) style).font = font12;
-                ((LabelStyle) style).fontColor = Color.YELLOW;
+                style.font = font12;
+                style.fontColor = Color.YELLOW;
                 // getGold() must not be null for any listed user.
                 Label money = new Label(formatMoney(((GoldBoardUser) data).getGold().longValue()), style);
                 money.setAlignment(1);

@@ -564,7 +564,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 		IdLbl.setText("ID: " + userName);
 		// A permission counts as granted when the token's value is non-null, whatever that value
 		// is. Without it the actor stops taking touches and loses its listeners.
-		if (((Token) tokenStore.get()).getCanChangeAvatar() != null) {
+		if (tokenStore.get().getCanChangeAvatar() != null) {
 			outGameAvatarActor.setTouchable(Touchable.enabled);
 			outGameAvatarActor.addListener(new ClickListener() {
 				@Override
@@ -578,7 +578,7 @@ public class UserDetailInfoGroup extends Group implements Hidable {
 		}
 		// Without the change-password permission, resetBtn is never added to buttonTable and stops
 		// taking touches.
-		if (((Token) tokenStore.get()).getCanChangePass() != null) {
+		if (tokenStore.get().getCanChangePass() != null) {
 			buttonTable.add(resetBtn).size(90, 21);
 			resetBtn.setTouchable(Touchable.enabled);
 			resetBtn.addListener(new ClickListener() {

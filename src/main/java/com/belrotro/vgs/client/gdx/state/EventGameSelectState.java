@@ -1087,7 +1087,7 @@ public class EventGameSelectState extends AbstractOutgameState {
 	 */
 	protected void moneyEvent(MoneyEvent moneyEvent) {
 
-		for (Receipt receipt : ((Collection<Receipt>) moneyEvent.getReceipts())) {
+		for (Receipt receipt : moneyEvent.getReceipts()) {
 			Avatar avatar = ((Avatar) avatarQuery.get());
 			BalanceSequence balanceSequence = new BalanceSequence(
 					receipt.getBalance(), receipt.getSequence());
@@ -1189,7 +1189,7 @@ public class EventGameSelectState extends AbstractOutgameState {
 		List<SfsServer> sfsServers = (((Token) tokenQuery.get())
 				.getSfsServers());
 		if (sfsServers != null && sfsServers.size() > 0) {
-			final SfsServer sfsServer = ((List<SfsServer>) sfsServers).get(0);
+			final SfsServer sfsServer = sfsServers.get(0);
 			// Made after the login state's disposal of the old connection has run, since it would close a new one.
 			executorService.execute(new Runnable() {
 				@Override

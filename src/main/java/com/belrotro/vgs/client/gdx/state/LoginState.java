@@ -852,7 +852,7 @@ public class LoginState extends AbstractNonLoginState {
 		public LoginGroup(final LoginState loginState) {
 			final TextFieldStyle usernameTextFieldStyle = CommonStyles.getCommonTextFieldStyle(loginState.assetManager, loginState.screenInfo, CommonStyles.getMediadProFont10(loginState.assetManager), Color.WHITE);
 			final TextFieldStyle passwordTextFieldStyle = CommonStyles.getCommonTextFieldStyle(loginState.assetManager, loginState.screenInfo, CommonStyles.getMediadProFont10(loginState.assetManager), Color.WHITE);
-			OnscreenKeyboardHeightValue value = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+			OnscreenKeyboardHeightValue value = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 			if(value == null)
 			{
 				value = new OnscreenKeyboardHeightValue() {

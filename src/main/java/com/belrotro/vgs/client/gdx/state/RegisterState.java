@@ -228,7 +228,7 @@ public class RegisterState extends AbstractNonLoginState {
                 CommonStyles.getMediadProFont10(assetManager), Color.WHITE);
         final TextFieldStyle mobileTextFieldStyle = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo,
                 CommonStyles.getMediadProFont10(assetManager), Color.WHITE);
-        OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration()
+        OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = ConfigurationManager.getInstance().getConfiguration()
                 .get(OnscreenKeyboardHeightValue.class);
         // When no keyboard height is configured, the fields are given a height of 0.
         if (onscreenKeyboardHeightValue == null) {

@@ -132,14 +132,14 @@ public class LiengBetPopup extends Group {
         if (money / 1000 >= 100 && money / 1000 < 1000) {
             if (money % 1000 == 0)
                 s = (money / 1000) + "K";
-            else s = String.format("%.1f", (float) (money / 1000f)) + "K";
+            else s = String.format("%.1f", money / 1000f) + "K";
             // String.format follows the default locale, which may use a comma as the decimal mark.
             // This forces a dot.
             s = s.replace(",", ".");
         } else if (money / 1000 >= 1000 && money / 1000 < 10000000) {
             if ((money / 1000) % 1000 == 0)
                 s = (money / 1000) / 1000 + "M";
-            else s = String.format("%.1f", (float) ((money / 1000) / 1000f)) + "M";
+            else s = String.format("%.1f", (money / 1000) / 1000f) + "M";
             s = s.replace(",", ".");
         } else {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();

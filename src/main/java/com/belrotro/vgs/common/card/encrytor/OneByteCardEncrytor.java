@@ -120,7 +120,7 @@ public class OneByteCardEncrytor implements CardEncryptor {
                 cards.add(cardDecodeLookupList[b - 0x01]);
             }
             // The decoded list is read-only for callers.
-            cards = Collections.unmodifiableList((List) cards);
+            cards = Collections.unmodifiableList(cards);
         }
         return cards;
     }

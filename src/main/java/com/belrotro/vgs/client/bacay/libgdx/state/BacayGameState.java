@@ -587,7 +587,7 @@ public class BacayGameState extends AbstractInGameState {
         Rectangle chipBound = new Rectangle();
         // The chip strip is the narrower of two widths, each leaving room for the seats on both
         // sides. At 426.7 by 240 and ratio 1.78 that is min(156.7, 224.2) = 156.7.
-        float chipsWidth = (float) Math.min(stage.getWidth() - 270, stage.getWidth() - (360 / screenInfo.getWHRatio()));
+        float chipsWidth = Math.min(stage.getWidth() - 270, stage.getWidth() - (360 / screenInfo.getWHRatio()));
         // Centered horizontally, with its 30-unit height centered vertically: y = (240 - 30) / 2 =
         // 105.
         chipBound.set((stage.getWidth() - chipsWidth) / 2, (stage.getHeight() - 30) / 2, chipsWidth, 30f);
@@ -1723,7 +1723,7 @@ public class BacayGameState extends AbstractInGameState {
         }
         // Halve before rounding so the offered bet can be covered twice. The cast is a no-op
         // because currentMoney is already an int.
-        int floorCoinBet = formatBet((int) (currentMoney / 2));
+        int floorCoinBet = formatBet(currentMoney / 2);
 
         if (floorCoinBet < floorCoin) {
             floorCoinBet = floorCoin;

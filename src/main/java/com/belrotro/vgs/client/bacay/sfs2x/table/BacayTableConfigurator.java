@@ -55,7 +55,7 @@ public class BacayTableConfigurator implements TableConfigurator {
             params.putUtfString("t", roomName);
         }
 
-        ExtensionRequest request = new ExtensionRequest("3", (ISFSObject) params);
+        ExtensionRequest request = new ExtensionRequest("3", params);
         sfs.send(request);
         logger.b("Send ConfigTable: {}, params: {}", tableRef.getId(), tableParams);
     }

@@ -178,7 +178,7 @@ public class HttpClientMetaDataResolver implements ClientMetaDataResolver {
      
 
         try {
-            ((AsyncHttpClient.BoundRequestBuilder) asyncHttpClient.prepareRequest(requestBuilder.build()).setPerRequestConfig(config))
+            asyncHttpClient.prepareRequest(requestBuilder.build()).setPerRequestConfig(config)
                     .execute(new AsyncCompletionHandler() {
                         @Override
                         public void onThrowable(Throwable t) {

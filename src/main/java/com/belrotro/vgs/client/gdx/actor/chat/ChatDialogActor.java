@@ -118,7 +118,7 @@ public class ChatDialogActor extends Group implements Hidable {
             window.background(CommonStyles.getChatHistoryBackground(assetManager, screenInfo));
             window.top();
 
-            OnscreenKeyboardHeightValue configuredKeyboardHeight = (OnscreenKeyboardHeightValue) ConfigurationManager
+            OnscreenKeyboardHeightValue configuredKeyboardHeight = ConfigurationManager
                 .getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
 
             // With no configured value, the field is told the keyboard height is 0.

@@ -296,7 +296,7 @@ public class RootLoadingState implements State {
      * for assets that are not loaded.
      */
     public void initSKin() {
-        ((Texture) assetManager.get(CommonAssets.UI_TEXTFIELD_BG.name, Texture.class))
+        assetManager.get(CommonAssets.UI_TEXTFIELD_BG.name, Texture.class)
                 .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         initSkinStyle();
     }

@@ -458,7 +458,7 @@ public class LiengGameState extends AbstractInGameState {
 		TextureRegion chubanHoverRegion = InGameTexture.instance().moichoiHover;
 
 		
-		final TextureAtlas fullCardsTextAtlas = (TextureAtlas) assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
+		final TextureAtlas fullCardsTextAtlas = assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
 		
 		
 		BitmapFont bitmapFont = CommonStyles.getMediadProFont8(assetManager);
@@ -534,7 +534,7 @@ public class LiengGameState extends AbstractInGameState {
 				chatChannelDrawable, InGameTexture.instance().iconchat, chatLabelStyle);		
 		
 
-		final TextureAtlas tableTextAtlas = (TextureAtlas) assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
+		final TextureAtlas tableTextAtlas = assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
 		
 		final MoneyNumbeActorFactory tableNumberActorFactory = new MoneyNumbeActorFactory(tableTextAtlas);
 		
@@ -1697,7 +1697,7 @@ public class LiengGameState extends AbstractInGameState {
 
 				for (Iterator<CardGameUser> iter = cardGameUsers.iterator(); iter.hasNext();) {
 
-					CardGameUser cardGameUser = (CardGameUser) iter.next();
+					CardGameUser cardGameUser = iter.next();
 
 					if (cardGameUser.getPosition() == exitUser.getPosition()) {
 

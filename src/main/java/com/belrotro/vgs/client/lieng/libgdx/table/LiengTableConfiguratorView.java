@@ -98,7 +98,7 @@ public class LiengTableConfiguratorView extends Table implements TableConfigurat
         ruleTable = new Table();
         TextField.TextFieldStyle textFieldStyle = CommonStyles.getCommonTextFieldStyle(assetManager, screenInfo,
                 mediadProFont10, Color.WHITE);
-        OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = (OnscreenKeyboardHeightValue) ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
+        OnscreenKeyboardHeightValue onscreenKeyboardHeightValue = ConfigurationManager.getInstance().getConfiguration().get(OnscreenKeyboardHeightValue.class);
         // If no keyboard height is configured, the text fields are given a height of 0.
         if (onscreenKeyboardHeightValue == null) {
             onscreenKeyboardHeightValue = new OnscreenKeyboardHeightValue() {

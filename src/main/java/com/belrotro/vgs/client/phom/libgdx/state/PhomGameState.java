@@ -436,20 +436,20 @@ public class PhomGameState extends AbstractInGameState{
 		winSound = GameSounds.instance().soundWin;
 		readySound = GameSounds.instance().soundReady;
 		chatSound = GameSounds.instance().soundChat;
-		revealSound =(Sound) assetManager.get(PhomAssets.SOUND_REVEAL_PHOM.name,Sound.class);
-		sendSound = (Sound)assetManager.get(PhomAssets.SOUND_SEND_CARD.name, Sound.class);
-		TextureAtlas texureAtlas = (TextureAtlas) assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name,
+		revealSound = assetManager.get(PhomAssets.SOUND_REVEAL_PHOM.name,Sound.class);
+		sendSound = assetManager.get(PhomAssets.SOUND_SEND_CARD.name, Sound.class);
+		TextureAtlas texureAtlas = assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name,
 				TextureAtlas.class);
 		TextureRegion chubanRegin =InGameTexture.instance().chuban;
-		TextureRegion bluePhomCardRegion = new TextureRegion((Texture)assetManager.get(PhomAssets.BLUE_PHOM_CARD_TEXTURE.name, Texture.class));
-		TextureRegion greenPhomCardRegion = new TextureRegion((Texture)assetManager.get(PhomAssets.GREEN_PHOM_CARD_TEXTURE.name, Texture.class));
-		TextureRegion redPhomCardRegion = new TextureRegion((Texture)assetManager.get(PhomAssets.RED_PHOM_CARD_TEXTURE.name, Texture.class));
+		TextureRegion bluePhomCardRegion = new TextureRegion(assetManager.get(PhomAssets.BLUE_PHOM_CARD_TEXTURE.name, Texture.class));
+		TextureRegion greenPhomCardRegion = new TextureRegion(assetManager.get(PhomAssets.GREEN_PHOM_CARD_TEXTURE.name, Texture.class));
+		TextureRegion redPhomCardRegion = new TextureRegion(assetManager.get(PhomAssets.RED_PHOM_CARD_TEXTURE.name, Texture.class));
 		List phomCardTypes = new ArrayList();
 		phomCardTypes.add(bluePhomCardRegion);
 		phomCardTypes.add(greenPhomCardRegion);
 		phomCardTypes.add(redPhomCardRegion);
 		TextureRegion bg_th = InGameTexture.instance().moichoiHover;
-		TextureAtlas fullCardsAtlas = (TextureAtlas) assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name,
+		TextureAtlas fullCardsAtlas = assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name,
 				TextureAtlas.class);
 		AtlasRegion bgCard = fullCardsAtlas.findRegion("bg");
 		// == items ==
@@ -540,7 +540,7 @@ public class PhomGameState extends AbstractInGameState{
 		countDownActors.add(countdown3);
 		countDownActors.add(countdown4);
 		countDownActors.add(countdown5);
-		TextureAtlas numberAtlas2 = (TextureAtlas) assetManager.get(CommonAssets.SCORE_TEXTATLAS.name,
+		TextureAtlas numberAtlas2 = assetManager.get(CommonAssets.SCORE_TEXTATLAS.name,
 				TextureAtlas.class);
 		MoneyNumbeActorFactory moneyNumbeActorFactory = new MoneyNumbeActorFactory(numberAtlas2);
 		MoneyGroup moneyGroup1 = new MoneyGroup(moneyNumbeActorFactory);
@@ -2145,7 +2145,7 @@ public class PhomGameState extends AbstractInGameState{
 	 * Builds short money text for labels.
 	 */
 	public String formatMoney(long money) {
-		long moneyKValue = (long) money / 1000;
+		long moneyKValue = money / 1000;
 		String info = "";
 		if (moneyKValue >= 100 && moneyKValue < 1000) {
 			info = money % 1000 == 0 ? moneyKValue + "K"

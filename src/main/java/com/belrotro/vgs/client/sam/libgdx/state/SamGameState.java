@@ -409,12 +409,12 @@ public class SamGameState
 
         // The turn sound must already be loaded, because AssetManager.get throws for an asset that
         // is not loaded.
-        this.turnSound = ((Sound) this.assetManager.get(SamAssets.SOUND_TURN.name, Sound.class));
+        this.turnSound = this.assetManager.get(SamAssets.SOUND_TURN.name, Sound.class);
 
-        TextureAtlas textureAtlas = (TextureAtlas) this.assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name, TextureAtlas.class);
+        TextureAtlas textureAtlas = this.assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name, TextureAtlas.class);
         TextureRegion commonRegion = InGameTexture.instance().chuban;
 
-        TextureAtlas fullCardTextureAtlas = (TextureAtlas) this.assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
+        TextureAtlas fullCardTextureAtlas = this.assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
 
         TextureRegion moichoiHoverRegion = InGameTexture.instance().moichoiHover;
 
@@ -507,7 +507,7 @@ public class SamGameState
         avatarClicked(bottomAvatarActor);
 
 
-        TextureAtlas scoreTextureAtlas = (TextureAtlas) this.assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
+        TextureAtlas scoreTextureAtlas = this.assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
 
         MoneyNumbeActorFactory moneyNumbeActorFactory = new MoneyNumbeActorFactory(scoreTextureAtlas);
 
@@ -994,7 +994,7 @@ public class SamGameState
                     if (this.cardGameUsersPending.size() == 2) {
                         // With exactly two pending users, ++i % 2 picks the other one: own index 0
                         // gives 1, and own index 1 gives 0.
-                        initHand((CardGameUser) this.cardGameUsersPending.get(++i % 2), this.topHand, false);
+                        initHand(this.cardGameUsersPending.get(++i % 2), this.topHand, false);
 
                         this.topHand.getInGameAvatarActor().setViewer(true);
                     }
@@ -1003,17 +1003,17 @@ public class SamGameState
                     // are shown, bottom then top. Any further pending users get no seat.
                     switch (this.cardGameUsersPending.size()) {
                         case 1:
-                            initHand((CardGameUser) this.cardGameUsersPending.get(0), this.bottomHand, false);
+                            initHand(this.cardGameUsersPending.get(0), this.bottomHand, false);
 
                             this.bottomHand.getInGameAvatarActor().setViewer(true);
                             break;
                         case 2:
-                            initHand((CardGameUser) this.cardGameUsersPending.get(0), this.bottomHand, false);
+                            initHand(this.cardGameUsersPending.get(0), this.bottomHand, false);
 
                             this.bottomHand.getInGameAvatarActor().setViewer(true);
 
 
-                            initHand((CardGameUser) this.cardGameUsersPending.get(1), this.topHand, false);
+                            initHand(this.cardGameUsersPending.get(1), this.topHand, false);
 
                             this.topHand.getInGameAvatarActor().setViewer(true);
                             break;
@@ -1068,10 +1068,10 @@ public class SamGameState
             case 2:
                 // With two players the one opponent sits opposite. Up to two pending users fill
                 // right and then left as viewers.
-                initHand((CardGameUser) this.cardGameUsers.get(++index % 2), this.topHand, true);
+                initHand(this.cardGameUsers.get(++index % 2), this.topHand, true);
 
                 if (this.cardGameUsersPending.size() == 1) {
-                    initHand((CardGameUser) this.cardGameUsersPending.get(0), this.rightHand, false);
+                    initHand(this.cardGameUsersPending.get(0), this.rightHand, false);
 
                     this.rightHand.setViewer(true);
                     this.rightHand.getInGameAvatarActor().setTopViewer(true);
@@ -1080,10 +1080,10 @@ public class SamGameState
                 if (this.cardGameUsersPending.size() != 2) {
                     break;
                 }
-                initHand((CardGameUser) this.cardGameUsersPending.get(0), this.rightHand, false);
+                initHand(this.cardGameUsersPending.get(0), this.rightHand, false);
 
 
-                initHand((CardGameUser) this.cardGameUsersPending.get(1), this.leftHand, false);
+                initHand(this.cardGameUsersPending.get(1), this.leftHand, false);
 
                 this.rightHand.setViewer(true);
                 this.leftHand.setViewer(true);
@@ -1093,28 +1093,28 @@ public class SamGameState
 
                 break;
             case 3:
-                initHand((CardGameUser) this.cardGameUsers.get(++index % 3), this.rightHand, true);
+                initHand(this.cardGameUsers.get(++index % 3), this.rightHand, true);
 
 
-                initHand((CardGameUser) this.cardGameUsers.get((index + 1) % 3), this.leftHand, true);
+                initHand(this.cardGameUsers.get((index + 1) % 3), this.leftHand, true);
 
                 // With three players the free top seat can show one pending viewer. A second
                 // pending user gets no seat.
                 if (this.cardGameUsersPending.size() == 1) {
-                    initHand((CardGameUser) this.cardGameUsersPending.get(0), this.topHand, false);
+                    initHand(this.cardGameUsersPending.get(0), this.topHand, false);
 
                     this.topHand.setViewer(true);
                     break;
                 }
                 break;
             case 4:
-                initHand((CardGameUser) this.cardGameUsers.get(++index % 4), this.rightHand, true);
+                initHand(this.cardGameUsers.get(++index % 4), this.rightHand, true);
 
 
-                initHand((CardGameUser) this.cardGameUsers.get(++index % 4), this.topHand, true);
+                initHand(this.cardGameUsers.get(++index % 4), this.topHand, true);
 
 
-                initHand((CardGameUser) this.cardGameUsers.get((index + 1) % 4), this.leftHand, true);
+                initHand(this.cardGameUsers.get((index + 1) % 4), this.leftHand, true);
         }
     }
 
@@ -1647,7 +1647,7 @@ public class SamGameState
      */
     protected void moneyEvent(MoneyEvent event) {
         this.koinOutSound.play();
-        for (Receipt receipt : (Collection<Receipt>) event.getReceipts()) {
+        for (Receipt receipt : event.getReceipts()) {
             AbstractHandActor actor = findByName(receipt.getUsername());
             if (actor != null) {
                 actor.money(receipt);
@@ -2208,7 +2208,7 @@ public class SamGameState
      * Only seated players and the current user are registered, so pending viewers return null.
      */
     protected SamAbstractHand findByName(String name) {
-        SamAbstractHand samAbstractHand = (SamAbstractHand) this.handsByName.get(name);
+        SamAbstractHand samAbstractHand = this.handsByName.get(name);
         return samAbstractHand;
 
     }

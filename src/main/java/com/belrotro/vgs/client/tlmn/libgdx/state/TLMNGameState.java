@@ -446,12 +446,12 @@ public class TLMNGameState extends AbstractInGameState {
 		winSound = GameSounds.instance().soundWin;
 		readySound = GameSounds.instance().soundReady;
 		chatSound = GameSounds.instance().soundChat;
-		turnSound = (Sound) assetManager.get(TLMNAssets.SOUND_TURN.name, Sound.class);
+		turnSound = assetManager.get(TLMNAssets.SOUND_TURN.name, Sound.class);
 
-		TextureAtlas commonAtlas = (TextureAtlas) assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name, TextureAtlas.class);
+		TextureAtlas commonAtlas = assetManager.get(CommonAssets.COMMON_TEXTURE_ATLAS.name, TextureAtlas.class);
 		TextureRegion chubanHeight = InGameTexture.instance().chuban;
 		TextureRegion chubanWidth = InGameTexture.instance().chuban;
-		TextureAtlas cardsAtlas = (TextureAtlas) assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
+		TextureAtlas cardsAtlas = assetManager.get(CommonAssets.FULLCARDS_TEXTATLAS.name, TextureAtlas.class);
 
 		TextureRegion moichoiHoverRegion = InGameTexture.instance().moichoiHover;
 		AtlasRegion bg = cardsAtlas.findRegion("bg");
@@ -513,7 +513,7 @@ public class TLMNGameState extends AbstractInGameState {
 		avatarClicked(avatarActor4);
 		avatarClicked(avatarActor5);
 
-		TextureAtlas scoreAtlas = (TextureAtlas) assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
+		TextureAtlas scoreAtlas = assetManager.get(CommonAssets.SCORE_TEXTATLAS.name, TextureAtlas.class);
 		MoneyNumbeActorFactory moneyNumbeActorFactory = new MoneyNumbeActorFactory(scoreAtlas);
 		final MoneyGroup moneyGroup1 = new MoneyGroup(moneyNumbeActorFactory);
 

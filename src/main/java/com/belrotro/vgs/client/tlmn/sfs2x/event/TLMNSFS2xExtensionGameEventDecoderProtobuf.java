@@ -142,7 +142,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	}
 
 	private ServerEvent restart(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		PlayerList result = new PlayerList();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		List<CardGameUser> users = parseGameUser(result.getPositions());
@@ -150,7 +150,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	}
 
 	private List v2Restart(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		PlayerList result = new PlayerList();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		List<CardGameUser> users = parseGameUser(result.getPositions());
@@ -158,7 +158,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	}
 
 	private ServerEvent gameFinished(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		HandList result = new HandList();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		List<CardGameUser> userCards = parseGameUserFinish(result.getHands());
@@ -167,7 +167,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	}
 
 	private List v2GameFinished(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		HandList result = new HandList();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		List<CardGameUser> userCards = v2ParseGameUserFinish(result.getHands());
@@ -175,7 +175,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	}
 
 	private ServerEvent handFinished(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		HandList result = new HandList();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		List<CardGameUser> userCards = parseGameUserFinish(result.getHands());
@@ -186,7 +186,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 	private static String linkFbID = "http://graph.facebook.com/%d/picture?width=128&height=128";
 
 	private TLMNTableStateEvent v2RoomState(ISFSObject data) {
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		GameState result = new GameState();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		TLMNRoomState roomState = TLMNRoomState.fromValue(result.getState());
@@ -408,7 +408,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 
 	private List<ServerEvent> v2DealCards(ISFSObject data) {
 		List<ServerEvent> results = new ArrayList();
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		PlayTurn result = new PlayTurn();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		String cardsInString = result.getCards();
@@ -432,7 +432,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 
 	private List<ServerEvent> v2GiveUp(ISFSObject data) {
 		List<ServerEvent> results = new ArrayList();
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		RoundState result = new RoundState();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 
@@ -457,7 +457,7 @@ public class TLMNSFS2xExtensionGameEventDecoderProtobuf implements SFS2xExtensio
 
 	private List<ServerEvent> v2ThrownCards(ISFSObject data) {
 		List<ServerEvent> results = new ArrayList();
-		byte[] content = (byte[]) data.getByteArray("m");
+		byte[] content = data.getByteArray("m");
 		ThrownCards result = new ThrownCards();
 		ProtobufIOUtil.mergeFrom(content, result, result.cachedSchema());
 		Integer position = result.getPosition();

@@ -204,7 +204,7 @@ public abstract class PhomAbstractHandActor extends AbstractHandActor {
 		boolean layOver = false;
 		// The time is passed in milliseconds. If the time-left rectangle is shown, nothing else is
 		// needed; otherwise the countdown actor is shown beside the avatar.
-		if (timeLeft.showTimeLeftRectangle((int) x, (int) y, (int) ((avatarActor.getWidth() + 3) * scale), (int) ((avatarActor.getHeight() + 3) * scale), seconds * 1000, layOver)) {
+		if (timeLeft.showTimeLeftRectangle(x, y, (int) ((avatarActor.getWidth() + 3) * scale), (int) ((avatarActor.getHeight() + 3) * scale), seconds * 1000, layOver)) {
 
 		} else {
 

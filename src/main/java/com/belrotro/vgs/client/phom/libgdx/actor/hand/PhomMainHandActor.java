@@ -996,7 +996,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		}
 
 		if (pick) {
-			this.pickSignActor.setPosition((float) this.stageWidth - 40, 30);
+			this.pickSignActor.setPosition(this.stageWidth - 40, 30);
 			this.pickSignActor.setVisible(true);
 		}
 
@@ -1234,7 +1234,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 					ArrayList list1 = new ArrayList();
 					// items is the children's backing array and can be longer than the child
 					// count. Slots past the count are null, hence the null check.
-					Actor[] items = (Actor[]) parentGroup.getChildren().items;
+					Actor[] items = parentGroup.getChildren().items;
 					int i = 0;
 
 					Actor actor;
