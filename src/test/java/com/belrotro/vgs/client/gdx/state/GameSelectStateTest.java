@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belrotro.vgs.client.api.AndroidNetworkState;
-import com.belrotro.vgs.client.api.domain.GameId;
 import com.belrotro.vgs.client.api.token.Token;
 import com.belrotro.vgs.client.core.event.server.AndroidNetworkEvent;
 import com.belrotro.vgs.client.core.event.server.gamechannel.GameChannelConnectionLostEvent;
@@ -85,7 +84,7 @@ public class GameSelectStateTest {
 			for (String name : new String[] {"phom", "tlmn", "bacay", "lieng", "sam", "tlmndl"}) {
 				GameTableSelectState tables = pick(game, lobby, name);
 				game.awaitActor(tables.getStage(), a -> a instanceof GameTableInfoGroup, "a table of " + name);
-				assertEquals(name, ((GameId) tables.gameIdQuery.get()).getName());
+				assertEquals(name, tables.gameIdQuery.get().getName());
 				game.click(game.find(tables.getStage(), showing(CommonTexture.instance().getBạckRegion())));
 				still(game, game.awaitState(GameSelectState.class).getStage());
 			}
