@@ -44,11 +44,10 @@ public class SamCardRankTranslator {
 	}
 
 	public boolean isMaxRank(final Card c) {
-		// The literals 20 and 3 must stay in step with MAX_RANK and MIN_RANK.
-		return getRankOrder(c) == 20;
+		return getRankOrder(c) == MAX_RANK;
 	}
 
 	public boolean isMinRank(final Card c) {
-		return getRankOrder(c) == 3;
+		return getRankOrder(c) == MIN_RANK;
 	}
 }
