@@ -661,7 +661,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 			this.buttonTable.clear();
 			this.btnTable.clear();
 			this.btnTable.row();
-			this.btnTable.add(this.arangeBtn).width(45).height(21);
+			this.btnTable.add(this.arangeBtn).width(BTN_WIDTH).height(BTN_HEIGHT);
 		}
 	}
 
@@ -944,12 +944,12 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		this.countdown(this.phomConfigQuery.get().getThrowTurnSeconds());
 		this.btnTable.clear();
 		this.buttonTable.clear();
-		this.btnTable.add(this.throwBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.throwBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 		this.throwBtn.setDisabled(true);
 		this.btnTable.row();
 		this.btnTable.add().height(5);
 		this.btnTable.row();
-		this.btnTable.add(this.arangeBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.arangeBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 	}
 
 	@Override
@@ -1002,11 +1002,11 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 		this.btnTable.clear();
 		this.buttonTable.clear();
-		this.btnTable.add(this.pickBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.pickBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 		this.btnTable.row();
 		this.btnTable.add().height(5);
 		this.btnTable.row();
-		this.btnTable.add(this.arangeBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.arangeBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 	}
 
 	@Override
@@ -1034,11 +1034,11 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 		this.btnTable.clear();
 		this.buttonTable.clear();
-		this.btnTable.add(this.revealBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.revealBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 		this.btnTable.row();
 		this.btnTable.add().height(5);
 		this.btnTable.row();
-		this.btnTable.add(this.arangeBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.arangeBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 	}
 
 	@Override
@@ -1057,11 +1057,11 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		this.sendBtn.setDisabled(false);
 		this.btnTable.clear();
 		this.buttonTable.clear();
-		this.btnTable.add(this.sendBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.sendBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 		this.btnTable.row();
 		this.btnTable.add().height(5);
 		this.btnTable.row();
-		this.btnTable.add(this.cancelSendBtn).width(45).height(21).expandX();
+		this.btnTable.add(this.cancelSendBtn).width(BTN_WIDTH).height(BTN_HEIGHT).expandX();
 	}
 
 	@Override
@@ -1072,7 +1072,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		this.btnTable.clear();
 		this.buttonTable.clear();
 		this.btnTable.row();
-		this.btnTable.add(this.arangeBtn).width(45).height(21);
+		this.btnTable.add(this.arangeBtn).width(BTN_WIDTH).height(BTN_HEIGHT);
 		// Phom cards are merged into the hand through a HashSet, which drops duplicates. Taken
 		// cards are then removed from it, so each card gets exactly one actor: a taken one or a
 		// plain one.
