@@ -16,8 +16,7 @@ public enum SamCardsOutType {
 	GABAGE {
 		@Override
 		public SamCardsOut isCompatible(final Collection input) {
-			SamCardsOut cardsOut = null;
-			return cardsOut;
+			return null;
 		}
 	},
 

@@ -651,8 +651,7 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
 
     // Overridable hook. Returns no extra listeners by default.
     protected List stateContextListeners() {
-        List listeners = Collections.emptyList();
-        return listeners;
+        return Collections.emptyList();
     }
 
     // Overridable hook. The list holds one card top-up URL, chosen by the test-selection rule.

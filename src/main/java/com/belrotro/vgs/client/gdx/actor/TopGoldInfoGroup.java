@@ -377,7 +377,6 @@ public class TopGoldInfoGroup extends Group implements Hidable {
      * StringIndexOutOfBoundsException, and null throws NullPointerException.
      */
     public static String formatName(String s){
-        String S = Character.toUpperCase(s.charAt(0)) + s.substring(1);
-        return S;
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 }

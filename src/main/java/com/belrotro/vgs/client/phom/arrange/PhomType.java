@@ -346,8 +346,7 @@ public enum PhomType {
         public int compare(Card o1, Card o2) {
             // Compares rank order only, so cards of different suits with the same rank compare as
             // equal.
-            int compare12 = PhomCardRankTranslator.getRankOrder(o1.getRank()) - PhomCardRankTranslator.getRankOrder(o2.getRank());
-            return compare12;
+            return PhomCardRankTranslator.getRankOrder(o1.getRank()) - PhomCardRankTranslator.getRankOrder(o2.getRank());
         }
     };
 
@@ -513,8 +512,7 @@ public enum PhomType {
             @Override
             public boolean apply(Set<PhomCards> solution) {
                 int size = solution.size();
-                boolean apply = size > 0 && size < 4 && solutionPredicate.apply(solution);
-                return apply;
+                return size > 0 && size < 4 && solutionPredicate.apply(solution);
             }
         }));
         return nonIntersecSets;

@@ -2208,8 +2208,7 @@ public class SamGameState
      * Only seated players and the current user are registered, so pending viewers return null.
      */
     protected SamAbstractHand findByName(String name) {
-        SamAbstractHand samAbstractHand = this.handsByName.get(name);
-        return samAbstractHand;
+        return this.handsByName.get(name);
 
     }
 

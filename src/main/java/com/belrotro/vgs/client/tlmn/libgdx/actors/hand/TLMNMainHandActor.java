@@ -495,8 +495,7 @@ public class TLMNMainHandActor extends TLMNAbstractHandActor {
         if (distanceX > 35) {
             distanceX = 35;
         }
-        float v = (50f + distanceX * cardGroup.getChildren().size);
-        return v;
+        return 50f + distanceX * cardGroup.getChildren().size;
     }
 
     /**
