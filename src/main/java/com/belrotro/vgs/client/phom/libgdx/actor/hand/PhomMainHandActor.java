@@ -352,10 +352,10 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		List handCards = new ArrayList(this.cardActorMap.keySet());
 		Iterator iterator = phomCardses.iterator();
 
-		PhomCards phomCardsese;
+		PhomCards phom;
 		while (iterator.hasNext()) {
-			phomCardsese = (PhomCards) iterator.next();
-			handCards.removeAll(phomCardsese.getCards());
+			phom = (PhomCards) iterator.next();
+			handCards.removeAll(phom.getCards());
 		}
 
 		// Sorting through INSTANCE fills the static cardsNoRelated, cardsSameRank and cardsRelated
@@ -385,23 +385,23 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		Collections.sort(cardsRelated1, PhomCardComparator.INSTANCE);
 		Collections.sort(cardsRelated, PhomCardComparator.SUIT_COMPARATOR);
 		Collections.sort(cardsRelated1, PhomCardComparator.SUIT_COMPARATOR);
-		Iterator cardsStartIn34 = cardsNoRelated.iterator();
+		Iterator cardIterator = cardsNoRelated.iterator();
 
 		Card card;
 		CardActor cardActor;
 
-		while (cardsStartIn34.hasNext()) {
-			card = (Card) cardsStartIn34.next();
+		while (cardIterator.hasNext()) {
+			card = (Card) cardIterator.next();
 			cardActor = (CardActor) this.cardActorMap.get(card);
 			if (cardActor != null) {
 				cardActor.toBack();
 			}
 		}
 
-		cardsStartIn34 = cardsRelated.iterator();
+		cardIterator = cardsRelated.iterator();
 
-		while (cardsStartIn34.hasNext()) {
-			card = (Card) cardsStartIn34.next();
+		while (cardIterator.hasNext()) {
+			card = (Card) cardIterator.next();
 			cardActor = (CardActor) this.cardActorMap.get(card);
 			if (cardActor != null) {
 				cardActor.toBack();
@@ -410,50 +410,50 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 		for (int index = 0; index < cardsSameRank.size(); ++index) {
 			Card card2 = (Card) cardsSameRank.get(index);
-			int otherCard = this.getCountInListByCard(cardsSameRank, card2);
+			int sameRankCount = this.getCountInListByCard(cardsSameRank, card2);
 			// a pair that is also part of a run: put its partner next to it in the run order
-			if (cardsRelated.contains(card2) && otherCard == 2) {
-				int otherCard2 = cardsRelated.indexOf(card2);
-				int set1 = index + 1;
+			if (cardsRelated.contains(card2) && sameRankCount == 2) {
+				int runIndex = cardsRelated.indexOf(card2);
+				int partnerIndex = index + 1;
 
-				Card set2;
+				Card partner;
 				// The partner is normally the next card in the rank-sorted list. Past the end of
 				// the list, or on a rank mismatch, the previous card is used instead.
 				try {
-					set2 = (Card) cardsSameRank.get(set1);
-					if (set2.getRank() != card2.getRank()) {
-						set2 = (Card) cardsSameRank.get(index - 1);
+					partner = (Card) cardsSameRank.get(partnerIndex);
+					if (partner.getRank() != card2.getRank()) {
+						partner = (Card) cardsSameRank.get(index - 1);
 					}
 				} catch (Exception e) {
-					set2 = (Card) cardsSameRank.get(index - 1);
+					partner = (Card) cardsSameRank.get(index - 1);
 				}
 
 				// The partner is inserted at the card's own run position, one slot later if the
 				// preceding run card has the same suit. A card at run index 0 inserts at 0.
-				if (otherCard2 > 0) {
-					Card otherCard1 = (Card) cardsRelated.get(otherCard2 - 1);
-					if (otherCard1.getSuit() == card2.getSuit()) {
-						++otherCard2;
+				if (runIndex > 0) {
+					Card previousRunCard = (Card) cardsRelated.get(runIndex - 1);
+					if (previousRunCard.getSuit() == card2.getSuit()) {
+						++runIndex;
 					}
 				} else {
-					otherCard2 = 0;
+					runIndex = 0;
 				}
 
 				// The partner is added only if it is not already in the run order and belongs to
 				// no best phom, so that phom cards keep their own slot.
-				if (!cardsRelated1.contains(set2)) {
-					boolean set3 = true;
+				if (!cardsRelated1.contains(partner)) {
+					boolean inNoPhom = true;
 					Iterator phomIterator = phomCardses.iterator();
 
 					while (phomIterator.hasNext()) {
-						PhomCards cardActor1 = (PhomCards) phomIterator.next();
-						if ((new ArrayList(cardActor1.getCards())).contains(set2)) {
-							set3 = false;
+						PhomCards bestPhom = (PhomCards) phomIterator.next();
+						if ((new ArrayList(bestPhom.getCards())).contains(partner)) {
+							inNoPhom = false;
 						}
 					}
 
-					if (set3) {
-						cardsRelated1.add(otherCard2, set2);
+					if (inNoPhom) {
+						cardsRelated1.add(runIndex, partner);
 					}
 				}
 			}
@@ -468,42 +468,42 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		// decides which group ends further left: the same-rank cards when false, the extended run
 		// cards when true.
 		if (cardsRelated1.size() > cardsRelated.size()) {
-			Iterator temp1;
+			Iterator groupIterator;
 			if (this.orderPhom) {
-				temp1 = cardsSameRank.iterator();
+				groupIterator = cardsSameRank.iterator();
 
-				while (temp1.hasNext()) {
-					card = (Card) temp1.next();
+				while (groupIterator.hasNext()) {
+					card = (Card) groupIterator.next();
 					cardActor = (CardActor) this.cardActorMap.get(card);
 					if (cardActor != null) {
 						cardActor.toBack();
 					}
 				}
 
-				temp1 = cardsRelated1.iterator();
+				groupIterator = cardsRelated1.iterator();
 
-				while (temp1.hasNext()) {
-					card = (Card) temp1.next();
+				while (groupIterator.hasNext()) {
+					card = (Card) groupIterator.next();
 					cardActor = (CardActor) this.cardActorMap.get(card);
 					if (cardActor != null) {
 						cardActor.toBack();
 					}
 				}
 			} else {
-				temp1 = cardsRelated1.iterator();
+				groupIterator = cardsRelated1.iterator();
 
-				while (temp1.hasNext()) {
-					card = (Card) temp1.next();
+				while (groupIterator.hasNext()) {
+					card = (Card) groupIterator.next();
 					cardActor = (CardActor) this.cardActorMap.get(card);
 					if (cardActor != null) {
 						cardActor.toBack();
 					}
 				}
 
-				temp1 = cardsSameRank.iterator();
+				groupIterator = cardsSameRank.iterator();
 
-				while (temp1.hasNext()) {
-					card = (Card) temp1.next();
+				while (groupIterator.hasNext()) {
+					card = (Card) groupIterator.next();
 					cardActor = (CardActor) this.cardActorMap.get(card);
 					if (cardActor != null) {
 						cardActor.toBack();
@@ -518,35 +518,35 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 		// phom-styled.
 		if (this.dirtyPhom) {
 			// turn phom card actors back into plain (or taken) card actors
-			Iterator stageWith32 = this.cardActorMap.keySet().iterator();
+			Iterator handIterator = this.cardActorMap.keySet().iterator();
 
-			while (stageWith32.hasNext()) {
-				Card temp11 = (Card) stageWith32.next();
-				cardActor = (CardActor) this.cardActorMap.get(temp11);
-				boolean cardsStartIn33 = false;
-				boolean temp2 = false;
+			while (handIterator.hasNext()) {
+				Card handCard = (Card) handIterator.next();
+				cardActor = (CardActor) this.cardActorMap.get(handCard);
+				boolean wasTaken = false;
+				boolean phomStyled = false;
 				if (cardActor instanceof TakenCardActor) {
 					if (((TakenCardActor) cardActor).isPhom()) {
-						cardsStartIn33 = true;
-						temp2 = true;
+						wasTaken = true;
+						phomStyled = true;
 					} else {
-						cardsStartIn33 = true;
-						temp2 = false;
+						wasTaken = true;
+						phomStyled = false;
 					}
 				}
 
 				if (cardActor instanceof PhomCardActor) {
-					temp2 = true;
+					phomStyled = true;
 				}
 
-				if (temp2) {
-					cardActor2 = this.cardActorFactory.getCardActor(temp11);
-					if (cardsStartIn33) {
-						cardActor2 = this.cardActorFactory.getTakenCardActor(temp11);
+				if (phomStyled) {
+					cardActor2 = this.cardActorFactory.getCardActor(handCard);
+					if (wasTaken) {
+						cardActor2 = this.cardActorFactory.getTakenCardActor(handCard);
 					}
 
 					cardActor2.setPosition(cardActor.getX(), cardActor.getY());
-					this.cardActorMap.put(temp11, cardActor2);
+					this.cardActorMap.put(handCard, cardActor2);
 					if (this.selected.remove(cardActor)) this.selected.add(cardActor2);
 					cardActor.remove();
 					this.cardGroup.addActor(cardActor2);
@@ -559,54 +559,54 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 
 		// The display scale ratio is truncated to an int before being passed to phom actors. For
 		// example, 1.5 becomes 1.
-		int stageWith34 = (int) this.screenInfo.getDisplayResolution().getScaleRatio();
-		int temp12 = 1;
+		int phomScale = (int) this.screenInfo.getDisplayResolution().getScaleRatio();
+		int phomNumber = 1;
 		Iterator phomCardsIterator = phomCardses.iterator();
 
 		while (phomCardsIterator.hasNext()) {
-			PhomCards cardsStartIn331 = (PhomCards) phomCardsIterator.next();
-			ArrayList temp21 = new ArrayList(cardsStartIn331.getCards());
-			Collections.sort(temp21, PhomCardComparator.INSTANCE);
-			Iterator otherCard22 = temp21.iterator();
+			PhomCards bestPhom = (PhomCards) phomCardsIterator.next();
+			ArrayList sortedCards = new ArrayList(bestPhom.getCards());
+			Collections.sort(sortedCards, PhomCardComparator.INSTANCE);
+			Iterator phomCardIterator = sortedCards.iterator();
 
-			while (otherCard22.hasNext()) {
-				Card set4 = (Card) otherCard22.next();
-				if (cardsRelated.contains(set4)) {
+			while (phomCardIterator.hasNext()) {
+				Card phomCard = (Card) phomCardIterator.next();
+				if (cardsRelated.contains(phomCard)) {
 					;
 				}
 
-				CardActor cardActorese = (CardActor) this.cardActorMap.get(set4);
-				if (cardActorese != null) {
-					if (cardActorese instanceof PhomCardActor) {
-						cardActorese.toBack();
+				CardActor currentActor = (CardActor) this.cardActorMap.get(phomCard);
+				if (currentActor != null) {
+					if (currentActor instanceof PhomCardActor) {
+						currentActor.toBack();
 					} else {
-						if (cardActorese instanceof TakenCardActor) {
-							if (((TakenCardActor) cardActorese).isPhom()) {
-								cardActorese.toBack();
+						if (currentActor instanceof TakenCardActor) {
+							if (((TakenCardActor) currentActor).isPhom()) {
+								currentActor.toBack();
 								continue;
 							}
 
 							// The first best phom gets the phom-1 style, and every later phom gets
 							// the phom-2 style.
-							if (temp12 == 1) {
-								cardActor2 = this.cardActorFactory.getPhom1TakenCardActor(set4);
+							if (phomNumber == 1) {
+								cardActor2 = this.cardActorFactory.getPhom1TakenCardActor(phomCard);
 							} else {
-								cardActor2 = this.cardActorFactory.getPhom2TakenCardActor(set4);
+								cardActor2 = this.cardActorFactory.getPhom2TakenCardActor(phomCard);
 							}
-						} else if (temp12 == 1) {
-							cardActor2 = this.cardActorFactory.getPhom1CardActor(set4);
+						} else if (phomNumber == 1) {
+							cardActor2 = this.cardActorFactory.getPhom1CardActor(phomCard);
 						} else {
-							cardActor2 = this.cardActorFactory.getPhom2CardActor(set4);
+							cardActor2 = this.cardActorFactory.getPhom2CardActor(phomCard);
 						}
 
 						// The swapped actor takes over the old actor's position, the map entry and
 						// the gesture listener, so dragging and selecting keep working.
-						cardActor2.setPhomScale(stageWith34);
-						cardActor2.setPosition(cardActorese.getX(), cardActorese.getY());
-						this.cardActorMap.remove(set4);
-						this.cardActorMap.put(set4, cardActor2);
-						if (this.selected.remove(cardActorese)) this.selected.add(cardActor2);
-						cardActorese.remove();
+						cardActor2.setPhomScale(phomScale);
+						cardActor2.setPosition(currentActor.getX(), currentActor.getY());
+						this.cardActorMap.remove(phomCard);
+						this.cardActorMap.put(phomCard, cardActor2);
+						if (this.selected.remove(currentActor)) this.selected.add(cardActor2);
+						currentActor.remove();
 						this.cardGroup.addActor(cardActor2);
 						cardActor2.addListener(this.gestureListener);
 						cardActor2.toBack();
@@ -614,7 +614,7 @@ public class PhomMainHandActor extends PhomAbstractHandActor {
 				}
 			}
 
-			++temp12;
+			++phomNumber;
 		}
 
 		this.repositionCards();
