@@ -9,21 +9,7 @@ public class GdxFileBasedRememberMeService implements RememberMeService {
 
     @Override
     public Triple getUsernamePassword() {
-        FileHandle handle = Gdx.files.local("remember");
-        if (handle.exists()) {
-            String usernameAndPassword = handle.readString();
-            if (usernameAndPassword != null) {
-                int first = usernameAndPassword.indexOf('-');
-                int last = usernameAndPassword.lastIndexOf('-');
-                if (first >= 0) {
-                    String user = usernameAndPassword.substring(0, first);
-                    String passsword = last > first ? usernameAndPassword.substring(first + 1, last) : usernameAndPassword.substring(first + 1);
-                    String dataType = last > first ? usernameAndPassword.substring(last + 1) : "1";
-                    return new Triple(user, passsword, dataType);
-                }
-            }
-        }
-        return null;
+        return read("remember");
     }
 
     @Override
@@ -104,21 +90,7 @@ public class GdxFileBasedRememberMeService implements RememberMeService {
 
     @Override
     public Triple getUsernamePasswordLogin() {
-        FileHandle handle = Gdx.files.local("rememberType");
-        if (handle.exists()) {
-            String usernameAndPassword = handle.readString();
-            if (usernameAndPassword != null) {
-                int first = usernameAndPassword.indexOf('-');
-                int last = usernameAndPassword.lastIndexOf('-');
-                if (first >= 0) {
-                    String user = usernameAndPassword.substring(0, first);
-                    String passsword = last > first ? usernameAndPassword.substring(first + 1, last) : usernameAndPassword.substring(first + 1);
-                    String dataType = last > first ? usernameAndPassword.substring(last + 1) : "1";
-                    return new Triple(user, passsword, dataType);
-                }
-            }
-        }
-        return null;
+        return read("rememberType");
     }
 
     @Override
@@ -135,6 +107,24 @@ public class GdxFileBasedRememberMeService implements RememberMeService {
         FileHandle handle = Gdx.files.local("info");
         if (handle.exists()) {
             return handle.readString();
+        }
+        return null;
+    }
+
+    private Triple read(final String fileName) {
+        FileHandle handle = Gdx.files.local(fileName);
+        if (handle.exists()) {
+            String usernameAndPassword = handle.readString();
+            if (usernameAndPassword != null) {
+                int first = usernameAndPassword.indexOf('-');
+                int last = usernameAndPassword.lastIndexOf('-');
+                if (first >= 0) {
+                    String user = usernameAndPassword.substring(0, first);
+                    String passsword = last > first ? usernameAndPassword.substring(first + 1, last) : usernameAndPassword.substring(first + 1);
+                    String dataType = last > first ? usernameAndPassword.substring(last + 1) : "1";
+                    return new Triple(user, passsword, dataType);
+                }
+            }
         }
         return null;
     }
