@@ -80,8 +80,9 @@ public class MarqueeActor extends Group {
     }
 
     /**
-     * Each loop snaps the label to x 0, waits 1 s, then moves it to x equal to its width at 40
-     * units per second. For example, cullWidth 200 and a label 300 wide give 510 / 40 = 12.75 s.
+     * Each loop snaps the label to x cullWidth + 10, right of the area, waits 1 s, then moves it
+     * left to x minus its width at 40 units per second. For example, cullWidth 200 and a label 300
+     * wide give 510 / 40 = 12.75 s.
      */
     private void restartMarquee() {
         label.clearActions();
@@ -92,9 +93,9 @@ public class MarqueeActor extends Group {
         label.addAction(
                 Actions.forever(
                         Actions.sequence(
-                                Actions.moveTo(0, 0, startDelay),
+                                Actions.moveTo(cullWidth + 10, 0, startDelay),
                                 Actions.delay(endDelay),
-                                Actions.moveTo(label.getWidth(), 0,
+                                Actions.moveTo(-label.getWidth(), 0,
                                         distance / speedPerSeconds))
                 )
         );

@@ -244,9 +244,9 @@ public class TopEventInfoGroup extends Table {
         if (dataTmp != null) {
             i = 1;
             // Only on tab 2: if no entry matches the current user's username, ignoring case, the
-            // user is inserted at index 0 with displayed position 0. The insert changes the list
-            // passed to setGoldBoardUsers in place. That list is the one getGoldBoardUsers
-            // returns.
+            // user is inserted at index 0 with displayed position 0. The insert goes into a copy,
+            // so the list passed to setGoldBoardUsers, which getGoldBoardUsers returns, stays as
+            // given and the next rebind again finds the user unranked.
             if (mineGoldBoardUser != null && choice == 2) {
                 boolean newMine = true;
                 for (Object aData : dataTmp) {
@@ -260,6 +260,7 @@ public class TopEventInfoGroup extends Table {
 
                 // the current user, when not ranked, is shown first with position 0
                 if (newMine) {
+                    dataTmp = new ArrayList(dataTmp);
                     dataTmp.add(0, mineGoldBoardUser);
                     i = 0;
                 }

@@ -5,6 +5,7 @@ import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.enter;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.showing;
 import static com.belrotro.vgs.client.gdx.state.GameSelectStateTest.still;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.assets.CommonTexture;
 import com.belrotro.vgs.client.gdx.assets.EventGameTexture;
@@ -17,11 +18,21 @@ public class EventGameSelectStateTest {
 
 	@Test
 	public void theArenaShowsItsLobbyItsRulesLeavesAndEntersAGame() throws Exception {
-		try (GameHarness game = new GameHarness(null).start()) {
+		// alice is not on the board: she is shown above it, at place 0.
+		String player = "{'username': '%s', 'fullname': '%s', 'avatar': '%1$s', 'coin': 500, 'rank': %d}";
+		try (GameHarness game = new GameHarness(LobbySteps.scenario("a1", "[{'cmd': 'a1', 'class': 'app.leaderboard.LeaderboardData', 'fields': {"
+				+ "'mine': " + String.format(player, "${name}", "${name}", 0) + ", 'currentLeaders': [" + String.format(player, "top", "Top", 1) + "],"
+				+ " 'previousLeaders': [" + String.format(player, "top", "Top", 1) + "], 'marquees': ['Arena opens tonight'],"
+				+ " 'timeLeftInSec': 3600, 'ruleUrl': 'http://localhost:8080/'}}]")).start()) {
 			GameSelectState lobby = enter(game, "alice");
 			game.click(menuIcon(game, lobby, JoinArenaListener.class));
 			EventGameSelectState arena = game.awaitState(EventGameSelectState.class);
-			game.awaitText(arena.getStage(), "Arena opens tonight");
+			Actor notice = game.awaitText(arena.getStage(), "Arena opens tonight");
+			// The notice comes in from the right of its 270-wide strip and moves left across it.
+			game.await(() -> notice.getX() >= 270, "the notice right of its strip");
+			game.await(() -> notice.getX() < 270, "the notice moving in");
+			Actor top = game.awaitText(arena.getStage(), "Top");
+			game.await(() -> GameHarness.find(top.getParent(), showing(EventGameTexture.instance().no1)), "the first medal beside Top");
 			game.awaitText(arena.getStage(), "59:5");
 			still(game, arena.getStage());
 
