@@ -21,16 +21,7 @@ public class InGameFriendJobsTest {
 	@Test
 	public void theOwnerAddsAFriendKicksAPlayerAndInvitesALobbyUser() throws Exception {
 		try (GameHarness game = new GameHarness(null).start()) {
-			GameSelectState lobby = LobbySteps.lobby(game, "me");
-			game.click(lobby.playgame);
-			game.click(game.await(() -> ((GameIcon) GameHarness.find(lobby.getStage().getRoot(),
-					actor -> actor instanceof GameIcon && ((GameIcon) actor).getGame().getName().equals("tlmn"))).getIcon(), "the games"));
-			GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
-			// The game's leaderboard opens first.
-			game.await(() -> lobby.getTopScoreInfoGroup().getStage() != null, "the leaderboard");
-			LobbySteps.close(game, tables.getStage());
-			game.click(game.find(tables.getStage(), button("Chơi ngay")));
-			Stage stage = game.awaitState(TLMNGameState.class).getStage();
+			Stage stage = table(game);
 			SmartFox pal = LobbySteps.seat(game, "pal", "t", null);
 
 			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
@@ -63,6 +54,32 @@ public class InGameFriendJobsTest {
 			friend.disconnect();
 			pal.disconnect();
 		}
+	}
+
+	@Test
+	public void aPlayerWhoAskedToBeFriendsShowsTheRequestPending() throws Exception {
+		try (GameHarness game = new GameHarness(LobbySteps.scenario("login/p2", "[{'cmd': 'p2', 'class': 'app.broadcast.Invitations',"
+				+ " 'fields': {'received': [{'id': 7, 'inviter': 'pal', 'inviterFullname': 'Pal'}]}}]")).start()) {
+			Stage stage = table(game);
+			SmartFox pal = LobbySteps.seat(game, "pal", "t", null);
+			game.click(game.await(() -> GameHarness.find(stage.getRoot(), seat("pal")), "pal at the table"));
+			game.await(() -> ((Button) GameHarness.find(stage.getRoot(), button("Kết bạn"))).isDisabled(), "the request pending");
+			pal.disconnect();
+		}
+	}
+
+	/** "me" in the lobby, then at a tien len table by "Chơi ngay". */
+	private static Stage table(GameHarness game) throws Exception {
+		GameSelectState lobby = LobbySteps.lobby(game, "me");
+		game.click(lobby.playgame);
+		game.click(game.await(() -> ((GameIcon) GameHarness.find(lobby.getStage().getRoot(),
+				actor -> actor instanceof GameIcon && ((GameIcon) actor).getGame().getName().equals("tlmn"))).getIcon(), "the games"));
+		GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
+		// The game's leaderboard opens first.
+		game.await(() -> lobby.getTopScoreInfoGroup().getStage() != null, "the leaderboard");
+		LobbySteps.close(game, tables.getStage());
+		game.click(game.find(tables.getStage(), button("Chơi ngay")));
+		return game.awaitState(TLMNGameState.class).getStage();
 	}
 
 	static Predicate<Actor> seat(String name) {

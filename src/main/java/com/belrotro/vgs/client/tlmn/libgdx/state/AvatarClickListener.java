@@ -27,7 +27,7 @@ class AvatarClickListener extends ClickListener {
         Avatar avatar = this.inGameAvatar.getAvatar();
         if (avatar != null) {
             // Checks run in order and a later match overrides an earlier one. Friends take
-            // priority over sent requests, which take priority over received requests. If nothing
+            // priority over requests, received or sent, which both show as SENT. If nothing
             // matches, the value stays REQUEST.
             int mark = BuddyStatus.REQUEST.getIntValue();
             // Null or empty lists are skipped. Usernames are compared ignoring case.
@@ -35,7 +35,7 @@ class AvatarClickListener extends ClickListener {
                 Iterator it = this.tLMNGameState.buddiesReceive.iterator();
                 while (it.hasNext()) {
                     if (((WebBuddy) it.next()).getUsername().equalsIgnoreCase(avatar.getUsername())) {
-                        mark = BuddyStatus.FRIEND.getIntValue();
+                        mark = BuddyStatus.SENT.getIntValue();
                         break;
                     }
                 }
