@@ -685,9 +685,10 @@ public class GameAssemblerApplicationListener implements ApplicationListener {
         }
     }
 
-    // Always read from assembleConfig; the remembered meta does not affect it.
+    // The meta URL, whose config answer holds the server list and the version. Always read from
+    // assembleConfig; the remembered meta does not affect it.
     protected String serversURL() {
-        return assembleConfig.getAvatarUrl();
+        return assembleConfig.getMetaUrl();
     }
 
     protected void loginService(HttpUtil httpUtil) {

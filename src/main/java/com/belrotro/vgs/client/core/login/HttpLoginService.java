@@ -109,8 +109,8 @@ public class HttpLoginService implements LoginService {
                 byte[] data = response.getBody();
                 ConfigResponse serverInfo = new ConfigResponse();
                 ProtobufIOUtil.mergeFrom(data, serverInfo, serverInfo.cachedSchema());
-                // Returns the raw body decoded with the platform default charset.
-                return new String(data);
+                // A config without a version update gives "", as a failed request does.
+                return serverInfo.getVersionUpdate() != null ? serverInfo.getVersionUpdate().getVersionString() : "";
             }
         } catch (IOException e) {
             logger.d("Get Server exception: {}", e);
