@@ -143,12 +143,11 @@ public class ScreenSizeAwareHttpAvatarDownloader implements AvatarDownloader {
     }
 
     public byte[] getAvatarPictureUnCache(final Avatar avatar, int size) {
-        // the computed size is not used; the URL always asks for size 64
         size = Math.min(Math.max(Maths.nextPowerOfTwo(screenInfo.getScreenWidth() * size / 320), AvatarSize.getMinSize().getSize()), AvatarSize.getMaxSize().getSize());
+        // Built as getAvatarPicture builds it: a link as it is, a plain value at the computed size.
+        final String avatarUrl = getAvatarURL(avatar, size);
 
-        if(avatar != null) {
-            // The avatar value is always formatted into avatarUrlString here, links included.
-            final String avatarUrl = String.format(avatarUrlString, avatar.getAvatar(), 64);
+        if(avatarUrl != null) {
             // Forces a new load for this URL. With the default reload this runs in the calling
             // thread, so the get below sees the fresh bytes.
             avatarBytesCache.refresh(avatarUrl);
