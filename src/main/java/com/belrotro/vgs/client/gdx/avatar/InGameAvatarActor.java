@@ -108,14 +108,16 @@ public class InGameAvatarActor extends Table implements AvatarView, DynamicImage
 			background.setSize(width, height);
 		}
 		if (image != null) {
-			// clear() removes every child, including those added with addActor, and only the three
-			// rows are added back.
-			this.clear();
+			// clearChildren() removes every child and keeps listeners and actions; the three rows
+			// and the viewer and emoticon images are added back.
+			this.clearChildren();
 			this.add(nameLabel).maxWidth(38).height(9).padTop(-4);
 			this.row();
 			this.add(image).height(33).width(41);
 			this.row();
 			this.add(moneyLabel).maxWidth(38).height(9).center().padBottom(-1);
+			this.addActor(viewerImg);
+			this.addActor(emoticonImg);
 		}
 	}
 
