@@ -2,7 +2,9 @@ package com.belrotro.vgs.common.api;
 
 import com.google.common.base.Objects;
 
-public class UserRef {
+import java.io.Serializable;
+
+public class UserRef implements Serializable {
     private int userId;
     private String username;
     private String fullname;
