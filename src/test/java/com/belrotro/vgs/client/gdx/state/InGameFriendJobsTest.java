@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.belrotro.vgs.client.gdx.actor.GameIcon;
 import com.belrotro.vgs.client.gdx.avatar.InGameAvatarActor;
 import com.belrotro.vgs.client.tlmn.libgdx.state.TLMNGameState;
 import com.game.royal.client.assembler.GameHarness;
@@ -70,14 +69,7 @@ public class InGameFriendJobsTest {
 
 	/** "me" in the lobby, then at a tien len table by "Chơi ngay". */
 	private static Stage table(GameHarness game) throws Exception {
-		GameSelectState lobby = LobbySteps.lobby(game, "me");
-		game.click(lobby.playgame);
-		game.click(game.await(() -> ((GameIcon) GameHarness.find(lobby.getStage().getRoot(),
-				actor -> actor instanceof GameIcon && ((GameIcon) actor).getGame().getName().equals("tlmn"))).getIcon(), "the games"));
-		GameTableSelectState tables = game.awaitState(GameTableSelectState.class);
-		// The game's leaderboard opens first.
-		game.await(() -> lobby.getTopScoreInfoGroup().getStage() != null, "the leaderboard");
-		LobbySteps.close(game, tables.getStage());
+		GameTableSelectState tables = GameSelectStateTest.pick(game, LobbySteps.lobby(game, "me"), "tlmn");
 		game.click(game.find(tables.getStage(), button("Chơi ngay")));
 		return game.awaitState(TLMNGameState.class).getStage();
 	}
